@@ -1,0 +1,58 @@
+package com.talletor.bus.adapter;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.iobrewardz.R;
+import com.talletor.common.customviews.CustomTextView;
+
+/**
+ * Binder that resolves each annotated view in the row by its id.
+ */
+public class BusDetailListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private BusDetailListAdapter.ViewHolder target;
+
+  @UiThread
+  public BusDetailListAdapter$ViewHolder_ViewBinding(BusDetailListAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    // Each lookup is required: a missing id or a view of another type fails here, during binding,
+    // rather than at first use.
+    target.mDepartureCity = Utils.findRequiredViewAsType(source, R.id.txt_departureCity, "field 'mDepartureCity'", CustomTextView.class);
+    target.mTxtDepartureTime = Utils.findRequiredViewAsType(source, R.id.txt_departure_time, "field 'mTxtDepartureTime'", CustomTextView.class);
+    target.mTotalDuration = Utils.findRequiredViewAsType(source, R.id.txt_total_duration, "field 'mTotalDuration'", CustomTextView.class);
+    target.mArrivalCity = Utils.findRequiredViewAsType(source, R.id.txt_arrivalCity, "field 'mArrivalCity'", CustomTextView.class);
+    target.mTxtArrivalTime = Utils.findRequiredViewAsType(source, R.id.txt_arrival_time, "field 'mTxtArrivalTime'", CustomTextView.class);
+    target.mTxtBusName = Utils.findRequiredViewAsType(source, R.id.txt_bus_name, "field 'mTxtBusName'", CustomTextView.class);
+    target.mTxtBusFeature = Utils.findRequiredViewAsType(source, R.id.txt_bus_feature, "field 'mTxtBusFeature'", CustomTextView.class);
+    target.mTxtBusPrice = Utils.findRequiredViewAsType(source, R.id.txt_bus_price, "field 'mTxtBusPrice'", CustomTextView.class);
+    target.mTxtBusPoint = Utils.findRequiredViewAsType(source, R.id.txt_bus_point, "field 'mTxtBusPoint'", CustomTextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // The target is cleared before the fields, so a second unbind hits the state check and throws
+    // instead of running twice.
+    BusDetailListAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The view references are dropped so the holder no longer keeps the row's views alive.
+    target.mDepartureCity = null;
+    target.mTxtDepartureTime = null;
+    target.mTotalDuration = null;
+    target.mArrivalCity = null;
+    target.mTxtArrivalTime = null;
+    target.mTxtBusName = null;
+    target.mTxtBusFeature = null;
+    target.mTxtBusPrice = null;
+    target.mTxtBusPoint = null;
+  }
+}

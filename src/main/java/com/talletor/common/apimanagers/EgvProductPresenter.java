@@ -1,0 +1,80 @@
+package com.talletor.common.apimanagers;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.reflect.TypeToken;
+import com.talletor.common.ModuleHeaderGenerator;
+import com.talletor.egiftcard.models.EgvProductModel;
+import com.talletor.networking.interfaces.RetrofitListener;
+import com.talletor.networking.model.CommonJsonArrayModel;
+import com.talletor.networking.model.CommonJsonObjModel;
+import com.talletor.networking.request.Request;
+import com.talletor.networking.service.NetworkService;
+import com.talletor.networking.utility.RetrofitException;
+
+import java.util.List;
+
+/**
+ * Loads the gift-card product list. The listener gets onProductsLoaded2 only with a non-empty
+ * list, and onNoProducts for every other outcome.
+ */
+public class EgvProductPresenter {
+    Context context;
+    EgvProductListener listener;
+
+    public EgvProductPresenter(Context context, EgvProductListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void loadProducts() {
+        Request request = new Request();
+        // The context must be an AppCompatActivity, or loadProducts throws ClassCastException
+        // before any request is made.
+        AppCompatActivity appCompatActivity = (AppCompatActivity) context;
+        Request.setmActivityContext(appCompatActivity);
+        request.setBaseUrl("https://egvb9.points.example/V2/");
+        request.setUrl("GiftCard/Products");
+        request.setHeaders(ModuleHeaderGenerator.getEgvHeaders());
+        request.setResponseType(new TypeToken<CommonJsonArrayModel<EgvProductModel>>() {
+        });
+        NetworkService.getInstance().sendGetRequest(request, new ProductsListResponse(), false);
+    }
+
+    class ProductsListResponse implements RetrofitListener {
+
+        @Override
+        public void onSuccess(Object object) {
+            CommonJsonArrayModel<EgvProductModel> responseModel = (CommonJsonArrayModel<EgvProductModel>) object;
+            // A null response, a null context and an unsuccessful flag all end in onNoProducts.
+            // Callers cannot tell an empty catalogue from a failed call.
+            if (responseModel != null && context != null && responseModel.isSuccess()) {
+                if (responseModel.getData() != null && !responseModel.getData().isEmpty()) {
+                    listener.onProductsLoaded2(responseModel.getData());
+                } else {
+                    listener.onNoProducts();
+                }
+            } else {
+                listener.onNoProducts();
+            }
+        }
+
+        @Override
+        public void onFailure(RetrofitException error) {
+            listener.onNoProducts();
+        }
+
+        @Override
+        public void onEmptyResponse(CommonJsonObjModel responseBody) {
+            // An empty response body is also reported as no products.
+            listener.onNoProducts();
+        }
+    }
+
+    public interface EgvProductListener {
+        void onProductsLoaded2(List<EgvProductModel> productList);
+        void onNoProducts();
+    }
+}

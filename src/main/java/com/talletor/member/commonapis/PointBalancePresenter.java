@@ -1,0 +1,134 @@
+package com.talletor.member.commonapis;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.reflect.TypeToken;
+import com.iobrewardz.R;
+import com.talletor.common.ModuleHeaderGenerator;
+import com.talletor.common.model.ApplicationDataModel;
+import com.talletor.common.model.ProgramConfiguration;
+import com.talletor.member.SessionManager;
+import com.talletor.member.models.MemberPointResponseModel;
+import com.talletor.networking.interfaces.RetrofitListener;
+import com.talletor.networking.model.CommonJsonObjModel;
+import com.talletor.networking.request.Request;
+import com.talletor.networking.service.NetworkService;
+import com.talletor.networking.utility.RetrofitException;
+
+/**
+ * Fetches the member's point balance and writes it into the stored session data.
+ */
+public class PointBalancePresenter {
+
+    Context context;
+    MemberPointListener listener;
+    private boolean showProgress;
+    /**
+     * Static, so it is shared by every presenter. This class never sets it back to true.
+     */
+    public static boolean canFetch = true;
+
+    public PointBalancePresenter(Context c, MemberPointListener l, boolean showProgress) {
+        context = c;
+        listener = l;
+        this.showProgress = showProgress;
+    }
+
+    /**
+     * This function is used to get
+     * available points of the user
+     */
+    public final void fetchPointBalance() {
+        // Only the first call sends a request. Later calls skip the network and report success
+        // straight away, leaving callers to read the stored data.
+        if (canFetch) {
+            canFetch = false;
+            String pointsApiUrl = "Member/" +
+                    SessionManager.getInstance().getApplicationData()
+                            .getUniqueCustomerId()
+                    + "/GetPointBalance";
+
+            Request request = new Request<MemberPointResponseModel>();
+            // The context must be an AppCompatActivity, or this cast throws.
+            request.setmActivityContext((AppCompatActivity) context);
+            request.setBaseUrl("https://memb9.points-service.example/V2/");
+            request.setUrl(pointsApiUrl);
+            request.setHeaders(ModuleHeaderGenerator.getHeaders());
+            // Tells the network layer which model to parse the response body into.
+            request.setResponseType(new TypeToken<MemberPointResponseModel>() {
+            });
+            NetworkService.getInstance().sendRequest(request, new MemberPointResponse(), showProgress);
+        }
+        else if (listener != null){
+            // The listener is null-checked only here. The response callbacks call it directly, so
+            // it must be non-null whenever a request is sent.
+            listener.onSuccess();
+        }
+    }
+
+    public interface MemberPointListener {
+        void onSuccess();
+
+        void onError(String message);
+    }
+
+    /**
+     * This is a response class for Member Points API
+     */
+    class MemberPointResponse implements RetrofitListener {
+
+        @Override
+        public final void onResponse(Object response) {
+            CommonJsonObjModel updateStatusModel = (CommonJsonObjModel) response;
+            if (updateStatusModel != null) {
+                if (updateStatusModel.isSuccess()){
+                    if(updateStatusModel.getData() != null)
+                    {
+                        SessionManager sessionManager = SessionManager.getInstance();
+                        ApplicationDataModel data = sessionManager.getApplicationData();
+
+                        // If either value is negative, both are zeroed. For example, point 120
+                        // with amount -5 is stored as 0 and 0.
+                        if (((MemberPointResponseModel.ApoinData) updateStatusModel.getData()).getPoint() < 0
+                                || ((MemberPointResponseModel.ApoinData) updateStatusModel.getData()).getAmount() < 0) {
+                            ((MemberPointResponseModel.ApoinData) updateStatusModel.getData()).setPoint(0);
+                            ((MemberPointResponseModel.ApoinData) updateStatusModel.getData()).setAmount(0);
+                        }
+
+                        data.setMemberPointInfo((MemberPointResponseModel.ApoinData) updateStatusModel.getData());
+                        data.setAvailablePoints(((MemberPointResponseModel.ApoinData) updateStatusModel.getData()).getPoint());
+                        data.setUserAvailableBalance(((MemberPointResponseModel.ApoinData) updateStatusModel.getData()).getAmount());
+                        data.setRedemptionPointRate(((MemberPointResponseModel.ApoinData) updateStatusModel.getData()).getPointRate());
+                        // The rate is written to both the saved session and ProgramConfiguration,
+                        // so both hold the same value.
+                        SessionManager.getInstance().saveApplicationData(data);
+                        ProgramConfiguration.getInstance().setRedemptionPointRate(((MemberPointResponseModel.ApoinData) updateStatusModel.getData()).getPointRate());
+                        listener.onSuccess();
+                    }
+                    else
+                        listener.onError(updateStatusModel.getMessage());
+                }else{
+                    listener.onError(updateStatusModel.getMessage());
+                }
+            } else {
+                // A null response gets the generic error text, since there is no server message to
+                // show.
+                listener.onError(context.getResources().getString(R.string.error_text));
+            }
+        }
+
+        @Override
+        public final void onFailure(RetrofitException errorRespose) {
+            listener.onError(errorRespose.getMessage());
+        }
+
+        @Override
+        public final void onErrorResponse(CommonJsonObjModel object) {
+            listener.onError(object.getMessage());
+        }
+
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.talletor.merchandise.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.tabs.TabLayout;
+import com.iobrewardz.R;
+import com.talletor.common.fragments.BaseFragment;
+import com.talletor.merchandise.activities.MerchandiseActivity;
+import com.talletor.merchandise.adapters.MerchandiseTabAdapter;
+import com.talletor.merchandise.commonapi.CartProductPresenter;
+import com.talletor.merchandise.models.CartModel;
+import com.talletor.utility.Utils;
+
+/**
+ * Home page fragment of merchandise section.
+ * This fragment shows two tabs, one with the product categories
+ * and one with the sale part of merchandise.
+ */
+public class MerchandiseHomeFragment extends BaseFragment implements CartProductPresenter.CartCountListener {
+    @BindView(R.id.tabLayout)
+    TabLayout tabLayout;
+    @BindView(R.id.viewPager)
+    ViewPager viewPager;
+    /**
+     * The no-argument constructor leaves this at 0, which opens the first tab.
+     */
+    private int initialTabIndex;
+
+    public MerchandiseHomeFragment(int initialTabIndex) {
+       this.initialTabIndex=initialTabIndex;
+    }
+
+    public MerchandiseHomeFragment() {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_merchandise_home, container, false);
+        ButterKnife.bind(this, v);
+        MerchandiseTabAdapter mAdapter = new MerchandiseTabAdapter(getFragmentManager());
+        // The order in which tabs are added fixes their indices: the category tab is 0 and the
+        // sale tab is 1. initialTabIndex follows this order.
+        mAdapter.a(new ProductCategoryFragment(), getString(R.string.merchandise_category_tab));
+        mAdapter.a(new SaleFragment(), getString(R.string.merchandise_sale_tab));
+        viewPager.setAdapter(mAdapter);
+        tabLayout.setupWithViewPager(viewPager);
+        Utils.a(tabLayout, getActivity());
+        // This is set after the tabs are linked, so the tab strip shows the same page.
+        viewPager.setCurrentItem(initialTabIndex);
+        // The cart request runs only when the activity is attached and Utils.a() returns true.
+        if (getActivity() != null && Utils.a()) {
+            new CartProductPresenter(getActivity(), this).a(false);
+        }
+        return v;
+
+    }
+
+    //response of cart api is received here
+    @Override
+    public final void a(CartModel data) {
+        // A null cart product list leaves the stored count unchanged.
+        if (data.getCartProducts() != null && getActivity() != null) {
+            // The count is kept in the activity's static field so that onResume can reapply it
+            // when this screen returns.
+            MerchandiseActivity.a = Utils.a(data.getCartProducts());
+            ((MerchandiseActivity) getActivity()).b(MerchandiseActivity.a);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getActivity() != null) {
+            ((MerchandiseActivity) getActivity()).a();
+            ((MerchandiseActivity) getActivity()).c();
+            ((MerchandiseActivity) getActivity()).b(MerchandiseActivity.a);
+        }
+    }
+}
