@@ -122,7 +122,7 @@ public class BusDetailListAdapter extends RecyclerView.Adapter {
         viewHolder.mTxtBusPrice.setText(activity.getString(R.string.rs) + " " + String.valueOf((int)totalFare));
 
         // Points are computed from the untruncated total, not from the displayed rupee figure.
-        int points = (int) Utils.convertToPoints(totalFare, Utils.getConversionRate("df7691da-282f-11e8-931f-00155dc905b9"));
+        int points = (int) Utils.convertToPoints(totalFare, Utils.getPointConversionRate("df7691da-282f-11e8-931f-00155dc905b9"));
         viewHolder.mTxtBusPoint.setText(Utils.formatNumber(points) + " " + activity.getString(R.string.pts));
 
     }

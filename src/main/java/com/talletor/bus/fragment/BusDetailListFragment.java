@@ -782,7 +782,7 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
         }
 
         @Override
-        public final void onError(RetrofitException error) {
+        public final void onFailure(RetrofitException error) {
             if (getActivity() != null) {
                 hideShimmer();
                 mBtnLayout.setVisibility(View.VISIBLE);
@@ -816,7 +816,7 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
         }
 
         @Override
-        public final void onServerError(CommonJsonObjModel commonModel) {
+        public final void onError(CommonJsonObjModel commonModel) {
             if (getActivity() != null) {
                 hideShimmer();
 

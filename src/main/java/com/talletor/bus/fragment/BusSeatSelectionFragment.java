@@ -208,7 +208,7 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
 
         NetworkService networkService = NetworkService.getInstance();
         // Asynchronous; the result arrives in BusSeatsAvailResponse.
-        networkService.executeRequest(requestModel, new BusSeatsAvailResponse(), false);
+        networkService.sendRequest(requestModel, new BusSeatsAvailResponse(), false);
         // Boarding and dropping points come from busData, not from the chart response.
         pickupList = busData.getmBusPickupList();
         dropoffList = busData.getmBusDropOffList();
@@ -454,7 +454,7 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
         }
 
         @Override
-        public void onError(RetrofitException error) {
+        public void onFailure(RetrofitException error) {
             if (getActivity() != null) {
                 hideLoader();
                 Utils.showAlertDialog(activity, error.getMessage(), this);
@@ -462,7 +462,7 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
         }
 
         @Override
-        public void onFailure(CommonJsonObjModel response) {
+        public void onError(CommonJsonObjModel response) {
             if (getActivity() != null) {
                 hideLoader();
                 // Shows only the first failure reason, so the failure list must hold at least one
@@ -501,6 +501,7 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
                 slide.setDuration(300);
                 slide.setInterpolator(new AccelerateInterpolator());
                 mLayoutSeat.startAnimation(slide);
+                availableSeats = (int) lowerDeck.getAvailSeats();
                 mTxtBusSeatsAvail.setText(availableSeats + " Seat(s) Available | " + BusUtils.formatTime(busData.getDepartureTime()));
                 // Rebuilds lower rows from lowerSeatsAvail, which was already filtered by deck id,
                 // and reuses the existing lower adapter instead of creating a new one.
@@ -634,6 +635,7 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
             maxColumnIndex = (int) upperDeck.getMaxCols() - 1;
             upperRowCount = (int) upperDeck.getMaxRows();
             availableSeats = (int) upperDeck.getAvailSeats();
+            mTxtBusSeatsAvail.setText(availableSeats + " Seat(s) Available | " + BusUtils.formatTime(busData.getDepartureTime()));
             int upperRows = upperRowCount;
             filterUpperSeats(upperDeckId, seatsModels, upperRows);
 

@@ -29,7 +29,7 @@ public class BaseActivity extends AppCompatActivity
         // Only the splash and member screens mark the point balance for refresh when they are
         // created.
         if (getClass().getSimpleName().equals(SplashScreenActivity.class.getSimpleName()) || getClass().getSimpleName().equals(MemberActivity.class.getSimpleName())) {
-            PointBalancePresenter.shouldRefreshBalance = true;
+            PointBalancePresenter.canFetch = true;
         }
         // On a rooted device the activity finishes before the secure flag, crash handler or push
         // setup is applied.

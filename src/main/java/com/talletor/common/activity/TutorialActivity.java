@@ -1,5 +1,6 @@
 package com.talletor.common.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.iobrewardz.R;
+import com.talletor.common.Preferences.CommonPreference;
 import com.talletor.common.adapters.TutorialViewPagerAdapter;
 
 public class TutorialActivity extends BaseActivity {
@@ -80,6 +82,14 @@ public class TutorialActivity extends BaseActivity {
         }
 
         indicators[0].setImageDrawable(getResources().getDrawable(R.drawable.bg_circle_indicator_selected));
+
+        // The last page's button marks the tutorial as seen (Utils.proceedToNextScreen reads the
+        // same key) and opens home.
+        findViewById(R.id.btnGetStarted).setOnClickListener(view -> {
+            CommonPreference.putBoolean("is_tutorial_shown", true);
+            startActivity(new Intent(this, HomeActivity.class));
+            finish();
+        });
 
     }
 }

@@ -57,7 +57,7 @@ public class BinValidationApi {
             request.setResponseType(new TypeToken<CommonJsonObjModel<BinResponseModel>>() {
             });
 
-            NetworkService.getInstance().sendPostRequest(request, new getBinResponseList(), true);
+            NetworkService.getInstance().sendRequest(request, new getBinResponseList(), true);
         } catch (Exception ignored) {
 
         }
@@ -92,7 +92,7 @@ public class BinValidationApi {
         }
 
         @Override
-        public void onEmptyResponse(CommonJsonObjModel responseBody) {
+        public void onError(CommonJsonObjModel responseBody) {
             listener.onBinError(context.getResources().getString(R.string.txt_something_went_wrong));
         }
     }

@@ -17,7 +17,7 @@ import com.talletor.networking.utility.RetrofitException;
 import java.util.List;
 
 /**
- * Loads the gift-card product list. The listener gets onProductsLoaded2 only with a non-empty
+ * Loads the gift-card product list. The listener gets onEgvProductsLoaded only with a non-empty
  * list, and onNoProducts for every other outcome.
  */
 public class EgvProductPresenter {
@@ -29,9 +29,9 @@ public class EgvProductPresenter {
         this.listener = listener;
     }
 
-    public void loadProducts() {
+    public void fetchEgvProducts() {
         Request request = new Request();
-        // The context must be an AppCompatActivity, or loadProducts throws ClassCastException
+        // The context must be an AppCompatActivity, or fetchEgvProducts throws ClassCastException
         // before any request is made.
         AppCompatActivity appCompatActivity = (AppCompatActivity) context;
         Request.setmActivityContext(appCompatActivity);
@@ -40,7 +40,7 @@ public class EgvProductPresenter {
         request.setHeaders(ModuleHeaderGenerator.getEgvHeaders());
         request.setResponseType(new TypeToken<CommonJsonArrayModel<EgvProductModel>>() {
         });
-        NetworkService.getInstance().sendGetRequest(request, new ProductsListResponse(), false);
+        NetworkService.getInstance().sendRequest(request, new ProductsListResponse(), false);
     }
 
     class ProductsListResponse implements RetrofitListener {
@@ -52,7 +52,7 @@ public class EgvProductPresenter {
             // Callers cannot tell an empty catalogue from a failed call.
             if (responseModel != null && context != null && responseModel.isSuccess()) {
                 if (responseModel.getData() != null && !responseModel.getData().isEmpty()) {
-                    listener.onProductsLoaded2(responseModel.getData());
+                    listener.onEgvProductsLoaded(responseModel.getData());
                 } else {
                     listener.onNoProducts();
                 }
@@ -67,14 +67,14 @@ public class EgvProductPresenter {
         }
 
         @Override
-        public void onEmptyResponse(CommonJsonObjModel responseBody) {
+        public void onError(CommonJsonObjModel responseBody) {
             // An empty response body is also reported as no products.
             listener.onNoProducts();
         }
     }
 
     public interface EgvProductListener {
-        void onProductsLoaded2(List<EgvProductModel> productList);
+        void onEgvProductsLoaded(List<EgvProductModel> productList);
         void onNoProducts();
     }
 }

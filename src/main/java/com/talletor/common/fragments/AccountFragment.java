@@ -278,10 +278,10 @@ public class AccountFragment extends BaseFragment implements MyAccountAboutUsAda
                             // Kept for onProgramUpdated, which reapplies it after clearing the
                             // session.
                             currentProgram = program;
-                            // The session is cleared before setProgram, and the dialog is
+                            // The session is cleared before setSelectedProgram, and the dialog is
                             // dismissed before restartHome.
                             SessionManager.getInstance().clearSession(getActivity());
-                            Utils.setProgram(program);
+                            Utils.setSelectedProgram(program);
                             llSignIn.setVisibility(View.VISIBLE);
                             llCustomerDetail.setVisibility(View.GONE);
                             llPointsDetails.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class AccountFragment extends BaseFragment implements MyAccountAboutUsAda
                     });
         } else {
             SessionManager.getInstance().clearSession(getActivity());
-            Utils.setProgram(program);
+            Utils.setSelectedProgram(program);
             programDialog.dismiss();
             Utils.restartHome(getActivity());
         }
@@ -312,7 +312,7 @@ public class AccountFragment extends BaseFragment implements MyAccountAboutUsAda
             //logout user
             SessionManager.getInstance().clearSession(getActivity());
 
-            Utils.setProgram(currentProgram);
+            Utils.setSelectedProgram(currentProgram);
             Utils.restartHome(getActivity());
         } else {
             if (adapter != null) {

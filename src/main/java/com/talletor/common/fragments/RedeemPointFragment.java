@@ -78,6 +78,7 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
         View view = inflater.inflate(R.layout.fragment_redeem_point, container, false);
         ButterKnife.bind(this, view);
         adapter = new RedeemPointAdapter(getActivity(), history, this);
+        rvHistory.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvHistory.setAdapter(adapter);
 
         // Loads the next page once the list is scrolled to its end.
@@ -125,7 +126,7 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
         });
 
 
-        NetworkService.getInstance().execute(request, new TransactionHistoryResponse(), false);
+        NetworkService.getInstance().sendRequest(request, new TransactionHistoryResponse(), false);
     }
 
     @Override
@@ -152,8 +153,8 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
     }
 
     @Override
-    public final void onHistoryClick(String productName, String productImgUrl, String rewardValue, boolean isGiftCard) {
-        PaymentUtil.showPaymentReceiptDialog(getActivity(), productName, rewardValue, productImgUrl, isGiftCard);
+    public final void onHistoryClick(String date, String points, String orderId, boolean isRefund) {
+        PaymentUtil.showPaymentReceiptDialog(getActivity(), orderId, null, null, false);
     }
 
     class TransactionHistoryResponse implements RetrofitListener {
@@ -208,7 +209,7 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
         }
 
         @Override
-        public final void onError(RetrofitException retrofitException) {
+        public final void onFailure(RetrofitException retrofitException) {
             // Network errors and failure responses show the same generic panel. hasMore stays
             // false here, so scrolling will not load again until retry is tapped.
             progressBar.setVisibility(View.GONE);
@@ -219,7 +220,7 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
         }
 
         @Override
-        public final void onFailure(CommonJsonObjModel errorResponse) {
+        public final void onError(CommonJsonObjModel errorResponse) {
             progressBar.setVisibility(View.GONE);
             shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);

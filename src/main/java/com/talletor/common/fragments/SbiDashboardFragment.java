@@ -42,7 +42,7 @@ import com.talletor.merchandise.activities.MerchandiseActivity;
 import com.talletor.merchandise.adapters.SalesListAdapter;
 import com.talletor.merchandise.commonapi.CartProductPresenter;
 import com.talletor.merchandise.commonapi.FeaturedProductPresenter;
-import com.talletor.merchandise.commonapi.FeaturedProductPresenter$1;
+import com.talletor.merchandise.commonapi.ProductsResponseType;
 import com.talletor.merchandise.fragments.ProductListFragment;
 import com.talletor.merchandise.models.CartModel;
 import com.talletor.merchandise.models.SalesProductModel;
@@ -236,7 +236,7 @@ public class SbiDashboardFragment extends BaseFragment implements BannerAdapter.
     }
 
     @Override
-    public void onProductClick(SalesProductModel.Products product) {
+    public void onItemClick(SalesProductModel.Products product) {
         Intent intent = new Intent(getActivity(), MerchandiseActivity.class);
         intent.putExtra("productId", product.getId());
         startActivity(intent);
@@ -355,19 +355,19 @@ public class SbiDashboardFragment extends BaseFragment implements BannerAdapter.
     @OnClick(R.id.tvExcViewMore)
     void showFeaturedProducts() {
         if (!featuredProducts.isEmpty() && getActivity() != null)
-            ((HomeActivity) getActivity()).showFragment(new ProductListFragment(featuredProducts), R.id.containerBase, true);
+            ((HomeActivity) getActivity()).addFragment(new ProductListFragment(featuredProducts), R.id.containerBase, true);
     }
 
     @OnClick(R.id.tvCategory1More)
     void showCategoryOne() {
         if (!featuredProducts.isEmpty() && getActivity() != null)
-            ((HomeActivity) getActivity()).showFragment(new ProductListFragment(category1Products), R.id.containerBase, true);
+            ((HomeActivity) getActivity()).addFragment(new ProductListFragment(category1Products), R.id.containerBase, true);
     }
 
     @OnClick(R.id.tvCategory2More)
     void showCategoryTwo() {
         if (!featuredProducts.isEmpty() && getActivity() != null)
-            ((HomeActivity) getActivity()).showFragment(new ProductListFragment(category2Products), R.id.containerBase, true);
+            ((HomeActivity) getActivity()).addFragment(new ProductListFragment(category2Products), R.id.containerBase, true);
     }
 
     @OnClick(R.id.tvEgvViewMore)
@@ -390,17 +390,17 @@ public class SbiDashboardFragment extends BaseFragment implements BannerAdapter.
             }
             if (getActivity() != null) {
                 getActivity();
-                if (Utils.isLoggedIn()) {
+                if (Utils.isUserLoggedIn()) {
                     cvLogin.setVisibility(View.GONE);
                     // The presenters are recreated on every qualifying resume, so points and cart
                     // count are fetched again each time.
                     pointBalancePresenter = new PointBalancePresenter(getActivity(), this, false);
                     cartPresenter = new CartProductPresenter(getActivity(), this);
-                    pointBalancePresenter.fetchPoints();
+                    pointBalancePresenter.fetchPointBalance();
                     cartPresenter.fetchCart(false);
                 } else {
                     ((HomeActivity) getActivity()).tvPoints.setVisibility(View.GONE);
-                    ((HomeActivity) getActivity()).hideCartCount();
+                    ((HomeActivity) getActivity()).hideCartIcon();
                     cvLogin.setVisibility(View.VISIBLE);
                 }
             }
@@ -435,7 +435,7 @@ public class SbiDashboardFragment extends BaseFragment implements BannerAdapter.
                 request.setBaseUrl("https://api.example/V2/merchandise/");
                 request.setUrl("Products?e.IsFeatured=true");
                 request.setHeaders(ModuleHeaderGenerator.getMerchandiseHeaders());
-                request.setResponseType(new FeaturedProductPresenter$1(featuredPresenter));
+                request.setResponseType(new ProductsResponseType(featuredPresenter));
                 NetworkService.getInstance().sendRequest(request, featuredPresenter.new FeaturedProductsResponseClass(), false);
             } else {
                 rlProductHeader.setVisibility(View.VISIBLE);
@@ -451,10 +451,10 @@ public class SbiDashboardFragment extends BaseFragment implements BannerAdapter.
         // The callback can arrive after the user has moved on, so points are shown only while this
         // fragment is on top and home is visible. The value comes from the session's member, not
         // from the callback.
-        if (getActivity() != null && getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() == 0 && ((HomeActivity) getActivity()).isHomeVisible()) {
+        if (getActivity() != null && getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() == 0 && ((HomeActivity) getActivity()).isHomeFragmentShown()) {
             TextView tvPoints = ((HomeActivity) getActivity()).tvPoints;
             SessionManager.getInstance();
-            tvPoints.setText(SessionManager.getMember().getAvailablePoints() + " " + getString(R.string.pts));
+            tvPoints.setText(SessionManager.getApplicationData().getAvailablePoints() + " " + getString(R.string.pts));
             ((HomeActivity) getActivity()).tvPoints.setVisibility(View.VISIBLE);
         }
     }
@@ -471,7 +471,7 @@ public class SbiDashboardFragment extends BaseFragment implements BannerAdapter.
     public void openGiftCard(String egvId) {
         if (getActivity() != null) {
             getContext();
-            if (Utils.isLoggedIn()) {
+            if (Utils.isUserLoggedIn()) {
                 Intent intent = new Intent(getActivity(), GiftCardActivity.class);
                 intent.putExtra("egvId", egvId);
                 startActivity(intent);
@@ -501,10 +501,10 @@ public class SbiDashboardFragment extends BaseFragment implements BannerAdapter.
     public void onCartLoaded(CartModel payload) {
         if (getActivity() != null) {
             // A null or empty product list hides the badge, and so does home not being visible.
-            if (payload.getCartProducts() != null && !payload.getCartProducts().isEmpty() && ((HomeActivity) getActivity()).isHomeVisible())
-                ((HomeActivity) getActivity()).showCartCount(Utils.getCartItemCount(payload.getCartProducts()));
+            if (payload.getCartProducts() != null && !payload.getCartProducts().isEmpty() && ((HomeActivity) getActivity()).isHomeFragmentShown())
+                ((HomeActivity) getActivity()).updateCartCount(Utils.getCartItemCount(payload.getCartProducts()));
             else
-                ((HomeActivity) getActivity()).hideCartCount();
+                ((HomeActivity) getActivity()).hideCartIcon();
         }
     }
 
@@ -518,7 +518,7 @@ public class SbiDashboardFragment extends BaseFragment implements BannerAdapter.
         // The keyboard is hidden first in every branch, including the logged-out redirect.
         Utils.hideKeyboard(getActivity());
         getActivity();
-        if (Utils.isLoggedIn()) {
+        if (Utils.isUserLoggedIn()) {
             // The number is trimmed before both validation and hand-off, so surrounding spaces
             // neither fail the check nor reach the recharge screen.
             if (Validation.isValidMobileNumber(etPhone.getText().toString().trim())) {
@@ -543,6 +543,16 @@ public class SbiDashboardFragment extends BaseFragment implements BannerAdapter.
     @OnClick(R.id.btnSignIn)
     void gotoSignIn() {
         startActivity(new Intent(getActivity(), MemberActivity.class));
+    }
+
+    /**
+     * Empties the gift card and featured lists, so the next onResume fetches them again.
+     */
+    protected final void clearLoadedLists() {
+        egvProducts.clear();
+        featuredProducts.clear();
+        eVoucherAdapter.notifyDataSetChanged();
+        featuredProductsAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -88,7 +88,7 @@ public class TrackOrderFragment extends BaseFragment implements OrderDetailsAdap
         }.getType());
         request.setHeaders(ModuleHeaderGenerator.getHeaders());
 
-        NetworkService.getInstance().getData(request, new TrackOrderResponse(), false);
+        NetworkService.getInstance().sendRequest(request, new TrackOrderResponse(), false);
 
         return view;
     }
@@ -160,7 +160,7 @@ public class TrackOrderFragment extends BaseFragment implements OrderDetailsAdap
                     // The trimmed value is sent, matching the value that was checked above.
                     request.setGiftCardReferenceNumber(referenceIdField.getText().toString().trim());
 
-                    NetworkService.getInstance().postData(request, new ActivateGiftCardResponse(), true);
+                    NetworkService.getInstance().sendRequest(request, new ActivateGiftCardResponse(), true);
                 }
             }
         });

@@ -134,7 +134,7 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
         cabinList = new ArrayList<>();
 
 
-        FlightUtils.setToolbar(activity, 1, null, 4,getString(R.string.toolbar_flight));
+        FlightUtils.setupToolbar(activity, 1, null, 4,getString(R.string.toolbar_flight));
     }
 
     @Override
@@ -145,7 +145,7 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
        // more.
        adultCount=1;
 
-        Utils.setupTabLayout(mTabLayout, activity);
+        Utils.styleTabLayout(mTabLayout, activity);
 
         adultSheet = new BottomSheetDialog(activity, R.style.AppBottomSheetDialogTheme);
         // Passenger sheet. The counter and button views below are looked up inside the layout this
@@ -191,7 +191,7 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
                 });
                 // Any exception while building or sending the request is swallowed, so the cabin
                 // sheet simply stays empty.
-                NetworkService.getInstance().requestJsonArray(request, new CabinListResponseListener(), true);
+                NetworkService.getInstance().sendRequest(request, new CabinListResponseListener(), true);
             }catch (Exception e){}
 
 
@@ -537,7 +537,7 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
         }
 
         @Override
-        public final void onError(RetrofitException e) {
+        public final void onFailure(RetrofitException e) {
             if (getActivity() == null)
                 return;
             Utils.showToast(activity, e.getMessage(), 0);
@@ -545,7 +545,7 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
         }
 
         @Override
-        public final void onComplete(CommonJsonObjModel jsonObjModel) {
+        public final void onError(CommonJsonObjModel jsonObjModel) {
             if (getActivity() == null)
                 return;
             activity.finish();

@@ -80,7 +80,7 @@ public class PointBalancePresenter {
     class MemberPointResponse implements RetrofitListener {
 
         @Override
-        public final void onResponse(Object response) {
+        public final void onSuccess(Object response) {
             CommonJsonObjModel updateStatusModel = (CommonJsonObjModel) response;
             if (updateStatusModel != null) {
                 if (updateStatusModel.isSuccess()){
@@ -125,7 +125,7 @@ public class PointBalancePresenter {
         }
 
         @Override
-        public final void onErrorResponse(CommonJsonObjModel object) {
+        public final void onError(CommonJsonObjModel object) {
             listener.onError(object.getMessage());
         }
 

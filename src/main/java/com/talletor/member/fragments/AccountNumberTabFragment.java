@@ -136,14 +136,14 @@ public class AccountNumberTabFragment extends BaseFragment {
     @OnClick(R.id.txtKnowMore)
     void onClick(View v)
     {
-        Utils.openInfoFragment((AppCompatActivity) getActivity(), getString(R.string.security), getString(R.string.text_security));
+        Utils.showInfoPage((AppCompatActivity) getActivity(), getString(R.string.security), getString(R.string.text_security));
     }
 
     /**
      * Only the trimmed length is compared, exactly, against account_number_length. Inner
      * characters count and are not checked to be digits.
      */
-    public final boolean validateAccountNo() {
+    public final boolean isValid() {
         if (etAccountNo.getText().toString().trim().length() != getResources().getInteger(R.integer.account_number_length)) {
             tilAccountNo.setError(getString(R.string.error_invalid_account_no));
             return false;
@@ -155,9 +155,9 @@ public class AccountNumberTabFragment extends BaseFragment {
      * Always returns a model. The method, value and mobile are set only when both checks pass;
      * otherwise the caller gets an empty request.
      */
-    public final RegisterApiRequestModel buildAccountNumberRequest() {
+    public final RegisterApiRequestModel getRequestModel() {
         RegisterApiRequestModel request = new RegisterApiRequestModel();
-        if (validateAccountNo()) {
+        if (isValid()) {
             boolean isValidMobile;
             // The mobile number is checked only after the account number passes, so one attempt
             // shows at most one of the two errors.

@@ -199,14 +199,14 @@ public class CardNumberTabFragment extends BaseFragment implements DialogInterfa
 
     @OnClick(R.id.txtKnowMore)
     void onClick(View v) {
-        Utils.openInfoFragment((AppCompatActivity) getActivity(), getString(R.string.security), getString(R.string.text_security));
+        Utils.showInfoPage((AppCompatActivity) getActivity(), getString(R.string.security), getString(R.string.text_security));
     }
 
     /**
      * Lengths count dashes. 16 and any length of 19 or more pass; 17 and 18 fail. For example
      * "1234-5678-9012-3456" is 19 characters and passes.
      */
-    public final boolean validateCardNo() {
+    public final boolean isValid() {
         if (etCardNo.getText().toString().isEmpty()) {
 
             Utils.showFieldError(etCardNo, getString(R.string.error_empty_card_no));
@@ -223,9 +223,9 @@ public class CardNumberTabFragment extends BaseFragment implements DialogInterfa
         return true;
     }
 
-    public final RegisterApiRequestModel buildCardNumberRequest() {
+    public final RegisterApiRequestModel getRequestModel() {
         RegisterApiRequestModel request = new RegisterApiRequestModel();
-        if (validateCardNo()) {
+        if (isValid()) {
             boolean isValidMobile;
             if (Validation.isValidMobileNo(etMobileNo.getText().toString(), Application.getInstance().getResources().getInteger(R.integer.mobile_no_length))) {
                 isValidMobile = true;

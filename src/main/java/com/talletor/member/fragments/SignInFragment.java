@@ -156,7 +156,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
                         loginRequestModel.setPassword(Aes256Algorithm.encrypt(edtLoginPassword.getText().toString().trim(), CommonController.clientSecretHex));
                     } catch (Exception e) {
                     }
-                    NetworkService.getInstance().executeRequest(loginRequestModel, new LoginResponse(), true);
+                    NetworkService.getInstance().sendRequest(loginRequestModel, new LoginResponse(), true);
 
                 }
                 break;
@@ -197,7 +197,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
     public class LoginResponse implements PointBalancePresenter.MemberPointListener, RetrofitListener {
 
         @Override
-        public void onResponse(Object o) {
+        public void onSuccess(Object o) {
             CommonJsonObjModel commonModel = (CommonJsonObjModel) o;
             try {
                 if (commonModel.isSuccess()) {
@@ -233,7 +233,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
         }
 
         @Override
-        public void onError(RetrofitException e) {
+        public void onFailure(RetrofitException e) {
             Utils.showToast(activity, e.getMessage(), Toast.LENGTH_SHORT);
         }
 
@@ -243,7 +243,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
         }
 
         @Override
-        public void onFailure(CommonJsonObjModel customResponse) {
+        public void onError(CommonJsonObjModel customResponse) {
             Utils.showToast(activity, customResponse.getMessage(), Toast.LENGTH_SHORT);
         }
 

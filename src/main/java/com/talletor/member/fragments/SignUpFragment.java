@@ -104,7 +104,7 @@ public class SignUpFragment extends BaseFragment {
             requestModel.setHeaders(ModuleHeaderGenerator.getHeaders());
             requestModel.setUrl("Register");
             requestModel.setRequestSource("ANDROID");
-            NetworkService.getInstance().executeRequest(requestModel, new RegisterApiResponse(), true);
+            NetworkService.getInstance().sendRequest(requestModel, new RegisterApiResponse(), true);
         }
     }
 
@@ -167,7 +167,7 @@ public class SignUpFragment extends BaseFragment {
     class RegisterApiResponse implements DialogInterface.OnClickListener, RetrofitListener {
 
         @Override
-        public void onResponse(Object o) {
+        public void onSuccess(Object o) {
             CommonJsonObjModel jsonObjectModel = (CommonJsonObjModel) o;
             if (jsonObjectModel.isSuccess() && jsonObjectModel.getData() != null) {
                 Utils.hideKeyboard(getActivity());//hide softKeyboard
@@ -229,7 +229,7 @@ public class SignUpFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(RetrofitException retrofitError) {
+        public void onFailure(RetrofitException retrofitError) {
             Utils.showToast(getActivity(), retrofitError.getMessage(), Toast.LENGTH_SHORT);
         }
 
@@ -241,7 +241,7 @@ public class SignUpFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailure(CommonJsonObjModel jsonObjectModel) {
+        public void onError(CommonJsonObjModel jsonObjectModel) {
             // Only the first failure reason is looked at, and codes not listed below do nothing.
             int reason = ((FailureReason) jsonObjectModel.getFailureReasons().get(0)).getCode();
             switch (reason) {

@@ -51,9 +51,9 @@ public class FeaturedProductPresenter {
         Request.setmActivityContext((AppCompatActivity) context);
         request.setBaseUrl("https://api.example/V2/merchandise/");
         request.setUrl("Categories?categoryId= ");
-        request.setHeaders(ModuleHeaderGenerator.d());
+        request.setHeaders(ModuleHeaderGenerator.getMerchandiseHeaders());
         request.setResponseType(new CategoriesResponseType(this));
-        NetworkService.a().d(request, new GetCategoriesList(), false);
+        NetworkService.getInstance().sendRequest(request, new GetCategoriesList(), false);
     }
 
     /**
@@ -95,7 +95,7 @@ public class FeaturedProductPresenter {
     class GetCategoriesList implements RetrofitListener {
 
         @Override
-        public final void a(Object obj) {
+        public final void onSuccess(Object obj) {
             CommonJsonArrayModel<Group> response = (CommonJsonArrayModel<Group>) obj;
             if (response != null && context != null) {
                 if (response.isSuccess() && response.getData() != null && !response.getData().isEmpty()) {
@@ -111,12 +111,12 @@ public class FeaturedProductPresenter {
         }
 
         @Override
-        public final void a(RetrofitException error) {
+        public final void onFailure(RetrofitException error) {
             listener.onError();
         }
 
         @Override
-        public final void a(CommonJsonObjModel model) {
+        public final void onError(CommonJsonObjModel model) {
             listener.onError();
         }
 
@@ -149,13 +149,14 @@ public class FeaturedProductPresenter {
      */
     public class FeaturedProductsResponseClass implements RetrofitListener {
         @Override
-        public final void a(Object obj) {
+        public final void onSuccess(Object obj) {
             CommonJsonObjModel<SalesProductModel> response = (CommonJsonObjModel<SalesProductModel>) obj;
             if (response != null && context != null) {
                 if (response.getData() != null && response.isSuccess() && response.getData().getProducts() != null && !response.getData().getProducts().isEmpty()) {
                     products.clear();
                     products.addAll(response.getData().getProducts());
                     listener.onProductsLoaded(products);
+                    fetchCategoryList();
                 }
                 else {
                     // onProductsUnavailable is always called before onError in every failure path.
@@ -166,13 +167,13 @@ public class FeaturedProductPresenter {
         }
 
         @Override
-        public final void a(RetrofitException error) {
+        public final void onFailure(RetrofitException error) {
             listener.onProductsUnavailable();
             listener.onError();
         }
 
         @Override
-        public final void a(CommonJsonObjModel model) {
+        public final void onError(CommonJsonObjModel model) {
             listener.onProductsUnavailable();
             listener.onError();
         }

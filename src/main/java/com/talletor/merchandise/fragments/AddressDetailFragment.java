@@ -127,7 +127,7 @@ public class AddressDetailFragment extends BaseFragment {
         super.onResume();
         if (getActivity() != null) {
             ((MerchandiseActivity) getActivity()).d();
-            ((MerchandiseActivity) getActivity()).b();
+            ((MerchandiseActivity) getActivity()).hideCartIcon();
         }
         // The name field takes focus on every resume, because it is the first field that
         // validation checks.
@@ -150,7 +150,7 @@ public class AddressDetailFragment extends BaseFragment {
             showFieldError(etEmailAdd, getString(R.string.invalid_email_msg));
         } else if (TextUtils.isEmpty(etMobile.getText().toString().trim())) {
             showFieldError(etMobile, getString(R.string.blank_mobile_no_msg));
-        } else if (!Validation.b(etMobile.getText().toString().trim())) {
+        } else if (!Validation.isValidMobileNumber(etMobile.getText().toString().trim())) {
             showFieldError(etMobile, getString(R.string.invalid_mobile_no_msg));
         } else if (TextUtils.isEmpty(etAdd1.getText().toString().trim())) {
             showFieldError(etAdd1, getString(R.string.blank_address_msg));
@@ -165,7 +165,7 @@ public class AddressDetailFragment extends BaseFragment {
         } else
             validate = true;
         if (validate) {
-            Utils.a(getActivity());
+            Utils.hideKeyboard(getActivity());
             AddressRequestModel request = new AddressRequestModel();
             // The request carries no email. The typed email is copied onto the first returned
             // address when the response arrives.
@@ -181,16 +181,16 @@ public class AddressDetailFragment extends BaseFragment {
             AddressRequestModel.setmActivityContext((AppCompatActivity) getActivity());
             request.setBaseUrl("https://api.example/V2/merchandise/");
             request.setUrl("Address");
-            request.setHeaders(ModuleHeaderGenerator.d());
+            request.setHeaders(ModuleHeaderGenerator.getMerchandiseHeaders());
             request.setResponseType(new TypeToken<CommonJsonArrayModel<AddressModel>>() {
             });
-            NetworkService.a().a(request, new UpdateAddress(), true);
+            NetworkService.getInstance().sendRequest(request, new UpdateAddress(), true);
         }
     }
 
     class UpdateAddress implements RetrofitListener {
         @Override
-        public final void a(Object obj) {
+        public final void onSuccess(Object obj) {
             CommonJsonArrayModel<AddressModel> response = (CommonJsonArrayModel<AddressModel>) obj;
             // A failed response, a null response, or an empty data list shows nothing, and the
             // form stays open.
@@ -201,7 +201,7 @@ public class AddressDetailFragment extends BaseFragment {
                         // request that did not include it.
                         response.getData().get(0).setEmail(etEmailAdd.getText().toString().trim());
                         listener.onAddressesUpdated(response.getData());
-                        Utils.a(getContext(), getString(R.string.address_update_msg),
+                        Utils.showToast(getContext(), getString(R.string.address_update_msg),
                                 Toast.LENGTH_SHORT);
                         // The screen is popped only after the listener has received the new list.
                         getFragmentManager().popBackStack();
@@ -211,13 +211,13 @@ public class AddressDetailFragment extends BaseFragment {
         }
 
         @Override
-        public final void a(RetrofitException error) {
-            Utils.a(getContext(), error.getMessage(), Toast.LENGTH_SHORT);
+        public final void onFailure(RetrofitException error) {
+            Utils.showToast(getContext(), error.getMessage(), Toast.LENGTH_SHORT);
         }
 
         @Override
-        public final void a(CommonJsonObjModel model) {
-            Utils.a(getContext(), model.getMessage(), Toast.LENGTH_SHORT);
+        public final void onError(CommonJsonObjModel model) {
+            Utils.showToast(getContext(), model.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 

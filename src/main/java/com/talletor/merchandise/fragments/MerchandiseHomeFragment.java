@@ -53,12 +53,12 @@ public class MerchandiseHomeFragment extends BaseFragment implements CartProduct
         mAdapter.a(new SaleFragment(), getString(R.string.merchandise_sale_tab));
         viewPager.setAdapter(mAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        Utils.a(tabLayout, getActivity());
+        Utils.styleTabLayout(tabLayout, getActivity());
         // This is set after the tabs are linked, so the tab strip shows the same page.
         viewPager.setCurrentItem(initialTabIndex);
-        // The cart request runs only when the activity is attached and Utils.a() returns true.
-        if (getActivity() != null && Utils.a()) {
-            new CartProductPresenter(getActivity(), this).a(false);
+        // The cart request runs only when the activity is attached and Utils.isUserLoggedIn() returns true.
+        if (getActivity() != null && Utils.isUserLoggedIn()) {
+            new CartProductPresenter(getActivity(), this).fetchCart(false);
         }
         return v;
 
@@ -66,13 +66,13 @@ public class MerchandiseHomeFragment extends BaseFragment implements CartProduct
 
     //response of cart api is received here
     @Override
-    public final void a(CartModel data) {
+    public final void onCartLoaded(CartModel data) {
         // A null cart product list leaves the stored count unchanged.
         if (data.getCartProducts() != null && getActivity() != null) {
             // The count is kept in the activity's static field so that onResume can reapply it
             // when this screen returns.
-            MerchandiseActivity.a = Utils.a(data.getCartProducts());
-            ((MerchandiseActivity) getActivity()).b(MerchandiseActivity.a);
+            MerchandiseActivity.cartCount = Utils.getCartItemCount(data.getCartProducts());
+            ((MerchandiseActivity) getActivity()).setCartCount(MerchandiseActivity.cartCount);
         }
     }
 
@@ -80,9 +80,9 @@ public class MerchandiseHomeFragment extends BaseFragment implements CartProduct
     public void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            ((MerchandiseActivity) getActivity()).a();
+            ((MerchandiseActivity) getActivity()).resetToolbar();
             ((MerchandiseActivity) getActivity()).c();
-            ((MerchandiseActivity) getActivity()).b(MerchandiseActivity.a);
+            ((MerchandiseActivity) getActivity()).setCartCount(MerchandiseActivity.cartCount);
         }
     }
 }

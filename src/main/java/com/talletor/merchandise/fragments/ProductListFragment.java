@@ -297,12 +297,12 @@ public class ProductListFragment extends BaseFragment implements SalesListAdapte
         }
 
         @Override
-        public final void onError(final RetrofitException error) {
+        public final void onFailure(final RetrofitException error) {
             showErrorState(true);
         }
 
         @Override
-        public final void onFailure(final CommonJsonObjModel error) {
+        public final void onError(final CommonJsonObjModel error) {
             showErrorState(true);
         }
     }

@@ -239,12 +239,12 @@ public class SaleFragment extends BaseFragment implements SalesListAdapter.ItemC
         }
 
         @Override
-        public final void onError(final RetrofitException error) {
+        public final void onFailure(final RetrofitException error) {
             showErrorState(true);
         }
 
         @Override
-        public final void onFailure(final CommonJsonObjModel error) {
+        public final void onError(final CommonJsonObjModel error) {
             showErrorState(true);
         }
     }

@@ -142,15 +142,15 @@ public class SearchProductFragment extends Fragment implements SearchView.OnQuer
     class GetSearchedProducts implements RetrofitListener {
 
         /**
-         * Only onResponse is handled, so an error leaves the previous results on screen.
+         * Only onSuccess is handled, so an error leaves the previous results on screen.
          */
         @Override
-        public void onModelResponse(CommonJsonObjModel responseModel) {
+        public void onError(CommonJsonObjModel responseModel) {
 
         }
 
         @Override
-        public void onResponse(Object response) {
+        public void onSuccess(Object response) {
             CommonJsonObjModel<SalesProductModel> responseData = (CommonJsonObjModel<SalesProductModel>) response;
             // Skipped once the fragment is detached from its activity.
             if (responseData == null || getActivity() == null)
@@ -168,7 +168,7 @@ public class SearchProductFragment extends Fragment implements SearchView.OnQuer
         }
 
         @Override
-        public void onError(RetrofitException error) {
+        public void onFailure(RetrofitException error) {
 
         }
     }

@@ -65,7 +65,7 @@ public class OffersListAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(offers.get(position).getImages().getBannerimg()))
             offerListViewHolder.ivBrandLogo.loadImage(context, offers.get(position).getImages().getBannerimg(), R.drawable.ic_egv_placeholder);
         else
-            offerListViewHolder.ivBrandLogo.loadDrawable(context, R.drawable.ic_egv_placeholder);
+            offerListViewHolder.ivBrandLogo.loadImage(context, R.drawable.ic_egv_placeholder);
 
         if (!TextUtils.isEmpty(offers.get(position).getOfferTitle()))
             offerListViewHolder.tvOfferTitle.setText(offers.get(position).getOfferTitle());

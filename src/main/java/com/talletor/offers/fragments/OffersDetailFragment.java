@@ -109,7 +109,7 @@ public class OffersDetailFragment extends BaseFragment {
         // it. onSuccess casts the result back to CommonJsonObjModel.
         request.setResponseType(new TypeToken<CommonJsonObjModel<OffersDetailModel>>() {
         });
-        NetworkService.getInstance().executeRequest(request, new OfferDetailsResponseListener(), false);
+        NetworkService.getInstance().sendRequest(request, new OfferDetailsResponseListener(), false);
         return view;
     }
 
@@ -267,7 +267,7 @@ public class OffersDetailFragment extends BaseFragment {
         }
 
         @Override
-        public final void onError(RetrofitException e) {
+        public final void onFailure(RetrofitException e) {
             // showContent runs first so the shimmer stops even though the screen is being left.
             showContent();
             Utils.showToast(hostActivity, e.getMessage(), Toast.LENGTH_SHORT);
@@ -277,7 +277,7 @@ public class OffersDetailFragment extends BaseFragment {
         }
 
         @Override
-        public final void onResponseError(CommonJsonObjModel response) {
+        public final void onError(CommonJsonObjModel response) {
             showContent();
             Utils.showToast(hostActivity, response.getMessage(), Toast.LENGTH_SHORT);
             if (getActivity() != null) {

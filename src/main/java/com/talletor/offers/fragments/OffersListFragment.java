@@ -196,7 +196,7 @@ public class OffersListFragment extends BaseFragment implements OffersListAdapte
             bundle.putString("offer_id", offerId);
             bundle.putString("offer_title", offerTitle);
             offersDetailFragment.setArguments(bundle);
-            ((OffersActivity) getActivity()).loadFragment(offersDetailFragment, R.id.fragmentContainer, true);
+            ((OffersActivity) getActivity()).addFragment(offersDetailFragment, R.id.fragmentContainer, true);
         }
     }
 
@@ -257,7 +257,7 @@ public class OffersListFragment extends BaseFragment implements OffersListAdapte
         }
 
         @Override
-        public final void onFailure(CommonJsonObjModel error) {
+        public final void onError(CommonJsonObjModel error) {
             Activity activity = getActivity();
             if (activity != null) {
                 hideLoading();
@@ -270,7 +270,7 @@ public class OffersListFragment extends BaseFragment implements OffersListAdapte
         }
 
         @Override
-        public final void onError(RetrofitException error) {
+        public final void onFailure(RetrofitException error) {
             Activity activity = getActivity();
             if (activity != null) {
                 hideLoading();

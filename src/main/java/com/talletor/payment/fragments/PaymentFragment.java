@@ -358,7 +358,7 @@ public class PaymentFragment extends BaseFragment {
         // isCardNumberFormatted guard ends that loop, because the second pass sees text that is
         // already formatted.
         if (!Validation.isCardNumberFormatted(s)) {
-            String newString = Validation.formatCardNumber(Validation.getDigits(s));
+            String newString = Validation.formatCardNumber(Validation.getCardDigits(s));
             s.replace(0, s.length(), newString);
         }
         // cardType is kept here and copied into the request by buildCardInfo.
@@ -594,7 +594,7 @@ public class PaymentFragment extends BaseFragment {
         // exists.
         paymentApis.submitPayment(buildPaymentRequest(), paymentDetails.getModuleId(), new PaymentFailureListener() {
             @Override
-            public void onPaymentFailed(String errorMessage) {
+            public void onPaymentFailure(String errorMessage) {
                 // The failure callback can arrive after the fragment has left its activity.
                 // Without an activity, there is nothing to show or log out from.
                 if (getActivity() != null) {

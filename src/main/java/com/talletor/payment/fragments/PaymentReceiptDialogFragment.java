@@ -114,7 +114,7 @@ public class PaymentReceiptDialogFragment extends DialogFragment
         loginRequest.setHeaders(ModuleHeaderGenerator.getOrderHeaders());
         loginRequest.setResponseType(new TypeToken<CommonJsonObjModel<ReceiptResponseModel>>(){});
         // The result arrives in ReceiptResponseListener.
-        NetworkService.getInstance().getData(loginRequest, new ReceiptResponseListener(), false);
+        NetworkService.getInstance().sendRequest(loginRequest, new ReceiptResponseListener(), false);
 
         return v;
     }
@@ -202,7 +202,7 @@ public class PaymentReceiptDialogFragment extends DialogFragment
         }
 
         @Override
-        public void onResponseError(CommonJsonObjModel errorModel)
+        public void onError(CommonJsonObjModel errorModel)
         {
             Utils.showToast(getActivity(), errorModel.getMessage(), Toast.LENGTH_LONG);
             dismiss();

@@ -168,7 +168,7 @@ public class PaymentApis {
      * The flag is raised before sending, so it is set whether the payment later succeeds or fails.
      */
     public final void submitPayment(PaymentRequestModel payRequest, String moduleId, PaymentFailureListener failureListener) {
-        PointBalancePresenter.readyForRefresh = true;
+        PointBalancePresenter.canFetch = true;
         PaymentRequestModel.setmActivityContext((AppCompatActivity) context);
         payRequest.setBaseUrl("https://payment-api.example/V2/");
         payRequest.setUrl("Payment");

@@ -51,11 +51,11 @@ public class PaymentUtil {
         }
 
         // Set before fetchPointBalance so the flag is already raised when this fetch runs.
-        PointBalancePresenter.readyForRefresh = true;
+        PointBalancePresenter.canFetch = true;
         PointBalancePresenter balancePresenter = new PointBalancePresenter(context,
                 new PointBalancePresenter.MemberPointListener() {
                     @Override
-                    public void onPointBalanceUpdated() {
+                    public void onSuccess() {
                         // && binds tighter than ||, so this reads (Point and balance below total)
                         // or (PointPlusCash and balance exactly zero). Example: Point with balance
                         // 500 and total 800 is blocked, while PointPlusCash with balance 1 passes.
@@ -99,7 +99,7 @@ public class PaymentUtil {
                     }
 
                     @Override
-                    public void onPointBalanceError(String message) {
+                    public void onError(String message) {
                         Utils.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 }, true);

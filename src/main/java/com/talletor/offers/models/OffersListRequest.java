@@ -13,18 +13,18 @@ import java.util.ArrayList;
  * naming the capitalised field names are themselves the JSON keys. Renaming a field changes the
  * key that is sent.
  */
-public class OffersListFeatureRequest extends Request implements Parcelable {
+public class OffersListRequest extends Request implements Parcelable {
 
 
-    public static final Creator<OffersListFeatureRequest> CREATOR = new Creator<OffersListFeatureRequest>() {
+    public static final Creator<OffersListRequest> CREATOR = new Creator<OffersListRequest>() {
         @Override
-        public OffersListFeatureRequest createFromParcel(Parcel source) {
-            return new OffersListFeatureRequest(source);
+        public OffersListRequest createFromParcel(Parcel source) {
+            return new OffersListRequest(source);
         }
 
         @Override
-        public OffersListFeatureRequest[] newArray(int size) {
-            return new OffersListFeatureRequest[size];
+        public OffersListRequest[] newArray(int size) {
+            return new OffersListRequest[size];
         }
     };
     @Expose
@@ -111,7 +111,10 @@ public class OffersListFeatureRequest extends Request implements Parcelable {
      * Reads in the exact order writeToParcel wrote. For example, PageNumber 2 arrives as flag 1
      * then 2, and a null PageNumber as just 0.
      */
-    protected OffersListFeatureRequest(Parcel in) {
+    public OffersListRequest() {
+    }
+
+    protected OffersListRequest(Parcel in) {
         this.Longitude = in.readString();
         this.Latitude = in.readString();
         if (in.readByte() == 0) {
@@ -255,7 +258,7 @@ public class OffersListFeatureRequest extends Request implements Parcelable {
         ItemCount = itemCount;
     }
 
-    public static Creator<OffersListFeatureRequest> getCREATOR() {
+    public static Creator<OffersListRequest> getCREATOR() {
         return CREATOR;
     }
 

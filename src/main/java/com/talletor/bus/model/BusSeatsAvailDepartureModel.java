@@ -1,0 +1,25 @@
+package com.talletor.bus.model;
+
+import java.util.ArrayList;
+
+public class BusSeatsAvailDepartureModel {
+
+    private ChartInfoModel ChartInfo;
+    private ArrayList<BusSeatsAvailModel> Seats;
+
+    public ChartInfoModel getChartInfo() {
+        return ChartInfo;
+    }
+
+    public void setChartInfo(ChartInfoModel chartInfo) {
+        ChartInfo = chartInfo;
+    }
+
+    public ArrayList<BusSeatsAvailModel> getSeats() {
+        return Seats;
+    }
+
+    public void setSeats(ArrayList<BusSeatsAvailModel> seats) {
+        Seats = seats;
+    }
+}

@@ -1,0 +1,28 @@
+package com.talletor.bus.model;
+
+import java.util.List;
+
+/**
+ * DeckInfo[0] is the lower deck, DeckInfo[1] the upper one when TotalDecks is 2.
+ */
+public class ChartInfoModel {
+
+    private int TotalDecks;
+    private List<DeckInfoModel> DeckInfo;
+
+    public int getTotalDecks() {
+        return TotalDecks;
+    }
+
+    public void setTotalDecks(int totalDecks) {
+        TotalDecks = totalDecks;
+    }
+
+    public List<DeckInfoModel> getDeckInfo() {
+        return DeckInfo;
+    }
+
+    public void setDeckInfo(List<DeckInfoModel> deckInfo) {
+        DeckInfo = deckInfo;
+    }
+}

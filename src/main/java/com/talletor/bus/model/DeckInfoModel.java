@@ -1,0 +1,45 @@
+package com.talletor.bus.model;
+
+/**
+ * One deck of a bus. Seats name their deck by Id; MaxRows and MaxCols bound their 0-based row and
+ * column numbers; AvailSeats counts the bookable seats.
+ */
+public class DeckInfoModel {
+
+    private String Id;
+    private int MaxRows;
+    private int MaxCols;
+    private int AvailSeats;
+
+    public String getId() {
+        return Id;
+    }
+
+    public void setId(String id) {
+        Id = id;
+    }
+
+    public int getMaxRows() {
+        return MaxRows;
+    }
+
+    public void setMaxRows(int maxRows) {
+        MaxRows = maxRows;
+    }
+
+    public int getMaxCols() {
+        return MaxCols;
+    }
+
+    public void setMaxCols(int maxCols) {
+        MaxCols = maxCols;
+    }
+
+    public int getAvailSeats() {
+        return AvailSeats;
+    }
+
+    public void setAvailSeats(int availSeats) {
+        AvailSeats = availSeats;
+    }
+}

@@ -1,0 +1,52 @@
+package com.talletor.common.model;
+
+/**
+ * One booking (line) of an order, as listed on the track order screen.
+ */
+public class BookingDetailsModel {
+    private String BookingDetailId;
+    private String ProductName;
+    private int Quantity;
+    private String Status;
+    private boolean IsGiftCard;
+
+    public final String getBookingDetailId() {
+        return BookingDetailId;
+    }
+
+    public final void setBookingDetailId(String bookingDetailId) {
+        BookingDetailId = bookingDetailId;
+    }
+
+    public final String getProductName() {
+        return ProductName;
+    }
+
+    public final void setProductName(String productName) {
+        ProductName = productName;
+    }
+
+    public final int getQuantity() {
+        return Quantity;
+    }
+
+    public final void setQuantity(int quantity) {
+        Quantity = quantity;
+    }
+
+    public final String getStatus() {
+        return Status;
+    }
+
+    public final void setStatus(String status) {
+        Status = status;
+    }
+
+    public final boolean isGiftCard() {
+        return IsGiftCard;
+    }
+
+    public final void setGiftCard(boolean giftCard) {
+        IsGiftCard = giftCard;
+    }
+}

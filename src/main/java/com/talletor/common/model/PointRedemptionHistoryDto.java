@@ -1,0 +1,61 @@
+package com.talletor.common.model;
+
+/**
+ * One row of the redemption history.
+ */
+public class PointRedemptionHistoryDto {
+    private String Description;
+    private String Channel;
+    private Double Amount;
+    private String TransactionDate;
+    private String Status;
+    private String MerchantOrderId;
+
+    public final String getDescription() {
+        return Description;
+    }
+
+    public final void setDescription(String description) {
+        Description = description;
+    }
+
+    public final String getChannel() {
+        return Channel;
+    }
+
+    public final void setChannel(String channel) {
+        Channel = channel;
+    }
+
+    public final Double getAmount() {
+        return Amount;
+    }
+
+    public final void setAmount(Double amount) {
+        Amount = amount;
+    }
+
+    public final String getTransactionDate() {
+        return TransactionDate;
+    }
+
+    public final void setTransactionDate(String transactionDate) {
+        TransactionDate = transactionDate;
+    }
+
+    public final String getStatus() {
+        return Status;
+    }
+
+    public final void setStatus(String status) {
+        Status = status;
+    }
+
+    public final String getMerchantOrderId() {
+        return MerchantOrderId;
+    }
+
+    public final void setMerchantOrderId(String merchantOrderId) {
+        MerchantOrderId = merchantOrderId;
+    }
+}

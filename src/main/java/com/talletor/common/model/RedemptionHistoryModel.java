@@ -1,0 +1,27 @@
+package com.talletor.common.model;
+
+import java.util.List;
+
+/**
+ * One page of the redemption history and the count of all rows.
+ */
+public class RedemptionHistoryModel {
+    private List<PointRedemptionHistoryDto> RedemptionDtos;
+    private int Total;
+
+    public final List<PointRedemptionHistoryDto> getRedemptionDtos() {
+        return RedemptionDtos;
+    }
+
+    public final void setRedemptionDtos(List<PointRedemptionHistoryDto> redemptionDtos) {
+        RedemptionDtos = redemptionDtos;
+    }
+
+    public final int getTotal() {
+        return Total;
+    }
+
+    public final void setTotal(int total) {
+        Total = total;
+    }
+}

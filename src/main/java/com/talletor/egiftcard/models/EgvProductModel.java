@@ -1,0 +1,34 @@
+package com.talletor.egiftcard.models;
+
+/**
+ * A gift card (e-voucher) product.
+ */
+public class EgvProductModel {
+    private String Id;
+    private String Name;
+    private String ImageUrl;
+
+    public final String getId() {
+        return Id;
+    }
+
+    public final void setId(String id) {
+        Id = id;
+    }
+
+    public final String getName() {
+        return Name;
+    }
+
+    public final void setName(String name) {
+        Name = name;
+    }
+
+    public final String getImageUrl() {
+        return ImageUrl;
+    }
+
+    public final void setImageUrl(String imageUrl) {
+        ImageUrl = imageUrl;
+    }
+}

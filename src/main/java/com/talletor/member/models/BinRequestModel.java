@@ -1,0 +1,38 @@
+package com.talletor.member.models;
+
+import com.google.gson.JsonObject;
+import com.talletor.networking.request.Request;
+
+/**
+ * Body of the wrapped GetAllBins request.
+ */
+public class BinRequestModel extends Request {
+
+    private String ApiKey;
+    private JsonObject ApiParameters;
+    private String Content;
+
+    public final String getApiKey() {
+        return ApiKey;
+    }
+
+    public final void setApiKey(String apiKey) {
+        ApiKey = apiKey;
+    }
+
+    public final JsonObject getApiParameters() {
+        return ApiParameters;
+    }
+
+    public final void setApiParameters(JsonObject apiParameters) {
+        ApiParameters = apiParameters;
+    }
+
+    public final String getContent() {
+        return Content;
+    }
+
+    public final void setContent(String content) {
+        Content = content;
+    }
+}

@@ -1,0 +1,37 @@
+package com.talletor.merchandise.models;
+
+import java.util.List;
+
+/**
+ * One category of the Categories response, with its sub categories.
+ */
+public class Group {
+
+    private String Id;
+    private String Name;
+    private List<Group> SubCategories;
+
+    public String getId() {
+        return Id;
+    }
+
+    public void setId(String id) {
+        Id = id;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+
+    public List<Group> getSubCategories() {
+        return SubCategories;
+    }
+
+    public void setSubCategories(List<Group> subCategories) {
+        SubCategories = subCategories;
+    }
+}

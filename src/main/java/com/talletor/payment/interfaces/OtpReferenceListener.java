@@ -1,0 +1,5 @@
+package com.talletor.payment.interfaces;
+
+public interface OtpReferenceListener {
+    void onOtpReferenceReceived(String otpRefId);
+}

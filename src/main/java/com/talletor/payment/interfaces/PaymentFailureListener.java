@@ -1,0 +1,5 @@
+package com.talletor.payment.interfaces;
+
+public interface PaymentFailureListener {
+    void onPaymentFailure(String errorMessage);
+}

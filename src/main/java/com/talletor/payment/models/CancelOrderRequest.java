@@ -1,0 +1,27 @@
+package com.talletor.payment.models;
+
+import com.talletor.networking.request.Request;
+
+/**
+ * Body of POST Order/{id}/Cancel; the field names are the JSON keys.
+ */
+public class CancelOrderRequest extends Request {
+    private String CancellationRequestId;
+    private String RequestId;
+
+    public String getCancellationRequestId() {
+        return CancellationRequestId;
+    }
+
+    public void setCancellationRequestId(String cancellationRequestId) {
+        CancellationRequestId = cancellationRequestId;
+    }
+
+    public String getRequestId() {
+        return RequestId;
+    }
+
+    public void setRequestId(String requestId) {
+        RequestId = requestId;
+    }
+}

@@ -1,0 +1,7 @@
+package com.talletor.payment.models;
+
+/**
+ * Data of the cancel-order reply. Callers read only the envelope.
+ */
+public class CancelOrderResponse {
+}

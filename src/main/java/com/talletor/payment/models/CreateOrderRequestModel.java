@@ -1,0 +1,55 @@
+package com.talletor.payment.models;
+
+import com.talletor.networking.request.Request;
+import java.util.ArrayList;
+
+/**
+ * Body of POST Order. MemberIdentitfier is spelt as its setter, since the field name is the JSON key.
+ */
+public class CreateOrderRequestModel extends Request {
+    private String RequestId;
+    private String Description;
+    private String ApplicationId;
+    private String MemberIdentitfier;
+    private ArrayList<ContactDetails> ContactDetails;
+
+    public String getRequestId() {
+        return RequestId;
+    }
+
+    public void setRequestId(String requestId) {
+        RequestId = requestId;
+    }
+
+    public String getDescription() {
+        return Description;
+    }
+
+    public void setDescription(String description) {
+        Description = description;
+    }
+
+    public String getApplicationId() {
+        return ApplicationId;
+    }
+
+    public void setApplicationId(String applicationId) {
+        ApplicationId = applicationId;
+    }
+
+    public String getMemberIdentitfier() {
+        return MemberIdentitfier;
+    }
+
+    public void setMemberIdentitfier(String memberIdentitfier) {
+        MemberIdentitfier = memberIdentitfier;
+    }
+
+    public ArrayList<ContactDetails> getContactDetails() {
+        return ContactDetails;
+    }
+
+    public void setContactDetails(ArrayList<ContactDetails> contactDetails) {
+        ContactDetails = contactDetails;
+    }
+}

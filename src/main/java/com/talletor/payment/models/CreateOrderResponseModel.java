@@ -1,0 +1,25 @@
+package com.talletor.payment.models;
+
+/**
+ * Data of the create-order reply.
+ */
+public class CreateOrderResponseModel {
+    private String OrderId;
+    private double ProcessingFee;
+
+    public String getOrderId() {
+        return OrderId;
+    }
+
+    public void setOrderId(String orderId) {
+        OrderId = orderId;
+    }
+
+    public double getProcessingFee() {
+        return ProcessingFee;
+    }
+
+    public void setProcessingFee(double processingFee) {
+        ProcessingFee = processingFee;
+    }
+}

@@ -1,0 +1,16 @@
+package com.talletor.payment.models;
+
+/**
+ * Data of the Order/{id}/Confirm reply; Status "Successful" means paid.
+ */
+public class OrderConfirmResponseModel {
+    private String Status;
+
+    public String getStatus() {
+        return Status;
+    }
+
+    public void setStatus(String status) {
+        Status = status;
+    }
+}

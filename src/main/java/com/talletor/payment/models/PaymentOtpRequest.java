@@ -1,0 +1,36 @@
+package com.talletor.payment.models;
+
+import com.talletor.networking.request.Request;
+
+/**
+ * Body of POST SendOTP/PAYMENT/WEB/Anonymous.
+ */
+public class PaymentOtpRequest extends Request {
+    private String Mobile;
+    private String UniqueCustomerId;
+    private String CommunicationModuleId;
+
+    public String getMobile() {
+        return Mobile;
+    }
+
+    public void setMobile(String mobile) {
+        Mobile = mobile;
+    }
+
+    public String getUniqueCustomerId() {
+        return UniqueCustomerId;
+    }
+
+    public void setUniqueCustomerId(String uniqueCustomerId) {
+        UniqueCustomerId = uniqueCustomerId;
+    }
+
+    public String getCommunicationModuleId() {
+        return CommunicationModuleId;
+    }
+
+    public void setCommunicationModuleId(String communicationModuleId) {
+        CommunicationModuleId = communicationModuleId;
+    }
+}

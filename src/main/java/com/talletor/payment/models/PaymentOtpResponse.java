@@ -1,0 +1,16 @@
+package com.talletor.payment.models;
+
+/**
+ * Data of the payment OTP reply.
+ */
+public class PaymentOtpResponse {
+    private String OtpReference;
+
+    public String getOtpReference() {
+        return OtpReference;
+    }
+
+    public void setOtpReference(String otpReference) {
+        OtpReference = otpReference;
+    }
+}

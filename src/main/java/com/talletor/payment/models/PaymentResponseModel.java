@@ -1,0 +1,25 @@
+package com.talletor.payment.models;
+
+/**
+ * Data of the payment reply; HtmlForm and Token are set when a card share is due.
+ */
+public class PaymentResponseModel {
+    private String HtmlForm;
+    private String Token;
+
+    public String getHtmlForm() {
+        return HtmlForm;
+    }
+
+    public void setHtmlForm(String htmlForm) {
+        HtmlForm = htmlForm;
+    }
+
+    public String getToken() {
+        return Token;
+    }
+
+    public void setToken(String token) {
+        Token = token;
+    }
+}

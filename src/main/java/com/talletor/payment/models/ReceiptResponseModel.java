@@ -1,0 +1,16 @@
+package com.talletor.payment.models;
+
+/**
+ * Data of the receipt reply; Email holds the receipt as HTML.
+ */
+public class ReceiptResponseModel {
+    private String Email;
+
+    public String getEmail() {
+        return Email;
+    }
+
+    public void setEmail(String email) {
+        Email = email;
+    }
+}

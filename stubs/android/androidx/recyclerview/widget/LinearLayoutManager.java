@@ -1,0 +1,64 @@
+// Stand-in for AndroidX RecyclerView: sets the list's orientation; every item is laid out, so the
+// visible range is the whole list.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
+    public static final int VERTICAL = RecyclerView.VERTICAL;
+
+    private int mOrientation;
+    private boolean mReverseLayout;
+
+    public LinearLayoutManager(Context context) {
+        this(context, VERTICAL, false);
+    }
+
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        mOrientation = orientation;
+        mReverseLayout = reverseLayout;
+    }
+
+    public void setOrientation(int orientation) {
+        mOrientation = orientation;
+        if (mRecyclerView != null) apply(mRecyclerView);
+    }
+
+    public int getOrientation() {
+        return mOrientation;
+    }
+
+    public void setReverseLayout(boolean reverseLayout) {
+        mReverseLayout = reverseLayout;
+    }
+
+    public boolean getReverseLayout() {
+        return mReverseLayout;
+    }
+
+    public int findFirstVisibleItemPosition() {
+        return getItemCount() > 0 ? 0 : RecyclerView.NO_POSITION;
+    }
+
+    public int findFirstCompletelyVisibleItemPosition() {
+        return findFirstVisibleItemPosition();
+    }
+
+    public int findLastVisibleItemPosition() {
+        return getItemCount() - 1;
+    }
+
+    public int findLastCompletelyVisibleItemPosition() {
+        return getItemCount() - 1;
+    }
+
+    public void scrollToPositionWithOffset(int position, int offset) {
+    }
+
+    @Override
+    void apply(RecyclerView rv) {
+        rv.setOrientation(mOrientation == HORIZONTAL ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+    }
+}

@@ -1,0 +1,86 @@
+// Stand-in for the CleverTap Android SDK (obfuscated member names as the app calls them). Talks to
+// no service and draws nothing: it keeps the profile, push tokens, notification channels and the
+// payloads handed to it in memory, readable through the getters below.
+package com.clevertap.android.sdk;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class CleverTapAPI {
+    private static CleverTapAPI sDefault;
+    private static final Map<String, String[]> CHANNELS = new HashMap<>();
+    private static final List<Bundle> RENDERED = new ArrayList<>();
+
+    /** The context the instance was made with (the app passes it back to the token call). */
+    public final Context b;
+    private final HashMap<String, Object> mProfile = new HashMap<>();
+    private final EnumMap<PushType, String> mTokens = new EnumMap<>(PushType.class);
+
+    private CleverTapAPI(Context context) {
+        b = context;
+    }
+
+    /** The default instance. */
+    public static synchronized CleverTapAPI a(Context context) {
+        if (sDefault == null) sDefault = new CleverTapAPI(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        return sDefault;
+    }
+
+    /** Profile push: the given keys replace those kept. */
+    public void a(HashMap<String, Object> profile) {
+        if (profile != null) mProfile.putAll(profile);
+    }
+
+    /** Push-token registration (register false forgets the token). */
+    public void a(Context context, String token, boolean register, PushType type) {
+        if (register && token != null) mTokens.put(type, token);
+        else mTokens.remove(type);
+    }
+
+    /** A payload is taken as CleverTap's when it carries any of its "wzrk_" keys. */
+    public static NotificationInfo a(Bundle extras) {
+        boolean fromCleverTap = false;
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                if (key.startsWith("wzrk_")) {
+                    fromCleverTap = true;
+                    break;
+                }
+            }
+        }
+        return new NotificationInfo(fromCleverTap);
+    }
+
+    /** Notification channel: kept as id -> {name, description}. */
+    public static synchronized void a(Context context, String channelId, CharSequence name, String description) {
+        CHANNELS.put(channelId, new String[]{String.valueOf(name), description});
+    }
+
+    /** Render a push payload: kept, nothing is drawn. */
+    public static synchronized void b(Context context, Bundle extras) {
+        RENDERED.add(new Bundle(extras));
+    }
+
+    public Map<String, Object> getProfile() {
+        return Collections.unmodifiableMap(mProfile);
+    }
+
+    public String getPushToken(PushType type) {
+        return mTokens.get(type);
+    }
+
+    public static synchronized Map<String, String[]> getChannels() {
+        return new HashMap<>(CHANNELS);
+    }
+
+    public static synchronized List<Bundle> getRenderedNotifications() {
+        return new ArrayList<>(RENDERED);
+    }
+}

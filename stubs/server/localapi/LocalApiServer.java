@@ -1,0 +1,191 @@
+package localapi;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app's backend: a loopback HTTP server whose routes keep their state in memory,
+ * seeded from stubs/server/seed.json. Every route answers GET and POST alike.
+ *
+ * <pre>
+ *   LocalApiServer server = new LocalApiServer();
+ *   String base = server.start();          // http://127.0.0.1:PORT
+ *   System.setProperty("api.base", base);
+ *   ...
+ *   server.stop();
+ * </pre>
+ */
+public class LocalApiServer {
+    /** The state of every route: seed.json as read, changed in place by the routes. */
+    public final JsonObject state;
+    private final List<RouteEntry> routes = new ArrayList<>();
+    private HttpServer server;
+
+    public LocalApiServer() {
+        try {
+            state = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("stubs/server/seed.json not readable from " + Paths.get("").toAbsolutePath(), e);
+        }
+        TokenRoutes.register(this);
+    }
+
+    /** One request as a route sees it. */
+    public static final class Call {
+        public final String method;
+        public final String path;
+        /** The {name} parts of the route's pattern. */
+        public final Map<String, String> pathParams;
+        public final Map<String, String> query;
+        public final Headers headers;
+        public final String body;
+
+        Call(String method, String path, Map<String, String> pathParams, Map<String, String> query, Headers headers, String body) {
+            this.method = method;
+            this.path = path;
+            this.pathParams = pathParams;
+            this.query = query;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        /** The body as a JSON object; empty when there is no body. */
+        public JsonObject json() {
+            return body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        }
+    }
+
+    /** A status and a JSON text; Envelope makes them. */
+    public static final class Reply {
+        public final int status;
+        public final String json;
+
+        public Reply(int status, String json) {
+            this.status = status;
+            this.json = json;
+        }
+    }
+
+    public interface Route {
+        Reply handle(Call call) throws Exception;
+    }
+
+    private static final class RouteEntry {
+        final Pattern pattern;
+        final List<String> names = new ArrayList<>();
+        final Route route;
+
+        RouteEntry(String template, Route route) {
+            this.route = route;
+            Matcher m = Pattern.compile("\\{(\\w+)}").matcher(template);
+            StringBuilder regex = new StringBuilder();
+            int last = 0;
+            while (m.find()) {
+                regex.append(Pattern.quote(template.substring(last, m.start()))).append("([^/]+)");
+                names.add(m.group(1));
+                last = m.end();
+            }
+            regex.append(Pattern.quote(template.substring(last)));
+            pattern = Pattern.compile(regex.toString());
+        }
+    }
+
+    /**
+     * Adds a route: a path such as "/V2/Member/{UniqueCustomerId}/GetPointBalance", matched whole.
+     * Routes added later win over earlier ones with the same pattern.
+     */
+    public LocalApiServer route(String pathPattern, Route route) {
+        routes.add(0, new RouteEntry(pathPattern, route));
+        return this;
+    }
+
+    /** Binds 127.0.0.1 on a free port and returns the base URL, http://127.0.0.1:PORT. */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** The seed's array under this name, e.g. list("Members"). */
+    public JsonArray list(String name) {
+        return state.getAsJsonArray(name);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            reply = dispatch(exchange);
+        } catch (Exception e) {
+            reply = Envelope.error(500, 500, String.valueOf(e));
+        }
+        byte[] bytes = reply.json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Reply dispatch(HttpExchange exchange) throws Exception {
+        String path = exchange.getRequestURI().getPath();
+        for (RouteEntry entry : routes) {
+            Matcher m = entry.pattern.matcher(path);
+            if (m.matches()) {
+                Map<String, String> pathParams = new HashMap<>();
+                for (int i = 0; i < entry.names.size(); i++) {
+                    pathParams.put(entry.names.get(i), URLDecoder.decode(m.group(i + 1), "UTF-8"));
+                }
+                String body;
+                try (InputStream in = exchange.getRequestBody()) {
+                    body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+                return entry.route.handle(new Call(exchange.getRequestMethod(), path, pathParams,
+                        query(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders(), body));
+            }
+        }
+        return Envelope.error(404, 404, "No route for " + path);
+    }
+
+    private static Map<String, String> query(String rawQuery) throws IOException {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                if (!pair.isEmpty()) {
+                    int eq = pair.indexOf('=');
+                    String key = eq < 0 ? pair : pair.substring(0, eq);
+                    String value = eq < 0 ? "" : pair.substring(eq + 1);
+                    query.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+                }
+            }
+        }
+        return query;
+    }
+}
