@@ -49,6 +49,15 @@ public class LocalApiServer {
             throw new IllegalStateException("stubs/server/seed.json not readable from " + Paths.get("").toAbsolutePath(), e);
         }
         TokenRoutes.register(this);
+        PaymentRoutes.register(this);
+        HistoryRoutes.register(this);
+        ProgramRoutes.register(this);
+        MerchandiseRoutes.register(this);
+        BusRoutes.register(this);
+        DashboardRoutes.register(this);
+        MemberRoutes.register(this);
+        OfferRoutes.register(this);
+        FlightRoutes.register(this);
     }
 
     /** One request as a route sees it. */

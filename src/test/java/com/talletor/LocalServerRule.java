@@ -22,6 +22,8 @@ public class LocalServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // ButterKnife re-enables clicks through a runnable on the main looper; run it before the test ends.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("api.base");
     }

@@ -28,8 +28,4 @@ public class AppCompatActivity extends FragmentActivity {
     public boolean onNavigateUp() {
         return onSupportNavigateUp();
     }
-
-    public void supportInvalidateOptionsMenu() {
-        invalidateOptionsMenu();
-    }
 }

@@ -18,7 +18,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     private int mStyle = STYLE_NORMAL;
     private int mTheme = 0;
     private boolean mCancelable = true;
-    private boolean mShowsDialog = true;
     private Dialog mDialog;
     private boolean mDismissed = true;
     private boolean mViewDestroyed;
@@ -104,7 +103,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        if (!mShowsDialog) return super.onGetLayoutInflater(savedInstanceState);
         if (mDialog == null) {
             mViewDestroyed = false;
             mDialog = onCreateDialog(savedInstanceState);
@@ -120,7 +118,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
 
     @Override
     void afterViewCreated() {
-        if (!mShowsDialog || mDialog == null) return;
+        if (mDialog == null) return;
         View view = getView();
         if (view != null) {
             if (view.getParent() != null) throw new IllegalStateException("DialogFragment can not be attached to a container view");

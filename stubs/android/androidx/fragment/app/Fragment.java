@@ -90,16 +90,12 @@ public class Fragment {
         return mChildFragmentManager;
     }
 
-    public final int getId() {
-        return mContainerId;
-    }
-
-    public final String getTag() {
-        return mTag;
-    }
-
     public final boolean isAdded() {
         return mHost != null && mAdded;
+    }
+
+    public final boolean isHidden() {
+        return mHidden;
     }
 
     public final boolean isResumed() {
@@ -175,6 +171,9 @@ public class Fragment {
     }
 
     public void onDetach() {
+    }
+
+    public void onHiddenChanged(boolean hidden) {
     }
 
     // ---- hooks for subclasses in this package (DialogFragment) ----

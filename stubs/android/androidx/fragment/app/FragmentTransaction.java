@@ -69,6 +69,16 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
         return this;
     }
 
+    public FragmentTransaction hide(Fragment fragment) {
+        mOps.add(new Op(HIDE, fragment, 0));
+        return this;
+    }
+
+    public FragmentTransaction show(Fragment fragment) {
+        mOps.add(new Op(SHOW, fragment, 0));
+        return this;
+    }
+
     public FragmentTransaction detach(Fragment fragment) {
         mOps.add(new Op(DETACH, fragment, 0));
         return this;
@@ -197,10 +207,8 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
                     mManager.addFragment(f);
                     break;
                 case HIDE:
-                    mManager.setHidden(f, false);
-                    break;
                 case SHOW:
-                    mManager.setHidden(f, true);
+                    mManager.setHidden(f, op.cmd == SHOW);
                     break;
                 case DETACH:
                     mManager.attachFragment(f);

@@ -30,31 +30,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return mOrientation;
     }
 
-    public void setReverseLayout(boolean reverseLayout) {
-        mReverseLayout = reverseLayout;
-    }
-
-    public boolean getReverseLayout() {
-        return mReverseLayout;
-    }
-
     public int findFirstVisibleItemPosition() {
         return getItemCount() > 0 ? 0 : RecyclerView.NO_POSITION;
     }
 
-    public int findFirstCompletelyVisibleItemPosition() {
-        return findFirstVisibleItemPosition();
-    }
-
     public int findLastVisibleItemPosition() {
         return getItemCount() - 1;
-    }
-
-    public int findLastCompletelyVisibleItemPosition() {
-        return getItemCount() - 1;
-    }
-
-    public void scrollToPositionWithOffset(int position, int offset) {
     }
 
     @Override

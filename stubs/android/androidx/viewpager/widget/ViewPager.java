@@ -14,10 +14,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class ViewPager extends FrameLayout {
-    public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
-    public static final int SCROLL_STATE_SETTLING = 2;
-
     public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
@@ -75,7 +71,6 @@ public class ViewPager extends FrameLayout {
             adapter.registerDataSetObserver(mObserver);
             populate();
         }
-        for (OnAdapterChangeListener l : new ArrayList<>(mAdapterChangeListeners)) l.onAdapterChanged(this, old, adapter);
     }
 
     public PagerAdapter getAdapter() {

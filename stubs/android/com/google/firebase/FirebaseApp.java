@@ -15,13 +15,4 @@ public final class FirebaseApp {
         if (sDefault == null) sDefault = new FirebaseApp(context.getApplicationContext() != null ? context.getApplicationContext() : context);
         return sDefault;
     }
-
-    public static synchronized FirebaseApp getInstance() {
-        if (sDefault == null) throw new IllegalStateException("Default FirebaseApp is not initialized in this process.");
-        return sDefault;
-    }
-
-    public Context getApplicationContext() {
-        return mContext;
-    }
 }

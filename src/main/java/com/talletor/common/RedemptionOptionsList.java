@@ -23,9 +23,9 @@ import com.talletor.recharge.activity.RechargeBaseActivity;
 
 /**
  * Fills a RecyclerView with the redemption tiles (R.array.redemption_title with
- * R.array.redemption_icons); a tile opens its module. The dashboard shows the first
- * R.integer.dashboard_redemption_count tiles, the categories tab all of them. The screen passed in
- * as OnClickRedemptionOption has nothing to handle.
+ * R.array.redemption_icons); a tile opens its module. The dashboard (isDashboard true) and the
+ * categories tab show the same tiles. The screen passed in as OnClickRedemptionOption has nothing
+ * to handle.
  */
 public class RedemptionOptionsList {
 
@@ -41,13 +41,10 @@ public class RedemptionOptionsList {
 
     public RedemptionOptionsList(Activity activity, RecyclerView recyclerView, boolean isDashboard, OnClickRedemptionOption listener) {
         this.activity = activity;
-        String[] allTitles = activity.getResources().getStringArray(R.array.redemption_title);
-        int count = isDashboard ? Math.min(allTitles.length, activity.getResources().getInteger(R.integer.dashboard_redemption_count)) : allTitles.length;
-        titles = new String[count];
-        icons = new int[count];
+        titles = activity.getResources().getStringArray(R.array.redemption_title);
+        icons = new int[titles.length];
         TypedArray iconArray = activity.getResources().obtainTypedArray(R.array.redemption_icons);
-        for (int i = 0; i < count; i++) {
-            titles[i] = allTitles[i];
+        for (int i = 0; i < titles.length; i++) {
             icons[i] = iconArray.getResourceId(i, 0);
         }
         iconArray.recycle();

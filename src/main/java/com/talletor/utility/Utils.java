@@ -178,9 +178,10 @@ public final class Utils {
     }
 
     /**
-     * Adds a page with the title and its text to the activity's containerBase, on the back stack.
+     * Adds a page with its text and title to the activity's containerBase, on the back stack. The
+     * callers pass the page's text string first and the row's own string, its title, second.
      */
-    public static void showInfoPage(AppCompatActivity activity, String title, String text) {
+    public static void showInfoPage(AppCompatActivity activity, String text, String title) {
         if (activity == null) {
             return;
         }

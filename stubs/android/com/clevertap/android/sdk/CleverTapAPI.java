@@ -44,12 +44,12 @@ public final class CleverTapAPI {
         else mTokens.remove(type);
     }
 
-    /** A payload is taken as CleverTap's when it carries any of its "wzrk_" keys. */
+    /** A payload is taken as CleverTap's when it carries any of its keys: nm, nt, ico or a "wzrk_" one. */
     public static NotificationInfo a(Bundle extras) {
         boolean fromCleverTap = false;
         if (extras != null) {
             for (String key : extras.keySet()) {
-                if (key.startsWith("wzrk_")) {
+                if (key.startsWith("wzrk_") || key.equals("nm") || key.equals("nt") || key.equals("ico")) {
                     fromCleverTap = true;
                     break;
                 }

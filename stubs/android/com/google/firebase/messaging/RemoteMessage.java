@@ -6,11 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class RemoteMessage {
-    private final String mTo;
     private final Map<String, String> mData;
 
-    private RemoteMessage(String to, Map<String, String> data) {
-        mTo = to;
+    private RemoteMessage(Map<String, String> data) {
         mData = Collections.unmodifiableMap(new HashMap<>(data));
     }
 
@@ -18,16 +16,10 @@ public final class RemoteMessage {
         return mData;
     }
 
-    public String getTo() {
-        return mTo;
-    }
-
     public static final class Builder {
-        private final String mTo;
         private final Map<String, String> mData = new HashMap<>();
 
         public Builder(String to) {
-            mTo = to;
         }
 
         public Builder addData(String key, String value) {
@@ -42,7 +34,7 @@ public final class RemoteMessage {
         }
 
         public RemoteMessage build() {
-            return new RemoteMessage(mTo, mData);
+            return new RemoteMessage(mData);
         }
     }
 }

@@ -727,23 +727,13 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
                             mSortedBusList.addAll(mBusList);
 
                             if (mBusList.size() > 0) {
-                                // The adapter is created once, bound to mSortedBusList; later
-                                // loads only notify it, since the same list object is refilled.
-                                if (mAdapter == null) {
-                                    mAdapter = new BusDetailListAdapter(mActivity, mSortedBusList, BusDetailListFragment.this);
-                                    LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
-                                    mRecyclerBus.setLayoutManager(layoutManager);
-                                    mRecyclerBus.setHasFixedSize(true);
-                                    mRecyclerBus.setAdapter(mAdapter);
-                                } else {
-                                    mAdapter.notifyDataSetChanged();
-                                }
-
                                 // Collections.sort is stable, so after these two passes buses are
                                 // ordered by first base fare, highest first, and equal fares keep
                                 // the later-departure-first order from the first pass.
                                 Collections.sort(mSortedBusList, (departureModel, t1) -> compareDepartureDescending(departureModel,  t1));
                                 Collections.sort(mSortedBusList, (o1,  departureModel) -> compareFareDescendingByStatus(o1,  departureModel));
+                                // Bound afresh: a filter result leaves the adapter bound to mFilteredBusList.
+                                showBuses(mSortedBusList);
                             } else {
                                 // An empty result shows an alert whose button, via this fragment's
                                 // onClick, leaves the screen.

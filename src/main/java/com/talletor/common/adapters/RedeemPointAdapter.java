@@ -113,6 +113,14 @@ public class RedeemPointAdapter extends RecyclerView.Adapter {
 
             }
         });
+        // A long press opens the order's tracking screen.
+        viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                listener.onHistoryLongClick(transactions.get(position).getMerchantOrderId());
+                return true;
+            }
+        });
 
     }
 
@@ -121,6 +129,8 @@ public class RedeemPointAdapter extends RecyclerView.Adapter {
      */
     public interface OnClickRedeemedHistory{
         void onHistoryClick(String date,String points,String order_id,boolean isRefund);
+
+        void onHistoryLongClick(String order_id);
     }
 
     /**

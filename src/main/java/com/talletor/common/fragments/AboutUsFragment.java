@@ -62,7 +62,7 @@ public class AboutUsFragment extends BaseFragment implements MyAccountAboutUsAda
     @Override
     public final void onOptionSelected(int stringId) {
         // Keys are string resource ids from about_us_title. An id with no case does nothing. Info
-        // pages get a title string and the row's own string.
+        // pages get their text string and the row's own string as their title.
         switch (stringId) {
 
             case R.string.text_overview:

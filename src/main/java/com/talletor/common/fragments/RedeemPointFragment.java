@@ -23,6 +23,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.gson.reflect.TypeToken;
 import com.iobrewardz.R;
 import com.talletor.common.ModuleHeaderGenerator;
+import com.talletor.common.activity.HomeActivity;
 import com.talletor.common.adapters.RedeemPointAdapter;
 import com.talletor.common.model.EarnRedeemPointRequest;
 import com.talletor.common.model.PointRedemptionHistoryDto;
@@ -155,6 +156,15 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
     @Override
     public final void onHistoryClick(String date, String points, String orderId, boolean isRefund) {
         PaymentUtil.showPaymentReceiptDialog(getActivity(), orderId, null, null, false);
+    }
+
+    @Override
+    public final void onHistoryLongClick(String orderId) {
+        TrackOrderFragment fragment = new TrackOrderFragment();
+        Bundle args = new Bundle();
+        args.putString("ORDER_ID", orderId);
+        fragment.setArguments(args);
+        ((HomeActivity) getActivity()).addFragment(fragment, R.id.containerBase, Boolean.TRUE);
     }
 
     class TransactionHistoryResponse implements RetrofitListener {

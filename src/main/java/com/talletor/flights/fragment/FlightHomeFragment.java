@@ -74,7 +74,7 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
 
     private AppCompatActivity activity;
     /**
-     * Static, so it is shared by every instance. onResume replaces it with an empty list and
+     * Static, so it is shared by every instance. onResume creates it when missing and
      * onDestroy nulls it. The cabin response fills it only when it is non-null, so a response
      * arriving after onDestroy is dropped.
      */
@@ -131,7 +131,7 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
     @Override
     public void onResume() {
         super.onResume();
-        cabinList = new ArrayList<>();
+        if (cabinList == null) cabinList = new ArrayList<>();
 
 
         FlightUtils.setupToolbar(activity, 1, null, 4,getString(R.string.toolbar_flight));
@@ -532,7 +532,6 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
                 // This listener is also the alert's click handler, so confirming the alert
                 // dismisses it and finishes the activity.
                 Utils.showAlertDialog(activity, getString(R.string.txt_something_went_wrong), this);
-                activity.finish();
             }
         }
 

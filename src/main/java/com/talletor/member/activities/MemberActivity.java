@@ -35,6 +35,8 @@ public class MemberActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         // CALL_POINT_BALANCE defaults to false when the launching intent omits it.
         addFragment(new SignInFragment(getIntent().getBooleanExtra("CALL_POINT_BALANCE", false)), R.id.containerBase, false);
+        // A fragment uncovered by back is not resumed again, so it is resumed here to restore its title and state.
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> getSupportFragmentManager().findFragmentById(R.id.containerBase).onResume());
     }
 
     public final void setToolbarTitle(String toolbarTitle) {

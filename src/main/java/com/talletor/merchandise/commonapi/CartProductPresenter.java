@@ -12,10 +12,9 @@ import com.talletor.networking.model.CommonJsonObjModel;
 import com.talletor.networking.request.Request;
 import com.talletor.networking.service.NetworkService;
 import com.talletor.networking.utility.RetrofitException;
-import com.talletor.utility.Utils;
 
 /**
- * Loads the member's cart and reports it, with its item count, to the listener.
+ * Loads the member's cart (GET Cart) and reports it to the listener.
  */
 public class CartProductPresenter {
 
@@ -48,9 +47,6 @@ public class CartProductPresenter {
             CommonJsonObjModel<CartModel> response = (CommonJsonObjModel<CartModel>) obj;
             if (response != null && activity != null && response.isSuccess() && response.getData() != null) {
                 listener.onCartLoaded(response.getData());
-                if (response.getData().getCartProducts() != null) {
-                    listener.onCartCountChanged(Utils.getCartItemCount(response.getData().getCartProducts()));
-                }
             }
         }
 
@@ -66,6 +62,7 @@ public class CartProductPresenter {
     public interface CartCountListener {
         void onCartLoaded(CartModel cart);
 
+        // Implemented (empty) by SbiDashboardFragment; nothing reports it.
         default void onCartCountChanged(int count) {
         }
     }

@@ -12,24 +12,32 @@ import com.iobrewardz.R;
 import com.talletor.common.fragments.BaseFragment;
 import com.talletor.merchandise.activities.MerchandiseActivity;
 import com.talletor.merchandise.commonapi.CartProductPresenter;
+import com.talletor.merchandise.models.AddressModel;
 import com.talletor.merchandise.models.CartModel;
+import com.talletor.merchandise.models.SalesProductModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The member's cart as a plain list of its products and quantities.
+ * The member's cart as a plain list of its products, and the shipping address, which
+ * AddressDetailFragment adds or edits.
  */
-public class CartFragment extends BaseFragment implements CartProductPresenter.CartCountListener {
+public class CartFragment extends BaseFragment implements CartProductPresenter.CartCountListener,
+        AddressDetailFragment.AddressChangeListener {
 
     private ListView lvCart;
     private TextView tvEmptyCart;
+    private TextView tvAddress;
+    private AddressModel address;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cart, container, false);
         lvCart = view.findViewById(R.id.lvCart);
         tvEmptyCart = view.findViewById(R.id.tvEmptyCart);
+        tvAddress = view.findViewById(R.id.tvAddress);
+        tvAddress.setOnClickListener(v -> editAddress());
         new CartProductPresenter(getActivity(), this).fetchCart(true);
         return view;
     }
@@ -44,14 +52,34 @@ public class CartFragment extends BaseFragment implements CartProductPresenter.C
         }
     }
 
+    /**
+     * Opens the address form, filled with the address saved last when there is one.
+     */
+    private void editAddress() {
+        AddressDetailFragment fragment = new AddressDetailFragment(this);
+        if (address != null) {
+            Bundle args = new Bundle();
+            args.putParcelable("addressModel", address);
+            fragment.setArguments(args);
+        }
+        ((MerchandiseActivity) getActivity()).addFragment(fragment, R.id.fragmentContainer, true);
+    }
+
+    @Override
+    public void onAddressesUpdated(List<AddressModel> list) {
+        address = list.get(0);
+        tvAddress.setText(getString(R.string.cart_address_txt, address.getFullName(), address.getAddress1(),
+                address.getCity(), address.getPincode()));
+    }
+
     @Override
     public void onCartLoaded(CartModel cart) {
         if (getActivity() == null)
             return;
         List<String> rows = new ArrayList<>();
         if (cart.getCartProducts() != null) {
-            for (CartModel.CartProducts item : cart.getCartProducts()) {
-                rows.add(getString(R.string.cart_item_txt, item.getName(), item.getQuantity()));
+            for (SalesProductModel.Products product : cart.getCartProducts()) {
+                rows.add(product.getName());
             }
         }
         lvCart.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows));

@@ -1,6 +1,7 @@
 package com.talletor.merchandise.fragments;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,8 +82,8 @@ public class SearchProductFragment extends Fragment implements SearchView.OnQuer
             Request s = new Request<>();
             Request.setmActivityContext((AppCompatActivity) getActivity());
             s.setBaseUrl("https://merch.example/V2/merchandise/");
-            // The text is appended as typed, e.g. "shoe" gives "Products?e.key=shoe".
-            s.setUrl("Products?e.key=".concat(newText));
+            // The text is appended URL-encoded, e.g. "shoe" gives "Products?e.key=shoe".
+            s.setUrl("Products?e.key=".concat(Uri.encode(newText)));
             s.setHeaders(ModuleHeaderGenerator.getMerchandiseHeaders());
             s.setResponseType(new TypeToken<CommonJsonObjModel<SalesProductModel>>() {
             });

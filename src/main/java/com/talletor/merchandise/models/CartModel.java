@@ -3,47 +3,17 @@ package com.talletor.merchandise.models;
 import java.util.List;
 
 /**
- * The member's cart.
+ * The member's cart: the products in it.
  */
 public class CartModel {
 
-    private List<CartProducts> CartProducts;
+    private List<SalesProductModel.Products> CartProducts;
 
-    public List<CartProducts> getCartProducts() {
+    public List<SalesProductModel.Products> getCartProducts() {
         return CartProducts;
     }
 
-    public void setCartProducts(List<CartProducts> cartProducts) {
+    public void setCartProducts(List<SalesProductModel.Products> cartProducts) {
         CartProducts = cartProducts;
-    }
-
-    public static class CartProducts {
-        private String ProductId;
-        private String Name;
-        private int Quantity;
-
-        public String getProductId() {
-            return ProductId;
-        }
-
-        public void setProductId(String productId) {
-            ProductId = productId;
-        }
-
-        public String getName() {
-            return Name;
-        }
-
-        public void setName(String name) {
-            Name = name;
-        }
-
-        public int getQuantity() {
-            return Quantity;
-        }
-
-        public void setQuantity(int quantity) {
-            Quantity = quantity;
-        }
     }
 }

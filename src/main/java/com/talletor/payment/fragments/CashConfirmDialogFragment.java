@@ -8,14 +8,21 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.reflect.TypeToken;
 import com.iobrewardz.R;
+import com.talletor.networking.model.CommonJsonObjModel;
+import com.talletor.networking.request.Request;
+import com.talletor.networking.service.NetworkService;
+import com.talletor.payment.utility.PaymentApis;
 import com.talletor.payment.utility.PaymentUtil;
 
 /**
  * Shows the card gateway's HTML form. When the gateway sends the page on to the program's
- * CPGSuccessUrl or CPGFailureUrl, the dialog closes and shows the payment status.
+ * CPGSuccessUrl or CPGFailureUrl, the dialog closes and asks the server, with the payment's token,
+ * whether the card was paid; CashConfirmResponseListener then confirms the order and shows its status.
  */
 public class CashConfirmDialogFragment extends DialogFragment {
 
@@ -56,9 +63,17 @@ public class CashConfirmDialogFragment extends DialogFragment {
     final void onGatewayPage(String url) {
         String successUrl = PaymentUtil.getCpgSuccessUrl();
         String failureUrl = PaymentUtil.getCpgFailureUrl();
-        boolean isSuccess = successUrl != null && url.startsWith(successUrl);
-        if (isSuccess || failureUrl != null && url.startsWith(failureUrl)) {
-            PaymentUtil.showPaymentStatusDialog(getActivity(), moduleId, orderId, isSuccess);
+        // Either return page only ends the form: the server, not the page reached, says whether it was paid.
+        if (successUrl != null && url.startsWith(successUrl) || failureUrl != null && url.startsWith(failureUrl)) {
+            Request request = new Request<>();
+            Request.setmActivityContext((AppCompatActivity) getActivity());
+            request.setBaseUrl("https://payment-api.example/V2/");
+            request.setUrl("Payment/" + token + "/Confirm");
+            request.setHeaders(PaymentUtil.getModuleHeaders(moduleId));
+            request.setResponseType(new TypeToken<CommonJsonObjModel<String>>() {
+            });
+            NetworkService.getInstance().sendRequest(request,
+                    new PaymentApis(getActivity()).new CashConfirmResponseListener(moduleId, orderId), true);
             dismiss();
         }
     }

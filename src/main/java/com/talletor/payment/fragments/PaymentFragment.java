@@ -209,7 +209,7 @@ public class PaymentFragment extends BaseFragment {
                             updateCashAmountView();
                             loadBinList();
                         } else if (balanceType.equalsIgnoreCase("Cash") &&
-                                availableBalance > totalAmount) {
+                                availableBalance >= totalAmount) {
                             showFullPointPayment();
                         } else if (balanceType.equalsIgnoreCase("Cash") &&
                                 availableBalance < totalAmount) {
@@ -322,6 +322,7 @@ public class PaymentFragment extends BaseFragment {
                     clPayByCardView.setVisibility(View.VISIBLE);
                     updatePointAmountViews();
                     updateCashAmountView();
+                    loadBinList();
                 } else if (balanceType.equalsIgnoreCase("Cash")) {
                     // A cash-type fee goes onto the card together with the product amount.
                     payByCardAmount = totalAmount + processingFee;
@@ -459,6 +460,7 @@ public class PaymentFragment extends BaseFragment {
         clPayByCardView.setVisibility(View.VISIBLE);
         updatePointAmountViews();
         updateCashAmountView();
+        loadBinList();
     }
 
     /**

@@ -4,7 +4,6 @@ package com.google.android.material.bottomsheet;
 
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -25,11 +24,10 @@ public class BottomSheetBehavior<V extends View> {
     private static final Map<View, BottomSheetBehavior<?>> BEHAVIORS = new WeakHashMap<>();
 
     private final V mView;
-    private final ArrayList<BottomSheetCallback> mCallbacks = new ArrayList<>();
+    private BottomSheetCallback mCallback;
     private int mState = STATE_COLLAPSED;
     private boolean mHideable;
     private boolean mSkipCollapsed;
-    private int mPeekHeight;
 
     private BottomSheetBehavior(V view) {
         mView = view;
@@ -48,7 +46,7 @@ public class BottomSheetBehavior<V extends View> {
     public void setState(int state) {
         if (state == mState) return;
         mState = state;
-        for (BottomSheetCallback c : new ArrayList<>(mCallbacks)) c.onStateChanged(mView, state);
+        if (mCallback != null) mCallback.onStateChanged(mView, state);
     }
 
     public int getState() {
@@ -59,37 +57,12 @@ public class BottomSheetBehavior<V extends View> {
         mHideable = hideable;
     }
 
-    public boolean isHideable() {
-        return mHideable;
-    }
-
     public void setSkipCollapsed(boolean skipCollapsed) {
         mSkipCollapsed = skipCollapsed;
     }
 
-    public boolean getSkipCollapsed() {
-        return mSkipCollapsed;
-    }
-
-    public void setPeekHeight(int peekHeight) {
-        mPeekHeight = peekHeight;
-    }
-
-    public int getPeekHeight() {
-        return mPeekHeight;
-    }
-
     @Deprecated
     public void setBottomSheetCallback(BottomSheetCallback callback) {
-        mCallbacks.clear();
-        if (callback != null) mCallbacks.add(callback);
-    }
-
-    public void addBottomSheetCallback(BottomSheetCallback callback) {
-        if (!mCallbacks.contains(callback)) mCallbacks.add(callback);
-    }
-
-    public void removeBottomSheetCallback(BottomSheetCallback callback) {
-        mCallbacks.remove(callback);
+        mCallback = callback;
     }
 }

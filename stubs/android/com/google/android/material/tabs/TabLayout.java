@@ -7,7 +7,6 @@ import android.content.res.ColorStateList;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -22,22 +21,12 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 
 public class TabLayout extends LinearLayout {
-    public static final int MODE_SCROLLABLE = 0;
-    public static final int MODE_FIXED = 1;
-    public static final int MODE_AUTO = 2;
-    public static final int GRAVITY_FILL = 0;
-    public static final int GRAVITY_CENTER = 1;
-    public static final int GRAVITY_START = 2;
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-    public interface BaseOnTabSelectedListener<T extends Tab> {
-        void onTabSelected(T tab);
+        void onTabUnselected(Tab tab);
 
-        void onTabUnselected(T tab);
-
-        void onTabReselected(T tab);
-    }
-
-    public interface OnTabSelectedListener extends BaseOnTabSelectedListener<Tab> {
+        void onTabReselected(Tab tab);
     }
 
     public static class Tab {
@@ -45,9 +34,6 @@ public class TabLayout extends LinearLayout {
         private FrameLayout mView;
         private TextView mTextView;
         private CharSequence mText;
-        private Drawable mIcon;
-        private View mCustomView;
-        private Object mTag;
         private int mPosition = -1;
 
         public Tab setText(CharSequence text) {
@@ -64,22 +50,7 @@ public class TabLayout extends LinearLayout {
             return mText;
         }
 
-        public Tab setIcon(Drawable icon) {
-            mIcon = icon;
-            if (mTextView != null) mTextView.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
-            return this;
-        }
-
-        public Tab setIcon(int resId) {
-            return setIcon(mParent.getContext().getDrawable(resId));
-        }
-
-        public Drawable getIcon() {
-            return mIcon;
-        }
-
         public Tab setCustomView(View view) {
-            mCustomView = view;
             if (mView != null) {
                 mView.removeAllViews();
                 mView.addView(view != null ? view : mTextView);
@@ -87,29 +58,8 @@ public class TabLayout extends LinearLayout {
             return this;
         }
 
-        public Tab setCustomView(int layoutResId) {
-            return setCustomView(View.inflate(mParent.getContext(), layoutResId, null));
-        }
-
-        public View getCustomView() {
-            return mCustomView;
-        }
-
-        public Tab setTag(Object tag) {
-            mTag = tag;
-            return this;
-        }
-
-        public Object getTag() {
-            return mTag;
-        }
-
         public int getPosition() {
             return mPosition;
-        }
-
-        public boolean isSelected() {
-            return mParent != null && mParent.getSelectedTabPosition() == mPosition;
         }
 
         public void select() {
@@ -119,13 +69,11 @@ public class TabLayout extends LinearLayout {
     }
 
     private final ArrayList<Tab> mTabs = new ArrayList<>();
-    private final ArrayList<BaseOnTabSelectedListener> mListeners = new ArrayList<>();
+    private final ArrayList<OnTabSelectedListener> mListeners = new ArrayList<>();
     private Tab mSelected;
     private ColorStateList mTextColors;
     private final Paint mIndicatorPaint = new Paint();
     private int mIndicatorHeight;
-    private int mTabMode = MODE_FIXED;
-    private int mTabGravity = GRAVITY_FILL;
     private ViewPager mViewPager;
     private PagerAdapter mPagerAdapter;
     private ViewPager.OnPageChangeListener mPageListener;
@@ -165,31 +113,11 @@ public class TabLayout extends LinearLayout {
     }
 
     public void addTab(Tab tab, boolean setSelected) {
-        addTab(tab, mTabs.size(), setSelected);
-    }
-
-    public void addTab(Tab tab, int position) {
-        addTab(tab, position, mTabs.isEmpty());
-    }
-
-    public void addTab(Tab tab, int position, boolean setSelected) {
         if (tab.mParent != this) throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
-        mTabs.add(position, tab);
-        renumber();
-        addView(tab.mView, position, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        tab.mPosition = mTabs.size();
+        mTabs.add(tab);
+        addView(tab.mView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         if (setSelected) selectTab(tab);
-    }
-
-    public void removeTab(Tab tab) {
-        removeTabAt(tab.getPosition());
-    }
-
-    public void removeTabAt(int position) {
-        Tab tab = mTabs.remove(position);
-        removeView(tab.mView);
-        tab.mPosition = -1;
-        renumber();
-        if (tab == mSelected) mSelected = null;
     }
 
     public void removeAllTabs() {
@@ -197,10 +125,6 @@ public class TabLayout extends LinearLayout {
         mTabs.clear();
         removeAllViews();
         mSelected = null;
-    }
-
-    private void renumber() {
-        for (int i = 0; i < mTabs.size(); i++) mTabs.get(i).mPosition = i;
     }
 
     public int getTabCount() {
@@ -216,37 +140,20 @@ public class TabLayout extends LinearLayout {
     }
 
     public void selectTab(Tab tab) {
-        selectTab(tab, true);
-    }
-
-    @SuppressWarnings("unchecked")
-    public void selectTab(Tab tab, boolean updateIndicator) {
         Tab old = mSelected;
         if (old == tab) {
-            if (tab != null) for (BaseOnTabSelectedListener l : new ArrayList<>(mListeners)) l.onTabReselected(tab);
+            if (tab != null) for (OnTabSelectedListener l : new ArrayList<>(mListeners)) l.onTabReselected(tab);
             return;
         }
         mSelected = tab;
         for (Tab t : mTabs) t.mView.setSelected(t == tab);
         invalidate();
-        if (old != null) for (BaseOnTabSelectedListener l : new ArrayList<>(mListeners)) l.onTabUnselected(old);
-        if (tab != null) for (BaseOnTabSelectedListener l : new ArrayList<>(mListeners)) l.onTabSelected(tab);
+        if (old != null) for (OnTabSelectedListener l : new ArrayList<>(mListeners)) l.onTabUnselected(old);
+        if (tab != null) for (OnTabSelectedListener l : new ArrayList<>(mListeners)) l.onTabSelected(tab);
     }
 
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         if (!mListeners.contains(listener)) mListeners.add(listener);
-    }
-
-    public void addOnTabSelectedListener(BaseOnTabSelectedListener listener) {
-        if (!mListeners.contains(listener)) mListeners.add(listener);
-    }
-
-    public void removeOnTabSelectedListener(BaseOnTabSelectedListener listener) {
-        mListeners.remove(listener);
-    }
-
-    public void clearOnTabSelectedListeners() {
-        mListeners.clear();
     }
 
     public void setTabTextColors(int normalColor, int selectedColor) {
@@ -259,34 +166,9 @@ public class TabLayout extends LinearLayout {
         for (Tab t : mTabs) t.mTextView.setTextColor(colors);
     }
 
-    public ColorStateList getTabTextColors() {
-        return mTextColors;
-    }
-
     public void setSelectedTabIndicatorColor(int color) {
         mIndicatorPaint.setColor(color);
         invalidate();
-    }
-
-    public void setSelectedTabIndicatorHeight(int height) {
-        mIndicatorHeight = height;
-        invalidate();
-    }
-
-    public void setTabMode(int mode) {
-        mTabMode = mode;
-    }
-
-    public int getTabMode() {
-        return mTabMode;
-    }
-
-    public void setTabGravity(int gravity) {
-        mTabGravity = gravity;
-    }
-
-    public int getTabGravity() {
-        return mTabGravity;
     }
 
     @Override
@@ -307,7 +189,7 @@ public class TabLayout extends LinearLayout {
             mViewPager.removeOnPageChangeListener(mPageListener);
             if (mPagerAdapter != null && mAdapterObserver != null) mPagerAdapter.unregisterDataSetObserver(mAdapterObserver);
         }
-        if (mPagerTabListener != null) removeOnTabSelectedListener(mPagerTabListener);
+        if (mPagerTabListener != null) mListeners.remove(mPagerTabListener);
         mViewPager = viewPager;
         mPagerAdapter = null;
         if (viewPager == null) return;

@@ -53,10 +53,6 @@ public class TextInputLayout extends LinearLayout {
         if (!enabled) mErrorView.setVisibility(GONE);
     }
 
-    public boolean isErrorEnabled() {
-        return mErrorEnabled;
-    }
-
     public void setError(CharSequence error) {
         if (error == null || error.length() == 0) {
             mErrorView.setText(null);
@@ -77,7 +73,4 @@ public class TextInputLayout extends LinearLayout {
         if (mEditText != null) mEditText.setHint(hint);
     }
 
-    public CharSequence getHint() {
-        return mHint != null ? mHint : (mEditText != null ? mEditText.getHint() : null);
-    }
 }

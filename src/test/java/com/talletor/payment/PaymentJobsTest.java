@@ -1,0 +1,329 @@
+package com.talletor.payment;
+
+import static com.talletor.LocalServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.iobrewardz.R;
+import com.talletor.LocalServerRule;
+import com.talletor.common.ModuleHeaderGenerator;
+import com.talletor.common.model.ApplicationDataModel;
+import com.talletor.common.model.ProgramConfiguration;
+import com.talletor.member.SessionManager;
+import com.talletor.merchandise.activities.MerchandiseActivity;
+import com.talletor.networking.tokenoperation.TokenOperator;
+import com.talletor.payment.activity.PaymentActivity;
+import com.talletor.payment.fragments.CashConfirmDialogFragment;
+import com.talletor.payment.fragments.OtpBottomSheetDialogFragment;
+import com.talletor.payment.fragments.PaymentReceiptDialogFragment;
+import com.talletor.payment.fragments.PaymentStatusDialogFragment;
+import com.talletor.payment.fragments.UserReviewDialogFragment;
+import com.talletor.payment.utility.PaymentApis;
+import com.talletor.utility.Utils;
+
+import localapi.Envelope;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Redemptions from a merchandise product's Redeem against the local server: the seeded member has 5000 points
+ * worth Rs 1250; merchandise is paid in points only ("Point", fee type "Points", no OTP) unless a test changes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentJobsTest {
+    private static final String MERCHANDISE = "825362de-db45-11e7-960e-00155dc90735";
+    @Rule
+    public LocalServerRule api = new LocalServerRule();
+    private MerchandiseActivity shop;
+    private PaymentActivity pay;
+
+    /** Signs in as SignInFragment saves it and loads the program configuration the server serves. */
+    @Before
+    public void signIn() {
+        member().addProperty("Token", "t100001");
+        new TokenOperator(RuntimeEnvironment.getApplication()).saveToken("t100001");
+        SessionManager.getInstance().saveApplicationData(new Gson().fromJson("{'UniqueCustomerId':'M100001',"
+                + "'FirstName':'Asha','EmailId':'asha.rao@mail.example','MobileNumber':'9876543210','Logedin':true}",
+                ApplicationDataModel.class));
+        config("PaymentType", "Point");
+    }
+
+    private JsonObject member() {
+        return api.server.list("Members").get(0).getAsJsonObject();
+    }
+
+    /** Sets the merchandise module's config row on the server, then loads the configuration as the app does. */
+    private void config(String key, String value) {
+        JsonObject row = null;
+        for (JsonElement e : api.server.list("ProgramModuleConfigs")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("ModuleId").getAsString().equals(MERCHANDISE) && c.get("ConfigKey").getAsString().equals(key)) row = c;
+        }
+        if (row == null) {
+            row = new Gson().fromJson("{'ModuleId':'" + MERCHANDISE + "','ConfigKey':'" + key + "'}", JsonObject.class);
+            api.server.list("ProgramModuleConfigs").add(row);
+        }
+        row.addProperty("ConfigValue", value);
+        ProgramConfiguration.getInstance().setProgramModuleConfigs(new Gson().fromJson(api.server.list("ProgramModuleConfigs"),
+                new TypeToken<ArrayList<ProgramConfiguration.ProgramModuleConfigs>>() {
+                }.getType()));
+    }
+
+    /** Opens the product's detail and presses Redeem. */
+    private void redeem(String productId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchandiseActivity.class).putExtra("productId", productId);
+        shop = Robolectric.buildActivity(MerchandiseActivity.class, intent).setup().get();
+        waitFor(() -> shop.findViewById(R.id.btnRedeem).isEnabled());
+        click(shop.findViewById(R.id.btnRedeem));
+    }
+
+    /** Redeems the product and opens the payment screen the order started. */
+    private PaymentActivity pay(String productId) {
+        redeem(productId);
+        waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
+        pay = Robolectric.buildActivity(PaymentActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        settle();
+        return pay;
+    }
+
+    /** Runs the main looper until the payment screen's progress spinner is gone. */
+    private void settle() {
+        waitFor(() -> {
+            View spinner = pay.getWindow().getDecorView().findViewWithTag("ProgressBarHandler");
+            return spinner == null || spinner.getVisibility() != View.VISIBLE;
+        });
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return text(pay.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Fragment> T frag(Activity a, Class<T> c) {
+        T found = null;
+        for (Fragment f : ((AppCompatActivity) a).getSupportFragmentManager().getFragments()) {
+            if (c.isInstance(f)) found = c.cast(f);
+        }
+        return found;
+    }
+
+    private static String alert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    /** The status dialog's headline once the payment has ended. */
+    private String status() {
+        waitFor(() -> frag(pay, PaymentStatusDialogFragment.class) != null);
+        return text(frag(pay, PaymentStatusDialogFragment.class).getView(), R.id.textPrimary);
+    }
+
+    private JsonObject lastOrder() {
+        return api.server.list("Orders").get(api.server.list("Orders").size() - 1).getAsJsonObject();
+    }
+
+    /** Pays P01 (Rs 2499 against Rs 1250 of points) in "All" mode: the card takes 1249 and gets the gateway form. */
+    private WebView payByCard() {
+        config("PaymentType", "All");
+        pay("P01");
+        assertEquals("Rs 1249.0", text(R.id.textPayableCashAmount));
+        type(pay, R.id.etCardNo, "4111111111111111");
+        type(pay, R.id.etCardHolder, "Asha Rao");
+        type(pay, R.id.autoTextExpiryMonth, "12");
+        type(pay, R.id.autoTextExpiryYear, "" + (Calendar.getInstance().get(Calendar.YEAR) + 1));
+        type(pay, R.id.etCvvNo, "123");
+        click(pay.findViewById(R.id.buttonPayNow));
+        waitFor(() -> frag(pay, CashConfirmDialogFragment.class) != null);
+        return frag(pay, CashConfirmDialogFragment.class).getView().findViewById(R.id.webView);
+    }
+
+    /** The gateway form's page ends on the program's return address, as the gateway sends it there. */
+    private void gatewayReturns(WebView form) {
+        shadowOf(form).getWebViewClient().onPageStarted(form, "https://cpg.example/payment/success?status=ok", null);
+    }
+
+    @Test
+    public void pointsOnlyRedemptionEndsInSuccessAndALowerBalanceOnTheServer() {
+        pay("P07");
+        assertEquals("Rs 499.0", text(R.id.textTotalPayableAmount));
+        assertEquals("(Rs 1250)", text(R.id.textAvailableAmount));
+        assertEquals("5000 " + pay.getString(R.string.pts), text(R.id.textAvailablePoints));
+        assertEquals("Rs 499.0", text(R.id.textPayablePointAmount));
+        assertEquals(View.GONE, pay.findViewById(R.id.clPayByCardView).getVisibility());
+        click(pay.findViewById(R.id.buttonPayNow));
+        assertEquals("Order successfully\nplaced", status());
+        assertTrue(frag(pay, UserReviewDialogFragment.class) != null);
+        assertEquals(5000 - 499 / 0.25, member().get("Point").getAsDouble(), 0.001);
+        assertEquals("Successful", lastOrder().get("Status").getAsString());
+        assertEquals("P07", lastOrder().get("RequestId").getAsString());
+    }
+
+    @Test
+    public void theReceiptShowsTheOrder() {
+        pay("P07");
+        click(pay.findViewById(R.id.buttonPayNow));
+        status();
+        click(frag(pay, PaymentStatusDialogFragment.class).getView().findViewById(R.id.textViewReceipt));
+        WebView page = frag(pay, PaymentReceiptDialogFragment.class).getView().findViewById(R.id.webView);
+        waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains(lastOrder().get("OrderId").getAsString()) && html.contains("Steel Water Bottle")
+                && html.contains("499.0") && html.contains("Successful"));
+    }
+
+    @Test
+    public void tooFewPointsShowsTheErrorAndMakesNoOrder() {
+        redeem("P03");
+        waitFor(() -> alert() != null);
+        assertEquals(shop.getString(R.string.insufficient_point_error), alert());
+        assertNull(shadowOf(shop).getNextStartedActivity());
+        assertEquals(4, api.server.list("Orders").size());
+    }
+
+    @Test
+    public void aWrongOtpThreeTimesLogsOut() {
+        config("OtpType", "Point");
+        pay("P07");
+        click(pay.findViewById(R.id.buttonPayNow));
+        for (int i = 0; i < 3; i++) {
+            waitFor(() -> frag(pay, OtpBottomSheetDialogFragment.class) != null);
+            View sheet = frag(pay, OtpBottomSheetDialogFragment.class).getView();
+            ((TextView) sheet.findViewById(R.id.etOtp)).setText("12345");
+            click(sheet.findViewById(R.id.buttonSubmit));
+            waitFor(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
+        assertEquals(pay.getString(R.string.invalid_otp_try), alert());
+        assertEquals(5000, member().get("Point").getAsDouble(), 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Utils.isUserLoggedIn());
+        assertEquals("com.talletor.common.activity.HomeActivity", shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anInvalidCardNumberIsRefusedBeforeAnyRequest() {
+        boolean[] sent = new boolean[1];
+        api.server.route("/V2/Payment", call -> {
+            sent[0] = true;
+            return Envelope.error(500, 500, "not expected");
+        });
+        config("PaymentType", "All");
+        pay("P01");
+        type(pay, R.id.etCardNo, "400000");
+        assertEquals(pay.getString(R.string.error_invalid_card_no), alert());
+        assertEquals("", text(R.id.etCardNo));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        type(pay, R.id.etCardNo, "4111111111111112");
+        assertEquals("4111-1111-1111-1112", text(R.id.etCardNo));
+        click(pay.findViewById(R.id.buttonPayNow));
+        assertEquals(pay.getString(R.string.error_invalid_card_no), alert());
+        settle();
+        assertFalse(sent[0]);
+    }
+
+    @Test
+    public void aCardShareFailsWhileTheGatewayAnswersUnpaidAndSucceedsOnceTheTestSetsItPaid() {
+        WebView form = payByCard();
+        String token = api.server.list("CardGateway").get(0).getAsJsonObject().get("Token").getAsString();
+        assertTrue(shadowOf(form).getLastLoadDataWithBaseURL().data.contains(token));
+        assertEquals(0, member().get("Point").getAsDouble(), 0);
+        gatewayReturns(form);
+        assertEquals(pay.getString(R.string.text_payment_failed), status());
+        assertEquals("Failed", lastOrder().get("Status").getAsString());
+        assertEquals(5000, member().get("Point").getAsDouble(), 0);
+
+        form = payByCard();
+        api.server.list("CardGateway").get(1).getAsJsonObject().addProperty("Paid", true);
+        gatewayReturns(form);
+        assertEquals("Order successfully\nplaced", status());
+        assertEquals("Successful", lastOrder().get("Status").getAsString());
+        assertEquals(0, member().get("Point").getAsDouble(), 0);
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderReturnsItsPoints() {
+        payByCard();
+        new PaymentApis(pay).cancelOrder(lastOrder().get("OrderId").getAsString(), "P01", "", ModuleHeaderGenerator.getAgaHeaders());
+        waitFor(() -> alert() != null);
+        assertEquals(pay.getString(R.string.booking_cancelled_successfully), alert());
+        assertEquals("Cancelled", lastOrder().get("Status").getAsString());
+        assertEquals(5000, member().get("Point").getAsDouble(), 0);
+    }
+
+    /** "All" mode with a cash fee and a balance equal to the amount: points pay the amount, the card the fee. */
+    @Test
+    public void allModeWithACashFeeAndTheExactBalanceSplitsAndTakesACard() {
+        member().addProperty("Point", 499 / 0.25);
+        config("PaymentType", "All");
+        config("PFPaymentType", "Cash");
+        config("ProcessingFee", "50");
+        pay("P07");
+        assertEquals("Rs 549.0", text(R.id.textTotalPayableAmount));
+        assertEquals("Rs 499.0", text(R.id.textPayablePointAmount));
+        assertEquals("Rs 50.0", text(R.id.textPayableCashAmount));
+        type(pay, R.id.etCardNo, "411111");
+        assertNull(alert());
+        assertEquals("4111-11", text(R.id.etCardNo));
+    }
+
+    /** "All" mode with a points fee: unticking points leaves the fee on points and takes a card for the rest. */
+    @Test
+    public void allModeWithAPointsFeeUntickedTakesACardForTheAmount() {
+        config("PaymentType", "All");
+        config("ProcessingFee", "50");
+        pay("P07");
+        assertEquals("Rs 549.0", text(R.id.textPayablePointAmount));
+        assertEquals(View.GONE, pay.findViewById(R.id.clPayByCardView).getVisibility());
+        click(pay.findViewById(R.id.cbIsPointPayment));
+        settle();
+        assertEquals("Rs 50.0", text(R.id.textPayablePointAmount));
+        assertEquals("Rs 499.0", text(R.id.textPayableCashAmount));
+        type(pay, R.id.etCardNo, "522222");
+        assertNull(alert());
+        assertEquals("5222-22", text(R.id.etCardNo));
+    }
+}
