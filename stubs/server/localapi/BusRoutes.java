@@ -1,5 +1,7 @@
 package localapi;
 
+import static localapi.LocalApiServer.find;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,8 +33,8 @@ final class BusRoutes {
         server.route("/V2/Bus/Chart", call -> {
             JsonObject request = call.json();
             String busId = request.has("DepartureBusId") ? request.get("DepartureBusId").getAsString() : "";
-            JsonObject bus = find(server.list("Buses"), busId);
-            JsonObject layout = find(server.list("SeatLayouts"), busId);
+            JsonObject bus = find(server.list("Buses"), "BusId", busId);
+            JsonObject layout = find(server.list("SeatLayouts"), "BusId", busId);
             if (bus == null || layout == null || !same(bus, request, "DepartureDate")) {
                 return Envelope.error(404, 404, "No seat chart for this bus");
             }
@@ -61,14 +63,5 @@ final class BusRoutes {
 
     private static boolean same(JsonObject item, JsonObject request, String key) {
         return request.has(key) && !request.get(key).isJsonNull() && item.get(key).getAsString().equals(request.get(key).getAsString());
-    }
-
-    private static JsonObject find(JsonArray items, String busId) {
-        for (JsonElement element : items) {
-            if (element.getAsJsonObject().get("BusId").getAsString().equals(busId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

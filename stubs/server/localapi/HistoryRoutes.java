@@ -1,5 +1,7 @@
 package localapi;
 
+import static localapi.LocalApiServer.find;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,7 +26,7 @@ final class HistoryRoutes {
         server.route("/V2/Member/RedemptionDetails", call -> {
             JsonObject body = call.json();
             String member = body.get("UniqueCustomerId").getAsString();
-            if (!member.equals(memberId(server, call))) {
+            if (!member.equals(server.signedInMemberId(call))) {
                 return Envelope.error(401, 401, "Please sign in");
             }
             long end = Long.parseLong(body.get("EndDate").getAsString());
@@ -58,7 +60,7 @@ final class HistoryRoutes {
         });
 
         server.route("/V2/Order/{OrderId}/TrackOrder", call -> {
-            JsonObject order = find(orders(server, memberId(server, call)), "OrderId", call.pathParams.get("OrderId"));
+            JsonObject order = find(orders(server, server.signedInMemberId(call)), "OrderId", call.pathParams.get("OrderId"));
             if (order == null) {
                 return Envelope.error(404, 404, "Order " + call.pathParams.get("OrderId") + " was not found");
             }
@@ -81,7 +83,7 @@ final class HistoryRoutes {
         server.route("/V2/merchandise/GiftCard/Validate", call -> {
             JsonObject body = call.json();
             String id = body.get("BookingDetailId").getAsString();
-            for (JsonElement order : orders(server, memberId(server, call))) {
+            for (JsonElement order : orders(server, server.signedInMemberId(call))) {
                 JsonObject booking = find(bookings(order.getAsJsonObject()), "BookingDetailId", id);
                 if (booking == null) {
                     continue;
@@ -113,17 +115,6 @@ final class HistoryRoutes {
         return orders;
     }
 
-    /** The member signed in with the request's bearer token (sign-in keeps the token on the member), or null. */
-    private static String memberId(LocalApiServer server, LocalApiServer.Call call) {
-        for (JsonElement member : server.list("Members")) {
-            JsonObject m = member.getAsJsonObject();
-            if (m.has("Token") && ("Bearer " + m.get("Token").getAsString()).equals(call.headers.getFirst("Authorization"))) {
-                return m.get("UniqueCustomerId").getAsString();
-            }
-        }
-        return null;
-    }
-
     /** The order's Bookings; for an order made by payment, one booking of its Description. */
     private static JsonArray bookings(JsonObject order) {
         if (order.has("Bookings")) {
@@ -139,14 +130,5 @@ final class HistoryRoutes {
         JsonArray bookings = new JsonArray();
         bookings.add(booking);
         return bookings;
-    }
-
-    private static JsonObject find(JsonArray list, String key, String value) {
-        for (JsonElement element : list) {
-            if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,7 @@
 package localapi;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
@@ -146,6 +147,35 @@ public class LocalApiServer {
     /** The seed's array under this name, e.g. list("Members"). */
     public JsonArray list(String name) {
         return state.getAsJsonArray(name);
+    }
+
+    /** The item of the list whose key has this value, or null. */
+    public static JsonObject find(JsonArray list, String key, String value) {
+        for (JsonElement element : list) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.has(key) && item.get(key).getAsString().equals(value)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The member signed in with the request's bearer token (sign-in keeps the token on the member), or null. */
+    public JsonObject signedInMember(Call call) {
+        String auth = call.headers.getFirst("Authorization");
+        for (JsonElement member : list("Members")) {
+            JsonObject m = member.getAsJsonObject();
+            if (auth != null && m.has("Token") && auth.equals("Bearer " + m.get("Token").getAsString())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in member's UniqueCustomerId, or null. */
+    public String signedInMemberId(Call call) {
+        JsonObject member = signedInMember(call);
+        return member == null ? null : member.get("UniqueCustomerId").getAsString();
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -1,5 +1,7 @@
 package localapi;
 
+import static localapi.LocalApiServer.find;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -100,15 +102,5 @@ final class MemberRoutes {
 
     private static String decrypt(JsonObject body, String key) throws Exception {
         return body.has(key) ? Aes256Algorithm.decrypt(body.get(key).getAsString(), CommonController.clientSecretHex) : "";
-    }
-
-    private static JsonObject find(JsonArray list, String key, String value) {
-        for (JsonElement element : list) {
-            JsonObject item = element.getAsJsonObject();
-            if (item.has(key) && item.get(key).getAsString().equals(value)) {
-                return item;
-            }
-        }
-        return null;
     }
 }

@@ -53,7 +53,7 @@ final class MerchandiseRoutes {
         });
 
         server.route("/V2/merchandise/Cart", call -> {
-            String memberId = memberId(server, call);
+            String memberId = server.signedInMemberId(call);
             if (memberId == null) {
                 return Envelope.error(401, 401, "Please sign in");
             }
@@ -76,7 +76,7 @@ final class MerchandiseRoutes {
 
         // Saves the address first in the member's list and answers that list.
         server.route("/V2/merchandise/Address", call -> {
-            String memberId = memberId(server, call);
+            String memberId = server.signedInMemberId(call);
             if (memberId == null) {
                 return Envelope.error(401, 401, "Please sign in");
             }
@@ -99,18 +99,6 @@ final class MerchandiseRoutes {
             }
             return Envelope.ok(list);
         });
-    }
-
-    /** The member signed in with the request's bearer token (sign-in keeps the token on the member). */
-    private static String memberId(LocalApiServer server, LocalApiServer.Call call) {
-        String auth = call.headers.getFirst("Authorization");
-        for (JsonElement member : server.list("Members")) {
-            JsonObject m = member.getAsJsonObject();
-            if (auth != null && m.has("Token") && auth.equals("Bearer " + m.get("Token").getAsString())) {
-                return m.get("UniqueCustomerId").getAsString();
-            }
-        }
-        return null;
     }
 
     private static JsonObject findGroup(JsonArray groups, String id) {

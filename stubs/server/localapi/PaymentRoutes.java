@@ -1,5 +1,7 @@
 package localapi;
 
+import static localapi.LocalApiServer.find;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,7 +27,7 @@ final class PaymentRoutes {
         // The amount comes from the module's own catalogue (merchandise: the product RequestId names), the
         // fee from the module's ProcessingFee config.
         server.route("/V2/Order", call -> {
-            JsonObject member = member(server, call);
+            JsonObject member = server.signedInMember(call);
             if (member == null) {
                 return Envelope.error(401, 401, "Please sign in");
             }
@@ -58,7 +60,7 @@ final class PaymentRoutes {
         });
 
         server.route("/V2/SendOTP/PAYMENT/WEB/Anonymous", call -> {
-            JsonObject member = member(server, call);
+            JsonObject member = server.signedInMember(call);
             if (member == null) {
                 return Envelope.error(401, 401, "Please sign in");
             }
@@ -75,7 +77,7 @@ final class PaymentRoutes {
         // Takes the points share off the balance; without a card share the order is paid, with one the
         // gateway's form and token come back.
         server.route("/V2/Payment", call -> {
-            JsonObject member = member(server, call);
+            JsonObject member = server.signedInMember(call);
             JsonObject body = call.json();
             JsonObject order = order(server, member, body.get("OrderId").getAsString());
             if (order == null) {
@@ -147,7 +149,7 @@ final class PaymentRoutes {
         });
 
         server.route("/V2/Order/{OrderId}/Confirm", call -> {
-            JsonObject order = order(server, member(server, call), call.pathParams.get("OrderId"));
+            JsonObject order = order(server, server.signedInMember(call), call.pathParams.get("OrderId"));
             if (order == null) {
                 return Envelope.error(404, 404, "Order not found");
             }
@@ -157,7 +159,7 @@ final class PaymentRoutes {
         });
 
         server.route("/V2/Order/{OrderId}/Cancel", call -> {
-            JsonObject order = order(server, member(server, call), call.pathParams.get("OrderId"));
+            JsonObject order = order(server, server.signedInMember(call), call.pathParams.get("OrderId"));
             if (order == null) {
                 return Envelope.error(404, 404, "Order not found");
             }
@@ -171,7 +173,7 @@ final class PaymentRoutes {
 
         // The receipt is the order as an HTML table, in the Email field.
         server.route("/V2/Order/{OrderId}/Receipt", call -> {
-            JsonObject order = order(server, member(server, call), call.pathParams.get("OrderId"));
+            JsonObject order = order(server, server.signedInMember(call), call.pathParams.get("OrderId"));
             if (order == null) {
                 return Envelope.error(404, 404, "Order not found");
             }
@@ -199,18 +201,6 @@ final class PaymentRoutes {
         return member != null && order != null && order.get("UniqueCustomerId").equals(member.get("UniqueCustomerId")) ? order : null;
     }
 
-    /** The member signed in with the request's bearer token (sign-in keeps the token on the member). */
-    private static JsonObject member(LocalApiServer server, LocalApiServer.Call call) {
-        String auth = call.headers.getFirst("Authorization");
-        for (JsonElement member : server.list("Members")) {
-            JsonObject m = member.getAsJsonObject();
-            if (auth != null && m.has("Token") && auth.equals("Bearer " + m.get("Token").getAsString())) {
-                return m;
-            }
-        }
-        return null;
-    }
-
     /** The module's config value for the key, trimmed; "" when there is none. */
     private static String config(LocalApiServer server, String moduleId, String key) {
         for (JsonElement element : server.list("ProgramModuleConfigs")) {
@@ -228,15 +218,5 @@ final class PaymentRoutes {
             server.state.add(key, new JsonArray());
         }
         return server.list(key);
-    }
-
-    private static JsonObject find(JsonArray list, String key, String value) {
-        for (JsonElement element : list) {
-            JsonObject item = element.getAsJsonObject();
-            if (item.has(key) && item.get(key).getAsString().equals(value)) {
-                return item;
-            }
-        }
-        return null;
     }
 }

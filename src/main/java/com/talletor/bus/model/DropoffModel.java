@@ -1,12 +1,11 @@
 package com.talletor.bus.model;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
  * A dropping point of a bus. Checked marks the point chosen in the dropping-point dialog.
  */
-public class DropoffModel implements Parcelable {
+public class DropoffModel extends PickupModel {
 
     public static final Creator<DropoffModel> CREATOR = new Creator<DropoffModel>() {
         @Override
@@ -20,74 +19,10 @@ public class DropoffModel implements Parcelable {
         }
     };
 
-    private String Id;
-    private String Name;
-    private String Time;
-    private String Address;
-    private boolean Checked;
-
     public DropoffModel() {
     }
 
     protected DropoffModel(Parcel in) {
-        Id = in.readString();
-        Name = in.readString();
-        Time = in.readString();
-        Address = in.readString();
-        Checked = in.readByte() != 0;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(Id);
-        dest.writeString(Name);
-        dest.writeString(Time);
-        dest.writeString(Address);
-        dest.writeByte((byte) (Checked ? 1 : 0));
-    }
-
-    public String getId() {
-        return Id;
-    }
-
-    public void setId(String id) {
-        Id = id;
-    }
-
-    public String getName() {
-        return Name;
-    }
-
-    public void setName(String name) {
-        Name = name;
-    }
-
-    public String getTime() {
-        return Time;
-    }
-
-    public void setTime(String time) {
-        Time = time;
-    }
-
-    public String getAddress() {
-        return Address;
-    }
-
-    public void setAddress(String address) {
-        Address = address;
-    }
-
-    public boolean isChecked() {
-        return Checked;
-    }
-
-    public void setChecked(boolean checked) {
-        Checked = checked;
+        super(in);
     }
 }
