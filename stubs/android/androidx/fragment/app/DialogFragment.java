@@ -45,10 +45,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         dismissInternal();
     }
 
-    public void dismissAllowingStateLoss() {
-        dismissInternal();
-    }
-
     private void dismissInternal() {
         if (mDismissed) return;
         mDismissed = true;

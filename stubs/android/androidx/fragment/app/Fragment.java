@@ -94,10 +94,6 @@ public class Fragment {
         return mHost != null && mAdded;
     }
 
-    public final boolean isHidden() {
-        return mHidden;
-    }
-
     public final boolean isResumed() {
         return mState >= RESUMED;
     }

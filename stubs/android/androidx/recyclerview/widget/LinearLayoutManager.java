@@ -26,16 +26,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         if (mRecyclerView != null) apply(mRecyclerView);
     }
 
-    public int getOrientation() {
-        return mOrientation;
-    }
-
     public int findFirstVisibleItemPosition() {
         return getItemCount() > 0 ? 0 : RecyclerView.NO_POSITION;
-    }
-
-    public int findLastVisibleItemPosition() {
-        return getItemCount() - 1;
     }
 
     @Override

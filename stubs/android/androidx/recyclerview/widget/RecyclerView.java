@@ -30,10 +30,6 @@ public class RecyclerView extends LinearLayout {
         public final int getAdapterPosition() {
             return mPosition;
         }
-
-        public final int getLayoutPosition() {
-            return mPosition;
-        }
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -50,22 +46,6 @@ public class RecyclerView extends LinearLayout {
         }
 
         public final void notifyDataSetChanged() {
-            changed();
-        }
-
-        public final void notifyItemChanged(int position) {
-            changed();
-        }
-
-        public final void notifyItemInserted(int position) {
-            changed();
-        }
-
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            changed();
-        }
-
-        public final void notifyItemRemoved(int position) {
             changed();
         }
 
@@ -93,9 +73,6 @@ public class RecyclerView extends LinearLayout {
     }
 
     public abstract static class OnScrollListener {
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        }
-
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }
@@ -149,10 +126,6 @@ public class RecyclerView extends LinearLayout {
 
     public void addOnScrollListener(OnScrollListener listener) {
         mScrollListeners.add(listener);
-    }
-
-    public void removeOnScrollListener(OnScrollListener listener) {
-        mScrollListeners.remove(listener);
     }
 
     @Override

@@ -1,6 +1,6 @@
 // Stand-in for the CleverTap Android SDK (obfuscated member names as the app calls them). Talks to
 // no service and draws nothing: it keeps the profile, push tokens, notification channels and the
-// payloads handed to it in memory, readable through the getters below.
+// payloads handed to it in memory; the profile and tokens can be read back.
 package com.clevertap.android.sdk;
 
 import android.content.Context;
@@ -74,13 +74,5 @@ public final class CleverTapAPI {
 
     public String getPushToken(PushType type) {
         return mTokens.get(type);
-    }
-
-    public static synchronized Map<String, String[]> getChannels() {
-        return new HashMap<>(CHANNELS);
-    }
-
-    public static synchronized List<Bundle> getRenderedNotifications() {
-        return new ArrayList<>(RENDERED);
     }
 }

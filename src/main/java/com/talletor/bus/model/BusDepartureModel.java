@@ -41,8 +41,4 @@ public class BusDepartureModel implements Parcelable {
     public ArrayList<BusModel> getBuses() {
         return Buses;
     }
-
-    public void setBuses(ArrayList<BusModel> buses) {
-        Buses = buses;
-    }
 }

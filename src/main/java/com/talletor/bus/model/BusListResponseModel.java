@@ -42,8 +42,4 @@ public class BusListResponseModel implements Parcelable {
     public BusDepartureModel getmDepartureModel() {
         return Departure;
     }
-
-    public void setmDepartureModel(BusDepartureModel departure) {
-        Departure = departure;
-    }
 }

@@ -78,10 +78,6 @@ public class BusModel implements Parcelable {
         return CompanyName;
     }
 
-    public void setCompanyName(String companyName) {
-        CompanyName = companyName;
-    }
-
     public String getDepartureTime() {
         return DepartureTime;
     }
@@ -92,10 +88,6 @@ public class BusModel implements Parcelable {
 
     public String getArrivalTime() {
         return ArrivalTime;
-    }
-
-    public void setArrivalTime(String arrivalTime) {
-        ArrivalTime = arrivalTime;
     }
 
     public Integer getDuration() {
@@ -110,31 +102,15 @@ public class BusModel implements Parcelable {
         return Pickups;
     }
 
-    public void setPickups(ArrayList<PickupModel> pickups) {
-        Pickups = pickups;
-    }
-
     public ArrayList<DropoffModel> getDropoffs() {
         return Dropoffs;
-    }
-
-    public void setDropoffs(ArrayList<DropoffModel> dropoffs) {
-        Dropoffs = dropoffs;
     }
 
     public BusTypeModel getBusType() {
         return BusType;
     }
 
-    public void setBusType(BusTypeModel busType) {
-        BusType = busType;
-    }
-
     public BusStatusModel getBusStatus() {
         return BusStatus;
-    }
-
-    public void setBusStatus(BusStatusModel busStatus) {
-        BusStatus = busStatus;
     }
 }

@@ -11,15 +11,7 @@ public class BusSeatsAvailDepartureModel {
         return ChartInfo;
     }
 
-    public void setChartInfo(ChartInfoModel chartInfo) {
-        ChartInfo = chartInfo;
-    }
-
     public ArrayList<BusSeatsAvailModel> getSeats() {
         return Seats;
-    }
-
-    public void setSeats(ArrayList<BusSeatsAvailModel> seats) {
-        Seats = seats;
     }
 }

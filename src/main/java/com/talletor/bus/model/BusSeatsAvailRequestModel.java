@@ -12,16 +12,8 @@ public class BusSeatsAvailRequestModel extends BusListRequestModel {
     @Expose
     private String ReturnBusId;
 
-    public String getDepartureBusId() {
-        return DepartureBusId;
-    }
-
     public void setDepartureBusId(String departureBusId) {
         DepartureBusId = departureBusId;
-    }
-
-    public String getReturnBusId() {
-        return ReturnBusId;
     }
 
     public void setReturnBusId(String returnBusId) {

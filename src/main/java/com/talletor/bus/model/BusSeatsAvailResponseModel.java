@@ -10,8 +10,4 @@ public class BusSeatsAvailResponseModel {
     public BusSeatsAvailDepartureModel getDepartureModel() {
         return Departure;
     }
-
-    public void setDepartureModel(BusSeatsAvailDepartureModel departure) {
-        Departure = departure;
-    }
 }

@@ -46,15 +46,7 @@ public class BusStatusModel implements Parcelable {
         return BaseFares;
     }
 
-    public void setBaseFares(ArrayList<Double> baseFares) {
-        BaseFares = baseFares;
-    }
-
     public double getTotalTax() {
         return TotalTax;
-    }
-
-    public void setTotalTax(double totalTax) {
-        TotalTax = totalTax;
     }
 }

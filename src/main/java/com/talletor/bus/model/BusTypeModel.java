@@ -49,31 +49,15 @@ public class BusTypeModel implements Parcelable {
         return IsAc;
     }
 
-    public void setAc(boolean ac) {
-        IsAc = ac;
-    }
-
     public String getSeating() {
         return Seating;
-    }
-
-    public void setSeating(String seating) {
-        Seating = seating;
     }
 
     public String getMake() {
         return Make;
     }
 
-    public void setMake(String make) {
-        Make = make;
-    }
-
     public String getAxel() {
         return Axel;
-    }
-
-    public void setAxel(String axel) {
-        Axel = axel;
     }
 }

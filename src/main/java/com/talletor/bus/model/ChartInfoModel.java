@@ -14,15 +14,7 @@ public class ChartInfoModel {
         return TotalDecks;
     }
 
-    public void setTotalDecks(int totalDecks) {
-        TotalDecks = totalDecks;
-    }
-
     public List<DeckInfoModel> getDeckInfo() {
         return DeckInfo;
-    }
-
-    public void setDeckInfo(List<DeckInfoModel> deckInfo) {
-        DeckInfo = deckInfo;
     }
 }

@@ -171,16 +171,8 @@ public class CommonBusDataModel implements Parcelable {
         Duration = duration;
     }
 
-    public String getTommorrowDate() {
-        return TommorrowDate;
-    }
-
     public void setTommorrowDate(String tommorrowDate) {
         TommorrowDate = tommorrowDate;
-    }
-
-    public String getDayAfterTommorrowDate() {
-        return DayAfterTommorrowDate;
     }
 
     public void setDayAfterTommorrowDate(String dayAfterTommorrowDate) {
@@ -249,10 +241,6 @@ public class CommonBusDataModel implements Parcelable {
 
     public void setTax(String tax) {
         Tax = tax;
-    }
-
-    public ArrayList<BusSeatsAvailModel> getmBusSeatsAvailModel() {
-        return Seats;
     }
 
     public void setmBusSeatsAvailModel(ArrayList<BusSeatsAvailModel> seats) {

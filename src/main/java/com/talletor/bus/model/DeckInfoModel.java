@@ -23,23 +23,11 @@ public class DeckInfoModel {
         return MaxRows;
     }
 
-    public void setMaxRows(int maxRows) {
-        MaxRows = maxRows;
-    }
-
     public int getMaxCols() {
         return MaxCols;
     }
 
-    public void setMaxCols(int maxCols) {
-        MaxCols = maxCols;
-    }
-
     public int getAvailSeats() {
         return AvailSeats;
-    }
-
-    public void setAvailSeats(int availSeats) {
-        AvailSeats = availSeats;
     }
 }

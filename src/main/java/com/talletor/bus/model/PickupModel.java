@@ -79,10 +79,6 @@ public class PickupModel implements Parcelable {
         return Address;
     }
 
-    public void setAddress(String address) {
-        Address = address;
-    }
-
     public boolean isChecked() {
         return Checked;
     }

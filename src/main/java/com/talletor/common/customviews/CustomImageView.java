@@ -30,10 +30,6 @@ public class CustomImageView extends ImageView {
         setImageResource(placeholderRes);
     }
 
-    public final void loadDrawable(Context context, int drawableRes) {
-        setImageResource(drawableRes);
-    }
-
     public final void a(Context context, String url, int placeholderRes) {
         loadImage(context, url, placeholderRes);
     }

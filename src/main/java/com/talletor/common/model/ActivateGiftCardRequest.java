@@ -17,10 +17,6 @@ public class ActivateGiftCardRequest extends Request {
         BookingDetailId = bookingDetailId;
     }
 
-    public final String getGiftCardReferenceNumber() {
-        return GiftCardReferenceNumber;
-    }
-
     public final void setGiftCardReferenceNumber(String giftCardReferenceNumber) {
         GiftCardReferenceNumber = giftCardReferenceNumber;
     }

@@ -22,16 +22,8 @@ public class BookingDetailsModel {
         return ProductName;
     }
 
-    public final void setProductName(String productName) {
-        ProductName = productName;
-    }
-
     public final int getQuantity() {
         return Quantity;
-    }
-
-    public final void setQuantity(int quantity) {
-        Quantity = quantity;
     }
 
     public final String getStatus() {
@@ -44,9 +36,5 @@ public class BookingDetailsModel {
 
     public final boolean isGiftCard() {
         return IsGiftCard;
-    }
-
-    public final void setGiftCard(boolean giftCard) {
-        IsGiftCard = giftCard;
     }
 }

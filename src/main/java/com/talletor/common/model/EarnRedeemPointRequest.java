@@ -11,16 +11,8 @@ public class EarnRedeemPointRequest extends Request {
     private String EndDate;
     private String UniqueCustomerId;
 
-    public final Integer getPage() {
-        return Page;
-    }
-
     public final void setPage(Integer page) {
         Page = page;
-    }
-
-    public final int getSize() {
-        return Size;
     }
 
     public final void setSize(int size) {

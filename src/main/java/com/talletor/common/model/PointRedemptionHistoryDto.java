@@ -23,10 +23,6 @@ public class PointRedemptionHistoryDto {
         return Channel;
     }
 
-    public final void setChannel(String channel) {
-        Channel = channel;
-    }
-
     public final Double getAmount() {
         return Amount;
     }
@@ -39,10 +35,6 @@ public class PointRedemptionHistoryDto {
         return TransactionDate;
     }
 
-    public final void setTransactionDate(String transactionDate) {
-        TransactionDate = transactionDate;
-    }
-
     public final String getStatus() {
         return Status;
     }
@@ -53,9 +45,5 @@ public class PointRedemptionHistoryDto {
 
     public final String getMerchantOrderId() {
         return MerchantOrderId;
-    }
-
-    public final void setMerchantOrderId(String merchantOrderId) {
-        MerchantOrderId = merchantOrderId;
     }
 }

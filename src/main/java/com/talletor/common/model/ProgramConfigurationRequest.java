@@ -11,10 +11,6 @@ public class ProgramConfigurationRequest extends Request {
     @Expose
     private String CurrentVersion;
 
-    public final String getCurrentVersion() {
-        return CurrentVersion;
-    }
-
     public final void setCurrentVersion(String currentVersion) {
         CurrentVersion = currentVersion;
     }

@@ -13,15 +13,7 @@ public class RedemptionHistoryModel {
         return RedemptionDtos;
     }
 
-    public final void setRedemptionDtos(List<PointRedemptionHistoryDto> redemptionDtos) {
-        RedemptionDtos = redemptionDtos;
-    }
-
     public final int getTotal() {
         return Total;
-    }
-
-    public final void setTotal(int total) {
-        Total = total;
     }
 }

@@ -13,16 +13,8 @@ public class TrackOrderResponseModel {
         return BookingDetail;
     }
 
-    public final void setBookingDetail(List<BookingDetailsModel> bookingDetail) {
-        BookingDetail = bookingDetail;
-    }
-
     public final TrackShippingAddressModel getShippingAddress() {
         return ShippingAddress;
-    }
-
-    public final void setShippingAddress(TrackShippingAddressModel shippingAddress) {
-        ShippingAddress = shippingAddress;
     }
 
     public static class TrackShippingAddressModel {
@@ -61,10 +53,6 @@ public class TrackOrderResponseModel {
 
         public final String getLandmark() {
             return Landmark;
-        }
-
-        public final void setLandmark(String landmark) {
-            Landmark = landmark;
         }
 
         public final String getCity() {

@@ -20,10 +20,6 @@ public class FlightCabinListModel {
         return Code;
     }
 
-    public final void setCode(String code) {
-        Code = code;
-    }
-
     public final boolean isChecked() {
         return checked;
     }

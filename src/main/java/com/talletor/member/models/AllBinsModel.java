@@ -10,8 +10,4 @@ public class AllBinsModel {
     public final String getNumber() {
         return Number;
     }
-
-    public final void setNumber(String number) {
-        Number = number;
-    }
 }

@@ -12,16 +12,8 @@ public class BinRequestModel extends Request {
     private JsonObject ApiParameters;
     private String Content;
 
-    public final String getApiKey() {
-        return ApiKey;
-    }
-
     public final void setApiKey(String apiKey) {
         ApiKey = apiKey;
-    }
-
-    public final JsonObject getApiParameters() {
-        return ApiParameters;
     }
 
     public final void setApiParameters(JsonObject apiParameters) {

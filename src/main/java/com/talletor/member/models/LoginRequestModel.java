@@ -45,10 +45,6 @@ public class LoginRequestModel extends Request {
         Value = value;
     }
 
-    public final String getPassword() {
-        return Password;
-    }
-
     public final void setPassword(String password) {
         Password = password;
     }

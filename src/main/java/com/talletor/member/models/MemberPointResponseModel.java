@@ -35,9 +35,5 @@ public class MemberPointResponseModel extends CommonJsonObjModel<MemberPointResp
         public final double getPointRate() {
             return PointRate;
         }
-
-        public final void setPointRate(double pointRate) {
-            PointRate = pointRate;
-        }
     }
 }

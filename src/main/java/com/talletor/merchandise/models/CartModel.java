@@ -12,8 +12,4 @@ public class CartModel {
     public List<SalesProductModel.Products> getCartProducts() {
         return CartProducts;
     }
-
-    public void setCartProducts(List<SalesProductModel.Products> cartProducts) {
-        CartProducts = cartProducts;
-    }
 }

@@ -30,8 +30,4 @@ public class Group {
     public List<Group> getSubCategories() {
         return SubCategories;
     }
-
-    public void setSubCategories(List<Group> subCategories) {
-        SubCategories = subCategories;
-    }
 }

@@ -14,10 +14,6 @@ public class SalesProductModel {
         return Products;
     }
 
-    public void setProducts(List<Products> products) {
-        Products = products;
-    }
-
     public static class Products {
         private String Id;
         private String Name;
@@ -68,16 +64,8 @@ public class SalesProductModel {
             return Price;
         }
 
-        public void setPrice(double price) {
-            Price = price;
-        }
-
         public double getDiscount() {
             return Discount;
-        }
-
-        public void setDiscount(double discount) {
-            Discount = discount;
         }
     }
 

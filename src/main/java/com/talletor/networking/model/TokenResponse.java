@@ -10,10 +10,6 @@ public class TokenResponse {
         return AccessToken;
     }
 
-    public final String getTokenType() {
-        return TokenType;
-    }
-
     public final long getExpiresIn() {
         return ExpiresIn;
     }

@@ -9,10 +9,6 @@ public class CancelOrderRequest extends Request {
     private String CancellationRequestId;
     private String RequestId;
 
-    public String getCancellationRequestId() {
-        return CancellationRequestId;
-    }
-
     public void setCancellationRequestId(String cancellationRequestId) {
         CancellationRequestId = cancellationRequestId;
     }

@@ -11,16 +11,8 @@ public class ContactDetails {
     private String LastName;
     private String Email;
 
-    public String getTelephone() {
-        return Telephone;
-    }
-
     public void setTelephone(String telephone) {
         Telephone = telephone;
-    }
-
-    public String getPrefix() {
-        return Prefix;
     }
 
     public void setPrefix(String prefix) {

@@ -29,24 +29,12 @@ public class CreateOrderRequestModel extends Request {
         Description = description;
     }
 
-    public String getApplicationId() {
-        return ApplicationId;
-    }
-
     public void setApplicationId(String applicationId) {
         ApplicationId = applicationId;
     }
 
-    public String getMemberIdentitfier() {
-        return MemberIdentitfier;
-    }
-
     public void setMemberIdentitfier(String memberIdentitfier) {
         MemberIdentitfier = memberIdentitfier;
-    }
-
-    public ArrayList<ContactDetails> getContactDetails() {
-        return ContactDetails;
     }
 
     public void setContactDetails(ArrayList<ContactDetails> contactDetails) {

@@ -9,8 +9,4 @@ public class PaymentOtpResponse {
     public String getOtpReference() {
         return OtpReference;
     }
-
-    public void setOtpReference(String otpReference) {
-        OtpReference = otpReference;
-    }
 }

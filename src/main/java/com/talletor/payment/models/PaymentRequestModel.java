@@ -34,32 +34,16 @@ public class PaymentRequestModel extends Request {
         RequestId = requestId;
     }
 
-    public String getOriginUrl() {
-        return OriginUrl;
-    }
-
     public void setOriginUrl(String originUrl) {
         OriginUrl = originUrl;
-    }
-
-    public String getOTP() {
-        return OTP;
     }
 
     public void setOTP(String otp) {
         OTP = otp;
     }
 
-    public String getOTPReferenceId() {
-        return OTPReferenceId;
-    }
-
     public void setOTPReferenceId(String otpReferenceId) {
         OTPReferenceId = otpReferenceId;
-    }
-
-    public double getPayByPointAmount() {
-        return PayByPointAmount;
     }
 
     public void setPayByPointAmount(double payByPointAmount) {
@@ -82,24 +66,12 @@ public class PaymentRequestModel extends Request {
         MemberId = memberId;
     }
 
-    public String getRedemptionType() {
-        return RedemptionType;
-    }
-
     public void setRedemptionType(String redemptionType) {
         RedemptionType = redemptionType;
     }
 
-    public CardInfo getCardData() {
-        return CardData;
-    }
-
     public void setCardData(CardInfo cardData) {
         CardData = cardData;
-    }
-
-    public double getProcessingFeeAmount() {
-        return ProcessingFeeAmount;
     }
 
     public void setProcessingFeeAmount(double processingFeeAmount) {
@@ -119,64 +91,32 @@ public class PaymentRequestModel extends Request {
         private String ExpiryYear;
         private String CashPaymentReponseUrl;
 
-        public String getCardCompany() {
-            return CardCompany;
-        }
-
         public void setCardCompany(String cardCompany) {
             CardCompany = cardCompany;
-        }
-
-        public String getCardHolderName() {
-            return CardHolderName;
         }
 
         public void setCardHolderName(String cardHolderName) {
             CardHolderName = cardHolderName;
         }
 
-        public String getCardNumber() {
-            return CardNumber;
-        }
-
         public void setCardNumber(String cardNumber) {
             CardNumber = cardNumber;
-        }
-
-        public String getCVV() {
-            return CVV;
         }
 
         public void setCVV(String cvv) {
             CVV = cvv;
         }
 
-        public String getCardType() {
-            return CardType;
-        }
-
         public void setCardType(String cardType) {
             CardType = cardType;
-        }
-
-        public String getExpiryMonth() {
-            return ExpiryMonth;
         }
 
         public void setExpiryMonth(String expiryMonth) {
             ExpiryMonth = expiryMonth;
         }
 
-        public String getExpiryYear() {
-            return ExpiryYear;
-        }
-
         public void setExpiryYear(String expiryYear) {
             ExpiryYear = expiryYear;
-        }
-
-        public String getCashPaymentReponseUrl() {
-            return CashPaymentReponseUrl;
         }
 
         public void setCashPaymentReponseUrl(String cashPaymentReponseUrl) {

@@ -11,10 +11,6 @@ public class PaymentResponseModel {
         return HtmlForm;
     }
 
-    public void setHtmlForm(String htmlForm) {
-        HtmlForm = htmlForm;
-    }
-
     public String getToken() {
         return Token;
     }

@@ -44,10 +44,6 @@ public class TextInputLayout extends LinearLayout {
         }
     }
 
-    public EditText getEditText() {
-        return mEditText;
-    }
-
     public void setErrorEnabled(boolean enabled) {
         mErrorEnabled = enabled;
         if (!enabled) mErrorView.setVisibility(GONE);
