@@ -107,7 +107,7 @@ final class HistoryRoutes {
     /** The orders of this member (none when null). */
     private static JsonArray orders(LocalApiServer server, String memberId) {
         JsonArray orders = new JsonArray();
-        for (JsonElement order : server.state.has("Orders") ? server.list("Orders") : new JsonArray()) {
+        for (JsonElement order : server.list("Orders")) {
             if (order.getAsJsonObject().get("UniqueCustomerId").getAsString().equals(memberId)) {
                 orders.add(order);
             }

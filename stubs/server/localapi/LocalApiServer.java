@@ -64,16 +64,14 @@ public class LocalApiServer {
     /** One request as a route sees it. */
     public static final class Call {
         public final String method;
-        public final String path;
         /** The {name} parts of the route's pattern. */
         public final Map<String, String> pathParams;
         public final Map<String, String> query;
         public final Headers headers;
         public final String body;
 
-        Call(String method, String path, Map<String, String> pathParams, Map<String, String> query, Headers headers, String body) {
+        Call(String method, Map<String, String> pathParams, Map<String, String> query, Headers headers, String body) {
             this.method = method;
-            this.path = path;
             this.pathParams = pathParams;
             this.query = query;
             this.headers = headers;
@@ -206,7 +204,7 @@ public class LocalApiServer {
                 try (InputStream in = exchange.getRequestBody()) {
                     body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 }
-                return entry.route.handle(new Call(exchange.getRequestMethod(), path, pathParams,
+                return entry.route.handle(new Call(exchange.getRequestMethod(), pathParams,
                         query(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders(), body));
             }
         }

@@ -17,22 +17,15 @@ final class MerchandiseRoutes {
     }
 
     static void register(LocalApiServer server) {
-        // A blank categoryId lists the top-level categories; an id lists that category's children.
-        server.route("/V2/merchandise/Categories", call -> {
-            String id = call.query.getOrDefault("categoryId", "").trim();
-            if (id.isEmpty()) {
-                return Envelope.ok(server.list("MerchandiseCategories"));
-            }
-            JsonObject group = findGroup(server.list("MerchandiseCategories"), id);
-            return Envelope.ok(group == null ? new JsonArray() : group.getAsJsonArray("SubCategories"));
-        });
+        // The app asks only with a blank categoryId: the whole tree from the top-level categories.
+        server.route("/V2/merchandise/Categories", call -> Envelope.ok(server.list("MerchandiseCategories")));
 
         // Every filter given must hold; a category takes in its sub categories. Data is never null.
         server.route("/V2/merchandise/Products", call -> {
             Set<String> categoryIds = null;
             if (call.query.containsKey("e.categoryId")) {
                 categoryIds = new HashSet<>();
-                collectIds(findGroup(server.list("MerchandiseCategories"), call.query.get("e.categoryId")), categoryIds);
+                collectIds(server.list("MerchandiseCategories"), call.query.get("e.categoryId"), false, categoryIds);
             }
             String key = call.query.get("e.key");
             JsonArray products = new JsonArray();
@@ -58,15 +51,10 @@ final class MerchandiseRoutes {
                 return Envelope.error(401, 401, "Please sign in");
             }
             JsonArray cartProducts = new JsonArray();
-            for (JsonElement cart : server.list("Carts")) {
-                if (cart.getAsJsonObject().get("UniqueCustomerId").getAsString().equals(memberId)) {
-                    for (JsonElement productId : cart.getAsJsonObject().getAsJsonArray("ProductIds")) {
-                        for (JsonElement p : server.list("Products")) {
-                            if (p.getAsJsonObject().get("Id").equals(productId)) {
-                                cartProducts.add(p);
-                            }
-                        }
-                    }
+            JsonObject cart = LocalApiServer.find(server.list("Carts"), "UniqueCustomerId", memberId);
+            if (cart != null) {
+                for (JsonElement productId : cart.getAsJsonArray("ProductIds")) {
+                    cartProducts.add(LocalApiServer.find(server.list("Products"), "Id", productId.getAsString()));
                 }
             }
             JsonObject data = new JsonObject();
@@ -101,24 +89,15 @@ final class MerchandiseRoutes {
         });
     }
 
-    private static JsonObject findGroup(JsonArray groups, String id) {
+    /** Adds the ids of the category with this id and of everything under it. */
+    private static void collectIds(JsonArray groups, String id, boolean inside, Set<String> ids) {
         for (JsonElement element : groups) {
             JsonObject group = element.getAsJsonObject();
-            JsonObject found = group.get("Id").getAsString().equals(id) ? group
-                    : findGroup(group.getAsJsonArray("SubCategories"), id);
-            if (found != null) {
-                return found;
+            boolean in = inside || group.get("Id").getAsString().equals(id);
+            if (in) {
+                ids.add(group.get("Id").getAsString());
             }
-        }
-        return null;
-    }
-
-    private static void collectIds(JsonObject group, Set<String> ids) {
-        if (group != null) {
-            ids.add(group.get("Id").getAsString());
-            for (JsonElement sub : group.getAsJsonArray("SubCategories")) {
-                collectIds(sub.getAsJsonObject(), ids);
-            }
+            collectIds(group.getAsJsonArray("SubCategories"), id, in, ids);
         }
     }
 

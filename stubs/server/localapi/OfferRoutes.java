@@ -11,19 +11,17 @@ final class OfferRoutes {
 
     static void register(LocalApiServer server) {
         server.route("/V2/Offers/{OfferId}", call -> {
-            for (JsonElement offer : server.list("Offers")) {
-                JsonObject o = offer.getAsJsonObject();
-                if (o.get("OfferId").getAsString().equals(call.pathParams.get("OfferId"))) {
-                    JsonObject detail = withImages(o);
-                    // The detail model spells the category key correctly.
-                    detail.add("CategoryId", detail.remove("CatagoryId"));
-                    if (!detail.has("OfferDescription")) {
-                        detail.addProperty("OfferDescription", "");
-                    }
-                    return Envelope.ok(detail);
-                }
+            JsonObject offer = LocalApiServer.find(server.list("Offers"), "OfferId", call.pathParams.get("OfferId"));
+            if (offer == null) {
+                return Envelope.error(404, 404, "Offer " + call.pathParams.get("OfferId") + " was not found");
             }
-            return Envelope.error(404, 404, "Offer " + call.pathParams.get("OfferId") + " was not found");
+            JsonObject detail = withImages(offer);
+            // The detail model spells the category key correctly.
+            detail.add("CategoryId", detail.remove("CatagoryId"));
+            if (!detail.has("OfferDescription")) {
+                detail.addProperty("OfferDescription", "");
+            }
+            return Envelope.ok(detail);
         });
         // Added after the {OfferId} route, so "List" is matched here first.
         server.route("/V2/Offers/List", call -> {

@@ -203,6 +203,8 @@ public class BusJobsTest {
         // The chart lists seats out of row order and mixes the decks.
         assertEquals("L1 L2 L3 L4", seat(seats, 0, 0).getText() + " " + seat(seats, 0, 2).getText() + " " + seat(seats, 1, 0).getText() + " " + seat(seats, 1, 2).getText());
         assertEquals(View.INVISIBLE, seat(seats, 0, 1).getVisibility());
+        // A sleeper (Height 2) is twice as tall as a one-seat cell such as the aisle's.
+        assertEquals(2 * seat(seats, 0, 1).getLayoutParams().height, seat(seats, 0, 0).getLayoutParams().height);
 
         ViewGroup tabs = activity.findViewById(R.id.tabLayout);
         tabs.getChildAt(1).performClick();

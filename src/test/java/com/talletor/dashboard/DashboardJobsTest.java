@@ -126,11 +126,15 @@ public class DashboardJobsTest {
     }
 
     @Test
-    public void signedOutSignInCardOpensMemberScreen() {
+    public void signedOutSignInCardAndRechargeOpenMemberScreen() {
         startHome();
         assertEquals(View.VISIBLE, view(R.id.cvLogin).getVisibility());
         assertEquals(View.GONE, home.tvPoints.getVisibility());
         click(R.id.btnSignIn);
+        assertEquals(MemberActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        ((EditText) view(R.id.etPhone)).setText("9876543210");
+        click(R.id.btnRecharge);
         assertEquals(MemberActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -268,13 +272,5 @@ public class DashboardJobsTest {
         assertEquals(View.GONE, view(R.id.llCat2Layout).getVisibility());
         assertEquals(3, list(R.id.rvCategory1).getChildCount());
         assertEquals(View.VISIBLE, view(R.id.tvCategory1More).getVisibility());
-    }
-
-    @Test
-    public void signedOutRechargeGoesToSignIn() {
-        startHome();
-        ((EditText) view(R.id.etPhone)).setText("9876543210");
-        click(R.id.btnRecharge);
-        assertEquals(MemberActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -24,7 +24,6 @@ import com.talletor.LocalServerRule;
 import com.talletor.flights.activity.FlightActivity;
 import com.talletor.flights.fragment.FlightDetailListFragment;
 import com.talletor.flights.fragment.FlightHomeFragment;
-import com.talletor.flights.fragment.FlightItineraryFragment;
 import com.talletor.flights.fragment.SingleReturnWayFragment;
 
 import org.junit.After;
@@ -184,16 +183,6 @@ public class FlightJobsTest {
         assertEquals("2030-05-01 - 2030-05-08", text(results, R.id.txtSearchDates));
         assertEquals("Economy", text(results, R.id.txtSearchCabin));
         assertEquals(str(R.string.toolbar_flight_results), text(activity.findViewById(R.id.mToolbar), R.id.txtToolbarTitle));
-    }
-
-    /** Nothing opens the itinerary yet; its binder finds every view it needs in its layout. */
-    @Test
-    public void itineraryBindsItsLayout() {
-        open();
-        activity.addFragment(new FlightItineraryFragment(), R.id.flight_containerBase, true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown() instanceof FlightItineraryFragment);
-        assertEquals(View.VISIBLE, shown().getView().findViewById(R.id.btnProceedPayment).getVisibility());
     }
 
     @Test

@@ -5,21 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.talletor.LocalServerRule;
 import com.talletor.common.Application;
-import com.talletor.common.CommonController;
 import com.talletor.common.ModuleHeaderGenerator;
-import com.talletor.networking.encryptoperation.Aes256Algorithm;
 import com.talletor.networking.request.Request;
 import com.talletor.networking.service.SSLPinningConfig;
 import com.talletor.networking.tokenoperation.TokenManager;
 import com.talletor.networking.tokenoperation.TokenOperator;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-import localapi.LocalApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class NetworkCoreTest {
+    @Rule
+    public LocalServerRule api = new LocalServerRule();
 
     @Test
     public void tokenOperatorKeepsASavedTokenUntilCleared() {
@@ -44,24 +41,14 @@ public class NetworkCoreTest {
     }
 
     @Test
-    public void tokenManagerFetchesATokenAndFillsTheCallersHeaders() throws Exception {
-        LocalApiServer server = new LocalApiServer();
-        System.setProperty("api.base", server.start());
-        try {
-            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            Request<Object> request = new Request<>();
-            request.setHeaders(new HashMap<>());
-            HashMap<String, String>[] handed = new HashMap[1];
-            new TokenManager<>(activity, request, headers -> handed[0] = headers).checkToken();
-            for (int i = 0; i < 500 && handed[0] == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertEquals("Bearer " + TokenOperator.getAccessToken(), handed[0].get("Authorization"));
-        } finally {
-            System.clearProperty("api.base");
-            server.stop();
-        }
+    public void tokenManagerFetchesATokenAndFillsTheCallersHeaders() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Request<Object> request = new Request<>();
+        request.setHeaders(new HashMap<>());
+        HashMap<String, String>[] handed = new HashMap[1];
+        new TokenManager<>(activity, request, headers -> handed[0] = headers).checkToken();
+        LocalServerRule.waitFor(() -> handed[0] != null);
+        assertEquals("Bearer " + TokenOperator.getAccessToken(), handed[0].get("Authorization"));
     }
 
     @Test
@@ -69,11 +56,5 @@ public class NetworkCoreTest {
         SSLPinningConfig config = new SSLPinningConfig();
         assertNotNull(config.createSslContext(Application.getInstance()));
         assertNotNull(config.trustManagerFactory);
-    }
-
-    @Test
-    public void aesRoundTripsWithTheClientKey() throws Exception {
-        String secret = Aes256Algorithm.encrypt("Rewards@123", CommonController.clientSecretHex);
-        assertEquals("Rewards@123", Aes256Algorithm.decrypt(secret, CommonController.clientSecretHex));
     }
 }

@@ -99,13 +99,6 @@ public class NetworkServiceTest {
 
     @Test
     public void plainRequestGoesAsGetAndModelAsPostWithItsBody() throws Exception {
-        TypeToken<CommonJsonObjModel<TokenResponse>> tokenType = new TypeToken<CommonJsonObjModel<TokenResponse>>() {
-        };
-        Result token = send(new Request<>(), base + "/V2/", "GenerateToken", tokenType);
-        CommonJsonObjModel<TokenResponse> reply = (CommonJsonObjModel<TokenResponse>) token.success;
-        assertTrue(reply.isSuccess());
-        assertFalse(reply.getData().getAccessToken().isEmpty());
-
         TypeToken<CommonJsonObjModel<JsonObject>> echoType = new TypeToken<CommonJsonObjModel<JsonObject>>() {
         };
         JsonObject get = ((CommonJsonObjModel<JsonObject>) send(new Request<>(), base + "/V2/", "Echo", echoType).success).getData();
@@ -137,6 +130,8 @@ public class NetworkServiceTest {
         Result token = send(new Request<>(), "https://memb9.api.example/V2/", "GenerateToken",
                 new TypeToken<CommonJsonObjModel<TokenResponse>>() {
                 });
-        assertTrue(((CommonJsonObjModel<?>) token.success).isSuccess());
+        CommonJsonObjModel<TokenResponse> reply = (CommonJsonObjModel<TokenResponse>) token.success;
+        assertTrue(reply.isSuccess());
+        assertFalse(reply.getData().getAccessToken().isEmpty());
     }
 }

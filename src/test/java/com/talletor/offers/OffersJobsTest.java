@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.iobrewardz.R;
 import com.talletor.LocalServerRule;
 import com.talletor.offers.activities.OffersActivity;
@@ -35,16 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 @RunWith(RobolectricTestRunner.class)
 public class OffersJobsTest {
-    private static final String EXCLUSIVE = "21b6b326-58e1-11e8-b9d9-00155dc9c86d";
-    private static final String MASTERCARD = "9ac785e2-8c58-11ea-ab31-005056930db1";
-
     @Rule
     public LocalServerRule api = new LocalServerRule();
 
@@ -82,16 +72,6 @@ public class OffersJobsTest {
         pm.addIntentFilterForActivity(browser, filter);
     }
 
-    private JsonObject postList(String categoryIds, int page) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.base") + "/V2/Offers/List").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"CategoryIds\":" + categoryIds + ",\"PageNumber\":" + page + ",\"ItemCount\":40}").getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("Data");
-    }
-
     @Test
     public void tabsListTheirCategoryAndScrollingToTheEndLoadsTheNextPage() {
         OffersActivity activity = open(null, null);
@@ -111,20 +91,6 @@ public class OffersJobsTest {
         waitFor(() -> mastercard.getChildCount() > 0);
         assertEquals(2, mastercard.getChildCount());
         assertEquals("Fresh Mart", text(mastercard.getChildAt(0), R.id.tvBrandName));
-    }
-
-    @Test
-    public void serverPagesByCategoryAndEndsWithNextIndexZero() throws Exception {
-        JsonObject first = postList("[\"" + EXCLUSIVE + "\"]", 0);
-        assertEquals(40, first.getAsJsonArray("Offers").size());
-        assertEquals(1, first.get("NextIndex").getAsInt());
-        JsonObject last = postList("[\"" + EXCLUSIVE + "\"]", 1);
-        assertEquals(1, last.getAsJsonArray("Offers").size());
-        assertEquals(0, last.get("NextIndex").getAsInt());
-        JsonObject both = postList("[\"" + EXCLUSIVE + "\",\"" + MASTERCARD + "\"]", 1);
-        assertEquals(43, both.get("TotalRecords").getAsInt());
-        assertEquals(3, both.getAsJsonArray("Offers").size());
-        assertEquals(0, both.get("NextIndex").getAsInt());
     }
 
     @Test

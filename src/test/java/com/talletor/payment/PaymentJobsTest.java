@@ -186,7 +186,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void pointsOnlyRedemptionEndsInSuccessAndALowerBalanceOnTheServer() {
+    public void pointsOnlyRedemptionEndsInSuccessALowerBalanceAndAReceipt() {
         pay("P07");
         assertEquals("Rs 499.0", text(R.id.textTotalPayableAmount));
         assertEquals("(Rs 1250)", text(R.id.textAvailableAmount));
@@ -199,13 +199,7 @@ public class PaymentJobsTest {
         assertEquals(5000 - 499 / 0.25, member().get("Point").getAsDouble(), 0.001);
         assertEquals("Successful", lastOrder().get("Status").getAsString());
         assertEquals("P07", lastOrder().get("RequestId").getAsString());
-    }
 
-    @Test
-    public void theReceiptShowsTheOrder() {
-        pay("P07");
-        click(pay.findViewById(R.id.buttonPayNow));
-        status();
         click(frag(pay, PaymentStatusDialogFragment.class).getView().findViewById(R.id.textViewReceipt));
         WebView page = frag(pay, PaymentReceiptDialogFragment.class).getView().findViewById(R.id.webView);
         waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);

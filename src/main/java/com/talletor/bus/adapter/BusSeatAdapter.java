@@ -77,6 +77,7 @@ public abstract class BusSeatAdapter extends RecyclerView.Adapter {
                 seatView.setVisibility(View.INVISIBLE);
                 continue;
             }
+            seatView.getLayoutParams().height *= seat.getHeight();
             seatView.setText(seat.getSeatNo());
             if (!STATUS_AVAILABLE.equalsIgnoreCase(seat.getSeatStatus())) {
                 seatView.setBackgroundColor(activity.getColor(R.color.seat_booked));

@@ -19,40 +19,20 @@ public class BusListRequestModel extends Request {
     @Expose
     private boolean IsRoundTrip;
 
-    public String getFromCityId() {
-        return FromCityId;
-    }
-
     public void setFromCityId(String fromCityId) {
         FromCityId = fromCityId;
-    }
-
-    public String getToCityId() {
-        return ToCityId;
     }
 
     public void setToCityId(String toCityId) {
         ToCityId = toCityId;
     }
 
-    public String getDepartureDate() {
-        return DepartureDate;
-    }
-
     public void setDepartureDate(String departureDate) {
         DepartureDate = departureDate;
     }
 
-    public String getReturnDate() {
-        return ReturnDate;
-    }
-
     public void setReturnDate(String returnDate) {
         ReturnDate = returnDate;
-    }
-
-    public boolean isRoundTrip() {
-        return IsRoundTrip;
     }
 
     public void setRoundTrip(boolean roundTrip) {

@@ -70,10 +70,6 @@ public class BusModel implements Parcelable {
         return BusId;
     }
 
-    public void setBusId(String busId) {
-        BusId = busId;
-    }
-
     public String getCompanyName() {
         return CompanyName;
     }
@@ -82,20 +78,12 @@ public class BusModel implements Parcelable {
         return DepartureTime;
     }
 
-    public void setDepartureTime(String departureTime) {
-        DepartureTime = departureTime;
-    }
-
     public String getArrivalTime() {
         return ArrivalTime;
     }
 
     public Integer getDuration() {
         return Duration;
-    }
-
-    public void setDuration(Integer duration) {
-        Duration = duration;
     }
 
     public ArrayList<PickupModel> getPickups() {

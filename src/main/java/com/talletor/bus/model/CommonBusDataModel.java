@@ -163,10 +163,6 @@ public class CommonBusDataModel implements Parcelable {
         DepartureTime = departureTime;
     }
 
-    public String getDuration() {
-        return Duration;
-    }
-
     public void setDuration(String duration) {
         Duration = duration;
     }

@@ -15,10 +15,6 @@ public class DeckInfoModel {
         return Id;
     }
 
-    public void setId(String id) {
-        Id = id;
-    }
-
     public int getMaxRows() {
         return MaxRows;
     }

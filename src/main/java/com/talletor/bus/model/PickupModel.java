@@ -20,7 +20,6 @@ public class PickupModel implements Parcelable {
         }
     };
 
-    private String Id;
     private String Name;
     private String Time;
     private String Address;
@@ -30,7 +29,6 @@ public class PickupModel implements Parcelable {
     }
 
     protected PickupModel(Parcel in) {
-        Id = in.readString();
         Name = in.readString();
         Time = in.readString();
         Address = in.readString();
@@ -44,35 +42,18 @@ public class PickupModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(Id);
         dest.writeString(Name);
         dest.writeString(Time);
         dest.writeString(Address);
         dest.writeByte((byte) (Checked ? 1 : 0));
     }
 
-    public String getId() {
-        return Id;
-    }
-
-    public void setId(String id) {
-        Id = id;
-    }
-
     public String getName() {
         return Name;
     }
 
-    public void setName(String name) {
-        Name = name;
-    }
-
     public String getTime() {
         return Time;
-    }
-
-    public void setTime(String time) {
-        Time = time;
     }
 
     public String getAddress() {

@@ -10,10 +10,6 @@ import com.talletor.networking.model.CommonJsonArrayModel;
  */
 public class ProgramConfigManager$1 extends TypeToken<CommonJsonArrayModel<ProgramConfiguration.ProgramModuleConfigs>> {
 
-    final ProgramConfigManager manager;
-
     public ProgramConfigManager$1(ProgramConfigManager manager) {
-        super();
-        this.manager = manager;
     }
 }

@@ -14,10 +14,6 @@ public class CustomStepView extends LinearLayout {
 
     private static final int STEPS = 3;
 
-    public CustomStepView(Context context) {
-        this(context, null);
-    }
-
     public CustomStepView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

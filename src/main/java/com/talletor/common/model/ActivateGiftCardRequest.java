@@ -9,10 +9,6 @@ public class ActivateGiftCardRequest extends Request {
     private String BookingDetailId;
     private String GiftCardReferenceNumber;
 
-    public final String getBookingDetailId() {
-        return BookingDetailId;
-    }
-
     public final void setBookingDetailId(String bookingDetailId) {
         BookingDetailId = bookingDetailId;
     }

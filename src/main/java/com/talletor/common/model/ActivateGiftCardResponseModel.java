@@ -9,8 +9,4 @@ public class ActivateGiftCardResponseModel {
     public final String getMessage() {
         return Message;
     }
-
-    public final void setMessage(String message) {
-        Message = message;
-    }
 }

@@ -14,10 +14,6 @@ public class BookingDetailsModel {
         return BookingDetailId;
     }
 
-    public final void setBookingDetailId(String bookingDetailId) {
-        BookingDetailId = bookingDetailId;
-    }
-
     public final String getProductName() {
         return ProductName;
     }
@@ -28,10 +24,6 @@ public class BookingDetailsModel {
 
     public final String getStatus() {
         return Status;
-    }
-
-    public final void setStatus(String status) {
-        Status = status;
     }
 
     public final boolean isGiftCard() {

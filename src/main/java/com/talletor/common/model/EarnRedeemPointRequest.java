@@ -19,16 +19,8 @@ public class EarnRedeemPointRequest extends Request {
         Size = size;
     }
 
-    public final String getEndDate() {
-        return EndDate;
-    }
-
     public final void setEndDate(String endDate) {
         EndDate = endDate;
-    }
-
-    public final String getUniqueCustomerId() {
-        return UniqueCustomerId;
     }
 
     public final void setUniqueCustomerId(String uniqueCustomerId) {

@@ -15,10 +15,6 @@ public class PointRedemptionHistoryDto {
         return Description;
     }
 
-    public final void setDescription(String description) {
-        Description = description;
-    }
-
     public final String getChannel() {
         return Channel;
     }
@@ -27,20 +23,12 @@ public class PointRedemptionHistoryDto {
         return Amount;
     }
 
-    public final void setAmount(Double amount) {
-        Amount = amount;
-    }
-
     public final String getTransactionDate() {
         return TransactionDate;
     }
 
     public final String getStatus() {
         return Status;
-    }
-
-    public final void setStatus(String status) {
-        Status = status;
     }
 
     public final String getMerchantOrderId() {

@@ -31,24 +31,12 @@ public class TrackOrderResponseModel {
             return FullName;
         }
 
-        public final void setFullName(String fullName) {
-            FullName = fullName;
-        }
-
         public final String getAddress1() {
             return Address1;
         }
 
-        public final void setAddress1(String address1) {
-            Address1 = address1;
-        }
-
         public final String getAddress2() {
             return Address2;
-        }
-
-        public final void setAddress2(String address2) {
-            Address2 = address2;
         }
 
         public final String getLandmark() {
@@ -59,32 +47,16 @@ public class TrackOrderResponseModel {
             return City;
         }
 
-        public final void setCity(String city) {
-            City = city;
-        }
-
         public final String getState() {
             return State;
-        }
-
-        public final void setState(String state) {
-            State = state;
         }
 
         public final String getPincode() {
             return Pincode;
         }
 
-        public final void setPincode(String pincode) {
-            Pincode = pincode;
-        }
-
         public final String getContactNo() {
             return ContactNo;
-        }
-
-        public final void setContactNo(String contactNo) {
-            ContactNo = contactNo;
         }
     }
 }

@@ -41,7 +41,8 @@ public class PointBalancePresenter {
      * available points of the user
      */
     public final void fetchPointBalance() {
-        // Only the first call sends a request. Later calls skip the network and report success
+        // Only a call while canFetch is set (by the splash, sign-in and payment screens) sends a
+        // request. Other calls skip the network and report success
         // straight away, leaving callers to read the stored data.
         if (canFetch) {
             canFetch = false;

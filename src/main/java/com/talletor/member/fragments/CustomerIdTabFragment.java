@@ -26,13 +26,14 @@ public class CustomerIdTabFragment extends BaseFragment {
     TextInputEditText etMobileNo;
     private TextInputLayout tilCustomerId;
     private TextInputLayout tilMobileNo;
-    boolean isPrefilled;
 
     public CustomerIdTabFragment() {
     }
 
+    /**
+     * isPrefilled is taken for sign-up's call and not kept: this tab has no add-account mode.
+     */
     public CustomerIdTabFragment(boolean isPrefilled) {
-        this.isPrefilled = isPrefilled;
     }
 
     @Override

@@ -20,10 +20,6 @@ public class BinRequestModel extends Request {
         ApiParameters = apiParameters;
     }
 
-    public final String getContent() {
-        return Content;
-    }
-
     public final void setContent(String content) {
         Content = content;
     }

@@ -10,8 +10,4 @@ public class BinResponseModel {
     public final String getContent() {
         return Content;
     }
-
-    public final void setContent(String content) {
-        Content = content;
-    }
 }

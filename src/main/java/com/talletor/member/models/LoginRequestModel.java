@@ -13,32 +13,16 @@ public class LoginRequestModel extends Request {
     private String Value;
     private String Password;
 
-    public final String getCommunicationModuleId() {
-        return CommunicationModuleId;
-    }
-
     public final void setCommunicationModuleId(String communicationModuleId) {
         CommunicationModuleId = communicationModuleId;
-    }
-
-    public final String getRequestSource() {
-        return RequestSource;
     }
 
     public final void setRequestSource(String requestSource) {
         RequestSource = requestSource;
     }
 
-    public final String getCustomerIdentificationMethod() {
-        return CustomerIdentificationMethod;
-    }
-
     public final void setCustomerIdentificationMethod(String customerIdentificationMethod) {
         CustomerIdentificationMethod = customerIdentificationMethod;
-    }
-
-    public final String getValue() {
-        return Value;
     }
 
     public final void setValue(String value) {

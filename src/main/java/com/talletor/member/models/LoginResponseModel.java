@@ -17,9 +17,5 @@ public class LoginResponseModel {
         public final String getToken() {
             return Token;
         }
-
-        public final void setToken(String token) {
-            Token = token;
-        }
     }
 }

@@ -12,32 +12,16 @@ public class RegisterApiRequestModel extends Request {
     private String Mobile;
     private String RequestSource;
 
-    public final String getCustomerIdentificationMethod() {
-        return CustomerIdentificationMethod;
-    }
-
     public final void setCustomerIdentificationMethod(String customerIdentificationMethod) {
         CustomerIdentificationMethod = customerIdentificationMethod;
-    }
-
-    public final String getValue() {
-        return Value;
     }
 
     public final void setValue(String value) {
         Value = value;
     }
 
-    public final String getMobile() {
-        return Mobile;
-    }
-
     public final void setMobile(String mobile) {
         Mobile = mobile;
-    }
-
-    public final String getRequestSource() {
-        return RequestSource;
     }
 
     public final void setRequestSource(String requestSource) {

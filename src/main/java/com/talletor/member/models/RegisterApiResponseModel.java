@@ -40,16 +40,8 @@ public class RegisterApiResponseModel implements Parcelable {
         return Email;
     }
 
-    public final void setEmail(String[] email) {
-        Email = email;
-    }
-
     public final String[] getMobile() {
         return Mobile;
-    }
-
-    public final void setMobile(String[] mobile) {
-        Mobile = mobile;
     }
 
     public final String getSelectedMobileNo() {

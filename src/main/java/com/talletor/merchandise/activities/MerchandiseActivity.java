@@ -33,7 +33,6 @@ public class MerchandiseActivity extends BaseActivity implements FragmentManager
     public SearchView searchBox;
     private TextView tvToolbarTitle;
     private TextView tvCartCount;
-    private ImageView ivBack;
     private ImageView ivSearch;
     private ImageView ivMyCart;
 
@@ -46,10 +45,9 @@ public class MerchandiseActivity extends BaseActivity implements FragmentManager
         searchBox = findViewById(R.id.searchBox);
         tvToolbarTitle = findViewById(R.id.tvToolbarTitle);
         tvCartCount = findViewById(R.id.tvCartCount);
-        ivBack = findViewById(R.id.ivBack);
         ivSearch = findViewById(R.id.ivSearch);
         ivMyCart = findViewById(R.id.ivMyCart);
-        ivBack.setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.ivBack).setOnClickListener(v -> onBackPressed());
         // SearchProductFragment opens the search box itself when it resumes.
         ivSearch.setOnClickListener(v -> addFragment(new SearchProductFragment(), R.id.fragmentContainer, true));
         ivMyCart.setOnClickListener(v -> addFragment(new CartFragment(), R.id.fragmentContainer, true));
@@ -89,13 +87,10 @@ public class MerchandiseActivity extends BaseActivity implements FragmentManager
     }
 
     /**
-     * The plain merchandise toolbar: back arrow and title, search box closed. The search and cart
-     * icons are left as they are.
+     * The plain merchandise toolbar: search box closed. The search and cart icons are left as they are.
      */
     public final void resetToolbar() {
         closeSearch();
-        ivBack.setVisibility(View.VISIBLE);
-        tvToolbarTitle.setText(R.string.merchandise_title);
     }
 
     /**

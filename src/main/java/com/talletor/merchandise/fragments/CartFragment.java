@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * The member's cart as a plain list of its products, and the shipping address, which
- * AddressDetailFragment adds or edits.
+ * AddressDetailFragment saves.
  */
 public class CartFragment extends BaseFragment implements CartProductPresenter.CartCountListener,
         AddressDetailFragment.AddressChangeListener {
@@ -29,7 +29,6 @@ public class CartFragment extends BaseFragment implements CartProductPresenter.C
     private ListView lvCart;
     private TextView tvEmptyCart;
     private TextView tvAddress;
-    private AddressModel address;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -37,7 +36,8 @@ public class CartFragment extends BaseFragment implements CartProductPresenter.C
         lvCart = view.findViewById(R.id.lvCart);
         tvEmptyCart = view.findViewById(R.id.tvEmptyCart);
         tvAddress = view.findViewById(R.id.tvAddress);
-        tvAddress.setOnClickListener(v -> editAddress());
+        tvAddress.setOnClickListener(v -> ((MerchandiseActivity) getActivity())
+                .addFragment(new AddressDetailFragment(this), R.id.fragmentContainer, true));
         new CartProductPresenter(getActivity(), this).fetchCart(true);
         return view;
     }
@@ -52,22 +52,9 @@ public class CartFragment extends BaseFragment implements CartProductPresenter.C
         }
     }
 
-    /**
-     * Opens the address form, filled with the address saved last when there is one.
-     */
-    private void editAddress() {
-        AddressDetailFragment fragment = new AddressDetailFragment(this);
-        if (address != null) {
-            Bundle args = new Bundle();
-            args.putParcelable("addressModel", address);
-            fragment.setArguments(args);
-        }
-        ((MerchandiseActivity) getActivity()).addFragment(fragment, R.id.fragmentContainer, true);
-    }
-
     @Override
     public void onAddressesUpdated(List<AddressModel> list) {
-        address = list.get(0);
+        AddressModel address = list.get(0);
         tvAddress.setText(getString(R.string.cart_address_txt, address.getFullName(), address.getAddress1(),
                 address.getCity(), address.getPincode()));
     }

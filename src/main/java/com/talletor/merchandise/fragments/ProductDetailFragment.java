@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -42,7 +41,6 @@ public class ProductDetailFragment extends BaseFragment {
     private TextView tvProductName;
     private TextView tvProductPoints;
     private TextView tvProductPrice;
-    private Button btnRedeem;
     private SalesProductModel.Products product;
 
     @Override
@@ -52,9 +50,7 @@ public class ProductDetailFragment extends BaseFragment {
         tvProductName = view.findViewById(R.id.tvProductName);
         tvProductPoints = view.findViewById(R.id.tvProductPoints);
         tvProductPrice = view.findViewById(R.id.tvProductPrice);
-        btnRedeem = view.findViewById(R.id.btnRedeem);
-        btnRedeem.setOnClickListener(v -> redeem());
-        btnRedeem.setEnabled(false);
+        view.findViewById(R.id.btnRedeem).setOnClickListener(v -> redeem());
         fetchProduct(getArguments().getString("productId"));
         return view;
     }
@@ -88,7 +84,6 @@ public class ProductDetailFragment extends BaseFragment {
             ivProduct.loadImage(getActivity(), product.getImageUrl(), R.drawable.ic_merchandise_placeholder);
         else
             ivProduct.loadImage(getActivity(), R.drawable.ic_merchandise_placeholder);
-        btnRedeem.setEnabled(true);
     }
 
     /**

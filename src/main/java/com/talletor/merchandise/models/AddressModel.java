@@ -91,34 +91,6 @@ public class AddressModel implements Parcelable {
         return Email;
     }
 
-    public void setFullName(String fullName) {
-        FullName = fullName;
-    }
-
-    public void setAddress1(String address1) {
-        Address1 = address1;
-    }
-
-    public void setAddress2(String address2) {
-        Address2 = address2;
-    }
-
-    public void setCity(String city) {
-        City = city;
-    }
-
-    public void setState(String state) {
-        State = state;
-    }
-
-    public void setPincode(String pincode) {
-        Pincode = pincode;
-    }
-
-    public void setContactNo(String contactNo) {
-        ContactNo = contactNo;
-    }
-
     public void setEmail(String email) {
         Email = email;
     }

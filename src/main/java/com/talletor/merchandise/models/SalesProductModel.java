@@ -32,32 +32,16 @@ public class SalesProductModel {
             return Id;
         }
 
-        public void setId(String id) {
-            Id = id;
-        }
-
         public String getName() {
             return Name;
-        }
-
-        public void setName(String name) {
-            Name = name;
         }
 
         public String getCategoryId() {
             return CategoryId;
         }
 
-        public void setCategoryId(String categoryId) {
-            CategoryId = categoryId;
-        }
-
         public String getImageUrl() {
             return ImageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            ImageUrl = imageUrl;
         }
 
         public double getPrice() {

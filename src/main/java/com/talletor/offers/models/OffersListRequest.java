@@ -107,13 +107,13 @@ public class OffersListRequest extends Request implements Parcelable {
         }
     }
 
+    public OffersListRequest() {
+    }
+
     /**
      * Reads in the exact order writeToParcel wrote. For example, PageNumber 2 arrives as flag 1
      * then 2, and a null PageNumber as just 0.
      */
-    public OffersListRequest() {
-    }
-
     protected OffersListRequest(Parcel in) {
         this.Longitude = in.readString();
         this.Latitude = in.readString();

@@ -17,11 +17,9 @@ import com.iobrewardz.R;
 public class UserReviewDialogFragment extends DialogFragment {
 
     private String orderId;
-    private String productType;
 
     public UserReviewDialogFragment(String orderId, String productType) {
         this.orderId = orderId;
-        this.productType = productType;
     }
 
     @Override

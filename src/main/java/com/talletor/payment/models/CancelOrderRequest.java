@@ -13,10 +13,6 @@ public class CancelOrderRequest extends Request {
         CancellationRequestId = cancellationRequestId;
     }
 
-    public String getRequestId() {
-        return RequestId;
-    }
-
     public void setRequestId(String requestId) {
         RequestId = requestId;
     }

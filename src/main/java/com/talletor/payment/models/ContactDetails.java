@@ -19,32 +19,16 @@ public class ContactDetails {
         Prefix = prefix;
     }
 
-    public String getFirstName() {
-        return FirstName;
-    }
-
     public void setFirstName(String firstName) {
         FirstName = firstName;
-    }
-
-    public String getMobile() {
-        return Mobile;
     }
 
     public void setMobile(String mobile) {
         Mobile = mobile;
     }
 
-    public String getLastName() {
-        return LastName;
-    }
-
     public void setLastName(String lastName) {
         LastName = lastName;
-    }
-
-    public String getEmail() {
-        return Email;
     }
 
     public void setEmail(String email) {

@@ -13,16 +13,8 @@ public class CreateOrderRequestModel extends Request {
     private String MemberIdentitfier;
     private ArrayList<ContactDetails> ContactDetails;
 
-    public String getRequestId() {
-        return RequestId;
-    }
-
     public void setRequestId(String requestId) {
         RequestId = requestId;
-    }
-
-    public String getDescription() {
-        return Description;
     }
 
     public void setDescription(String description) {

@@ -11,15 +11,7 @@ public class CreateOrderResponseModel {
         return OrderId;
     }
 
-    public void setOrderId(String orderId) {
-        OrderId = orderId;
-    }
-
     public double getProcessingFee() {
         return ProcessingFee;
-    }
-
-    public void setProcessingFee(double processingFee) {
-        ProcessingFee = processingFee;
     }
 }

@@ -9,8 +9,4 @@ public class OrderConfirmResponseModel {
     public String getStatus() {
         return Status;
     }
-
-    public void setStatus(String status) {
-        Status = status;
-    }
 }

@@ -10,24 +10,12 @@ public class PaymentOtpRequest extends Request {
     private String UniqueCustomerId;
     private String CommunicationModuleId;
 
-    public String getMobile() {
-        return Mobile;
-    }
-
     public void setMobile(String mobile) {
         Mobile = mobile;
     }
 
-    public String getUniqueCustomerId() {
-        return UniqueCustomerId;
-    }
-
     public void setUniqueCustomerId(String uniqueCustomerId) {
         UniqueCustomerId = uniqueCustomerId;
-    }
-
-    public String getCommunicationModuleId() {
-        return CommunicationModuleId;
     }
 
     public void setCommunicationModuleId(String communicationModuleId) {

@@ -26,10 +26,6 @@ public class PaymentRequestModel extends Request {
         OrderId = orderId;
     }
 
-    public String getRequestId() {
-        return RequestId;
-    }
-
     public void setRequestId(String requestId) {
         RequestId = requestId;
     }
@@ -56,10 +52,6 @@ public class PaymentRequestModel extends Request {
 
     public void setPayByCardAmount(double payByCardAmount) {
         PayByCardAmount = payByCardAmount;
-    }
-
-    public String getMemberId() {
-        return MemberId;
     }
 
     public void setMemberId(String memberId) {

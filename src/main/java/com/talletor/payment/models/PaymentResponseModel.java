@@ -14,8 +14,4 @@ public class PaymentResponseModel {
     public String getToken() {
         return Token;
     }
-
-    public void setToken(String token) {
-        Token = token;
-    }
 }

@@ -9,8 +9,4 @@ public class ReceiptResponseModel {
     public String getEmail() {
         return Email;
     }
-
-    public void setEmail(String email) {
-        Email = email;
-    }
 }

@@ -9,11 +9,8 @@ import java.util.WeakHashMap;
 
 public class BottomSheetBehavior<V extends View> {
     public static final int STATE_DRAGGING = 1;
-    public static final int STATE_SETTLING = 2;
     public static final int STATE_EXPANDED = 3;
     public static final int STATE_COLLAPSED = 4;
-    public static final int STATE_HIDDEN = 5;
-    public static final int STATE_HALF_EXPANDED = 6;
 
     public abstract static class BottomSheetCallback {
         public abstract void onStateChanged(View bottomSheet, int newState);
@@ -47,10 +44,6 @@ public class BottomSheetBehavior<V extends View> {
         if (state == mState) return;
         mState = state;
         if (mCallback != null) mCallback.onStateChanged(mView, state);
-    }
-
-    public int getState() {
-        return mState;
     }
 
     public void setHideable(boolean hideable) {

@@ -19,8 +19,14 @@ public class BottomSheetDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         setCanceledOnTouchOutside(true);
+    }
+
+    // Set on start: a floating window's decor resets the layout to wrap content when it is made.
+    @Override
+    protected void onStart() {
+        super.onStart();
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }
