@@ -27,8 +27,4 @@ public class EgvProductModel {
     public final String getImageUrl() {
         return ImageUrl;
     }
-
-    public final void setImageUrl(String imageUrl) {
-        ImageUrl = imageUrl;
-    }
 }
