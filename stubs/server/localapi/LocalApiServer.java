@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,6 +40,8 @@ import java.util.regex.Pattern;
 public class LocalApiServer {
     /** The state of every route: seed.json as read, changed in place by the routes. */
     public final JsonObject state;
+    /** What an order's body costs, by module id (null: nothing to order); each module's routes put theirs. */
+    final Map<String, Function<JsonObject, Double>> prices = new HashMap<>();
     private final List<RouteEntry> routes = new ArrayList<>();
     private HttpServer server;
 

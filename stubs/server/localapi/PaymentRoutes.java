@@ -24,7 +24,12 @@ final class PaymentRoutes {
     }
 
     static void register(LocalApiServer server) {
-        // The amount comes from the module's own catalogue (merchandise: the product RequestId names), the
+        server.prices.put(MERCHANDISE, body -> {
+            JsonObject product = find(server.list("Products"), "Id", body.get("RequestId").getAsString());
+            return product == null ? null : product.get("Price").getAsDouble();
+        });
+
+        // The amount comes from the module's own catalogue (the price its routes put in server.prices), the
         // fee from the module's ProcessingFee config.
         server.route("/V2/Order", call -> {
             JsonObject member = server.signedInMember(call);
@@ -34,8 +39,8 @@ final class PaymentRoutes {
             String moduleId = call.headers.getFirst("ModuleId");
             JsonObject body = call.json();
             String requestId = body.get("RequestId").getAsString();
-            JsonObject product = MERCHANDISE.equals(moduleId) ? find(server.list("Products"), "Id", requestId) : null;
-            if (product == null) {
+            Double amount = server.prices.containsKey(moduleId) ? server.prices.get(moduleId).apply(body) : null;
+            if (amount == null) {
                 return Envelope.error(404, 404, "Nothing to order for request " + requestId);
             }
             String fee = config(server, moduleId, "ProcessingFee");
@@ -45,7 +50,7 @@ final class PaymentRoutes {
             order.addProperty("ModuleId", moduleId);
             order.addProperty("RequestId", requestId);
             order.add("Description", body.get("Description"));
-            order.addProperty("Amount", product.get("Price").getAsDouble());
+            order.addProperty("Amount", amount);
             order.addProperty("ProcessingFee", fee.isEmpty() ? 0 : Double.parseDouble(fee));
             order.addProperty("PointsPaid", 0.0);
             order.addProperty("CardAmount", 0.0);
