@@ -181,7 +181,7 @@ public class DashboardJobsTest {
     }
 
     @Test
-    public void signedInVoucherTapOpensGiftCardsWithThatVoucherFirst() {
+    public void signedInVoucherTapOpensThatVouchersDetail() {
         signIn();
         startHome();
         list(R.id.rvEgv).getChildAt(1).performClick();
@@ -190,10 +190,8 @@ public class DashboardJobsTest {
         assertEquals("G02", intent.getStringExtra("egvId"));
 
         GiftCardActivity giftCards = Robolectric.buildActivity(GiftCardActivity.class, intent).setup().get();
-        RecyclerView all = giftCards.findViewById(R.id.rvVouchers);
-        LocalServerRule.waitFor(() -> all.getChildCount() == 3);
-        assertEquals("Coffee House Voucher", text(all, 0, R.id.tvVoucherName));
-        assertEquals("Book Store Voucher", text(all, 1, R.id.tvVoucherName));
+        LocalServerRule.waitFor(() -> giftCards.findViewById(R.id.tvGiftCardName) != null);
+        assertEquals("Coffee House Voucher", ((TextView) giftCards.findViewById(R.id.tvGiftCardName)).getText().toString());
 
         click(R.id.tvEgvViewMore);
         intent = nextStarted();
@@ -217,7 +215,7 @@ public class DashboardJobsTest {
         Intent intent = nextStarted();
         assertEquals(RechargeBaseActivity.class.getName(), intent.getComponent().getClassName());
         RechargeBaseActivity recharge = Robolectric.buildActivity(RechargeBaseActivity.class, intent).setup().get();
-        assertEquals("9876543210", ((TextView) recharge.findViewById(R.id.tvRechargeNumber)).getText().toString());
+        assertEquals("9876543210", ((TextView) recharge.findViewById(R.id.etRechargeNumber)).getText().toString());
     }
 
     @Test

@@ -14,10 +14,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -28,6 +30,8 @@ import com.talletor.LocalServerRule;
 import com.talletor.common.ModuleHeaderGenerator;
 import com.talletor.common.model.ApplicationDataModel;
 import com.talletor.common.model.ProgramConfiguration;
+import com.talletor.egiftcard.activities.GiftCardActivity;
+import com.talletor.egiftcard.fragments.GiftCardDetailFragment;
 import com.talletor.member.SessionManager;
 import com.talletor.merchandise.activities.MerchandiseActivity;
 import com.talletor.networking.tokenoperation.TokenOperator;
@@ -38,6 +42,7 @@ import com.talletor.payment.fragments.PaymentReceiptDialogFragment;
 import com.talletor.payment.fragments.PaymentStatusDialogFragment;
 import com.talletor.payment.fragments.UserReviewDialogFragment;
 import com.talletor.payment.utility.PaymentApis;
+import com.talletor.recharge.activity.RechargeBaseActivity;
 import com.talletor.utility.Utils;
 
 import localapi.Envelope;
@@ -56,8 +61,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Redemptions from a merchandise product's Redeem against the local server: the seeded member has 5000 points
- * worth Rs 1250; merchandise is paid in points only ("Point", fee type "Points", no OTP) unless a test changes it.
+ * Redemptions from a merchandise product's Redeem, a gift card's Redeem and Recharge against the local server:
+ * the seeded member has 5000 points worth Rs 1250; merchandise is paid in points only ("Point", fee type
+ * "Points", no OTP) unless a test changes it; gift cards are paid in points with an OTP, recharges as "All".
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
@@ -110,8 +116,13 @@ public class PaymentJobsTest {
     /** Redeems the product and opens the payment screen the order started. */
     private PaymentActivity pay(String productId) {
         redeem(productId);
-        waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
-        pay = Robolectric.buildActivity(PaymentActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        return pay(shop);
+    }
+
+    /** Opens the payment screen the order placed from this screen started. */
+    private PaymentActivity pay(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        pay = Robolectric.buildActivity(PaymentActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         settle();
         return pay;
     }
@@ -319,5 +330,93 @@ public class PaymentJobsTest {
         type(pay, R.id.etCardNo, "522222");
         assertNull(alert());
         assertEquals("5222-22", text(R.id.etCardNo));
+    }
+
+    /** Opens the gift card list and taps the card at this position. */
+    private View giftCard(GiftCardActivity cards, int position) {
+        RecyclerView list = cards.findViewById(R.id.rvVouchers);
+        waitFor(() -> list.getChildCount() == 3);
+        click(list.getChildAt(position));
+        return frag(cards, GiftCardDetailFragment.class).getView();
+    }
+
+    @Test
+    public void aGiftCardPaidWithPointsAndItsOtpIsSent() {
+        GiftCardActivity cards = Robolectric.buildActivity(GiftCardActivity.class).setup().get();
+        View detail = giftCard(cards, 1);
+        assertEquals("Coffee House Voucher", text(detail, R.id.tvGiftCardName));
+        RadioGroup values = detail.findViewById(R.id.rgDenominations);
+        assertEquals(3, values.getChildCount());
+        assertEquals("Rs 500", ((TextView) values.getChildAt(2)).getText().toString());
+        click(detail.findViewById(R.id.btnRedeem));
+        assertEquals(cards.getString(R.string.error_select_denomination), ShadowToast.getTextOfLatestToast());
+
+        click(values.getChildAt(2));
+        click(detail.findViewById(R.id.btnRedeem));
+        pay(cards);
+        assertEquals("Rs 500.0", text(R.id.textTotalPayableAmount));
+        click(pay.findViewById(R.id.buttonPayNow));
+        waitFor(() -> frag(pay, OtpBottomSheetDialogFragment.class) != null);
+        View sheet = frag(pay, OtpBottomSheetDialogFragment.class).getView();
+        ((TextView) sheet.findViewById(R.id.etOtp)).setText(api.server.list("PaymentOtps").get(0).getAsJsonObject().get("Otp").getAsString());
+        click(sheet.findViewById(R.id.buttonSubmit));
+        assertEquals("Gift card\nsent successfully!", status());
+        assertEquals(5000 - 500 / 0.25, member().get("Point").getAsDouble(), 0.001);
+        assertEquals("G02", lastOrder().get("RequestId").getAsString());
+        assertEquals("Coffee House Voucher of Rs 500", lastOrder().get("Description").getAsString());
+    }
+
+    /** The server prices a gift card by its own denominations: one it no longer holds is refused. */
+    @Test
+    public void aDenominationTheServerNoLongerHoldsIsRefused() {
+        GiftCardActivity cards = Robolectric.buildActivity(GiftCardActivity.class).setup().get();
+        View detail = giftCard(cards, 0);
+        api.server.list("GiftCards").get(0).getAsJsonObject().getAsJsonArray("Denominations").remove(0);
+        click(((RadioGroup) detail.findViewById(R.id.rgDenominations)).getChildAt(0));
+        click(detail.findViewById(R.id.btnRedeem));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Nothing to order for request G01", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cards).getNextStartedActivity());
+        assertEquals(4, api.server.list("Orders").size());
+    }
+
+    @Test
+    public void aMobileRechargePaidWithPointsIsDone() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeBaseActivity.class).putExtra("phoneNo", "9123456780");
+        RechargeBaseActivity recharge = Robolectric.buildActivity(RechargeBaseActivity.class, intent).setup().get();
+        assertEquals("9123456780", text(recharge.getWindow().getDecorView(), R.id.etRechargeNumber));
+        type(recharge, R.id.etRechargeAmount, "199");
+        click(recharge.findViewById(R.id.btnRecharge));
+        pay(recharge);
+        assertEquals("Rs 199.0", text(R.id.textPayablePointAmount));
+        click(pay.findViewById(R.id.buttonPayNow));
+        assertEquals("Mobile recharge\ndone successfully!", status());
+        assertEquals(5000 - 199 / 0.25, member().get("Point").getAsDouble(), 0.001);
+        assertEquals("Mobile recharge of 9123456780 for Rs 199", lastOrder().get("Description").getAsString());
+    }
+
+    @Test
+    public void aRechargeWithABadNumberOrNoAmountIsRefusedBeforeAnyRequest() {
+        boolean[] sent = new boolean[1];
+        for (String path : new String[]{"/V2/Member/{UniqueCustomerId}/GetPointBalance", "/V2/Order"}) {
+            api.server.route(path, call -> {
+                sent[0] = true;
+                return Envelope.error(500, 500, "not expected");
+            });
+        }
+        RechargeBaseActivity recharge = Robolectric.buildActivity(RechargeBaseActivity.class).setup().get();
+        TextView number = recharge.findViewById(R.id.etRechargeNumber);
+        TextView amount = recharge.findViewById(R.id.etRechargeAmount);
+        type(recharge, R.id.etRechargeAmount, "100");
+        click(recharge.findViewById(R.id.btnRecharge));
+        assertEquals(recharge.getString(R.string.dashboard_phone_error), String.valueOf(number.getError()));
+        type(recharge, R.id.etRechargeNumber, "9123456780");
+        for (String empty : new String[]{"", "0"}) {
+            type(recharge, R.id.etRechargeAmount, empty);
+            click(recharge.findViewById(R.id.btnRecharge));
+            assertEquals(recharge.getString(R.string.error_enter_recharge_amount), String.valueOf(amount.getError()));
+        }
+        assertNull(recharge.getWindow().getDecorView().findViewWithTag("ProgressBarHandler"));
+        assertFalse(sent[0]);
     }
 }

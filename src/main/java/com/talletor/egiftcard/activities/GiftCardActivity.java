@@ -12,13 +12,15 @@ import com.iobrewardz.R;
 import com.talletor.common.activity.BaseActivity;
 import com.talletor.common.apimanagers.EgvProductPresenter;
 import com.talletor.egiftcard.adapters.EVoucherListAdapter;
+import com.talletor.egiftcard.fragments.GiftCardDetailFragment;
 import com.talletor.egiftcard.models.EgvProductModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the gift cards. The card named by the optional "egvId" extra comes first.
+ * Lists the gift cards; a tap opens the card's detail. The card named by the optional "egvId" extra
+ * opens its detail once the list has loaded.
  */
 public class GiftCardActivity extends BaseActivity implements EgvProductPresenter.EgvProductListener, EVoucherListAdapter.OnClickEgvListener {
 
@@ -63,15 +65,12 @@ public class GiftCardActivity extends BaseActivity implements EgvProductPresente
     @Override
     public void onEgvProductsLoaded(List<EgvProductModel> productList) {
         vouchers.clear();
-        String egvId = getIntent().getStringExtra("egvId");
-        for (EgvProductModel product : productList) {
-            if (egvId != null && egvId.equals(product.getId()))
-                vouchers.add(0, product);
-            else
-                vouchers.add(product);
-        }
+        vouchers.addAll(productList);
         adapter.notifyDataSetChanged();
         tvNoVouchers.setVisibility(View.GONE);
+        String egvId = getIntent().getStringExtra("egvId");
+        if (egvId != null)
+            openGiftCard(egvId);
     }
 
     @Override
@@ -79,10 +78,11 @@ public class GiftCardActivity extends BaseActivity implements EgvProductPresente
         tvNoVouchers.setVisibility(View.VISIBLE);
     }
 
-    /**
-     * The app has no gift card detail screen; the list is all this screen shows.
-     */
     @Override
     public void openGiftCard(String egvId) {
+        for (EgvProductModel product : vouchers) {
+            if (product.getId().equals(egvId))
+                addFragment(new GiftCardDetailFragment(product), R.id.giftCardContainer, true);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.talletor.egiftcard.models;
 
+import java.util.List;
+
 /**
  * A gift card (e-voucher) product.
  */
@@ -7,6 +9,7 @@ public class EgvProductModel {
     private String Id;
     private String Name;
     private String ImageUrl;
+    private List<Integer> Denominations;
 
     public final String getId() {
         return Id;
@@ -26,5 +29,9 @@ public class EgvProductModel {
 
     public final String getImageUrl() {
         return ImageUrl;
+    }
+
+    public final List<Integer> getDenominations() {
+        return Denominations;
     }
 }
