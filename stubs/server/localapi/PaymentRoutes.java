@@ -218,7 +218,7 @@ final class PaymentRoutes {
     }
 
     /** A list kept only while the server runs, made on first use. */
-    private static JsonArray runtime(LocalApiServer server, String key) {
+    static JsonArray runtime(LocalApiServer server, String key) {
         if (!server.state.has(key)) {
             server.state.add(key, new JsonArray());
         }

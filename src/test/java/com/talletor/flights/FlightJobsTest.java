@@ -1,11 +1,13 @@
 package com.talletor.flights;
 
+import static com.talletor.LocalServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -14,17 +16,27 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.iobrewardz.R;
 import com.talletor.LocalServerRule;
+import com.talletor.common.model.ApplicationDataModel;
 import com.talletor.flights.activity.FlightActivity;
 import com.talletor.flights.fragment.FlightDetailListFragment;
 import com.talletor.flights.fragment.FlightHomeFragment;
+import com.talletor.flights.fragment.FlightItineraryFragment;
 import com.talletor.flights.fragment.SingleReturnWayFragment;
+import com.talletor.member.SessionManager;
+import com.talletor.networking.tokenoperation.TokenOperator;
+import com.talletor.payment.activity.PaymentActivity;
+import com.talletor.payment.fragments.OtpBottomSheetDialogFragment;
+import com.talletor.payment.fragments.PaymentStatusDialogFragment;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -32,11 +44,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Flights (issue 12): the search form, its travellers and cabin sheets, and the search. */
+/**
+ * Flights (issues 12, 19): the search form, its travellers and cabin sheets, the results, the itinerary and its
+ * payment. The seed flies Mumbai - Delhi on 2030-05-01 in Economy with AI 101 (Rs 1000 a traveller) and 6E 203
+ * (Rs 600, one stop), and back on 2030-05-08 with AI 102 (Rs 1020).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FlightJobsTest {
     @Rule
@@ -116,8 +133,53 @@ public class FlightJobsTest {
         return activity.getString(id);
     }
 
+    private static <T extends Fragment> T found(Activity a, Class<T> c) {
+        T found = null;
+        for (Fragment f : ((AppCompatActivity) a).getSupportFragmentManager().getFragments()) {
+            if (c.isInstance(f)) found = c.cast(f);
+        }
+        return found;
+    }
+
     private Fragment shown() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.flight_containerBase);
+    }
+
+    /** Saves token and session as SignInFragment does; the server keeps the token on the member as /V2/Login does. */
+    private void signIn() {
+        member().addProperty("Token", "t100001");
+        new TokenOperator(RuntimeEnvironment.getApplication()).saveToken("t100001");
+        SessionManager.getInstance().saveApplicationData(new Gson().fromJson("{'UniqueCustomerId':'M100001','FirstName':'Asha',"
+                + "'EmailId':'asha.rao@mail.example','MobileNumber':'9876543210','Logedin':true,'RedemptionPointRate':0.25}",
+                ApplicationDataModel.class));
+    }
+
+    private JsonObject member() {
+        return api.server.list("Members").get(0).getAsJsonObject();
+    }
+
+    /** Types a one-way search on the loaded form and waits for the results (or the alert that there are none). */
+    private RecyclerView search(String from, String to, String date) {
+        type(R.id.etFrom, from);
+        type(R.id.etTo, to);
+        type(R.id.etDepartureDate, date);
+        tap(activity.findViewById(R.id.btnSearchFlights));
+        RecyclerView list = shown().getView().findViewById(R.id.recFlights);
+        waitFor(() -> list.getChildCount() > 0 || ShadowAlertDialog.getLatestAlertDialog() != null);
+        return list;
+    }
+
+    /** Opens the itinerary of the given rows and waits for its fare. */
+    private View itinerary(RecyclerView list, int... rows) {
+        for (int row : rows) tap(list.getChildAt(row));
+        assertTrue(shown() instanceof FlightItineraryFragment);
+        View itinerary = shown().getView();
+        waitFor(() -> itinerary.findViewById(R.id.btnProceedPayment).isEnabled());
+        return itinerary;
+    }
+
+    private static EditText travellerName(View itinerary, int row) {
+        return ((RecyclerView) itinerary.findViewById(R.id.rec_traveller)).getChildAt(row).findViewById(R.id.etTravellerName);
     }
 
     @Test
@@ -183,6 +245,91 @@ public class FlightJobsTest {
         assertEquals("2030-05-01 - 2030-05-08", text(results, R.id.txtSearchDates));
         assertEquals("Economy", text(results, R.id.txtSearchCabin));
         assertEquals(str(R.string.toolbar_flight_results), text(activity.findViewById(R.id.mToolbar), R.id.txtToolbarTitle));
+
+        RecyclerView list = results.findViewById(R.id.recFlights);
+        waitFor(() -> list.getChildCount() > 0);
+        tap(list.getChildAt(1));
+        assertEquals("Delhi - Mumbai", text(results, R.id.txtSearchRoute));
+        assertEquals(1, list.getChildCount());
+        View itinerary = itinerary(list, 0);
+        RecyclerView flights = itinerary.findViewById(R.id.rec_review);
+        assertEquals("IndiGo 6E 203 (Mumbai - Delhi)", text(flights.getChildAt(0), R.id.txtAirline));
+        assertEquals("Air India AI 102 (Delhi - Mumbai)", text(flights.getChildAt(1), R.id.txtAirline));
+        assertEquals("Rs 1620", text(itinerary, R.id.txt_value_total_fare));
+    }
+
+    @Test
+    public void oneWaySearchListsOnlyTheMatchingFlightsAndNoneShowsTheMessage() {
+        signIn();
+        openLoaded();
+        RecyclerView list = search("Mumbai", "Delhi", "2030-05-01");
+        assertEquals(2, list.getChildCount());
+        View row = list.getChildAt(1);
+        assertEquals("IndiGo 6E 203 (Mumbai - Delhi)", text(row, R.id.txtAirline));
+        assertEquals("13:30 - 16:45", text(row, R.id.txtFlightTimes));
+        assertEquals("3h 15m", text(row, R.id.txtFlightDuration));
+        assertEquals("1 " + str(R.string.flight_stops), text(row, R.id.txtFlightStops));
+        assertEquals("Rs 600", text(row, R.id.txtFlightFare));
+        assertEquals("2,400 " + str(R.string.pts), text(row, R.id.txtFlightPoints));
+        assertEquals("Air India AI 101 (Mumbai - Delhi)", text(list.getChildAt(0), R.id.txtAirline));
+        assertEquals(str(R.string.flight_non_stop), text(list.getChildAt(0), R.id.txtFlightStops));
+
+        activity.onBackPressed();
+        search("Mumbai", "Delhi", "2030-05-03");
+        assertEquals(str(R.string.no_flights_found), alert());
+        assertTrue(shown() instanceof FlightHomeFragment);
+    }
+
+    @Test
+    public void chosenFlightWithTravellersIsPaidWithPointsToTheSuccessMessage() {
+        signIn();
+        openLoaded();
+        Dialog sheet = sheet(R.id.txtTravellers);
+        tap(sheet, R.id.imageAdd);
+        tap(sheet, R.id.txtDone);
+        View itinerary = itinerary(search("Mumbai", "Delhi", "2030-05-01"), 1);
+        assertEquals("Adult 2", text(((RecyclerView) itinerary.findViewById(R.id.rec_traveller)).getChildAt(1), R.id.txtTravellerType));
+        assertEquals("Rs 900", text(itinerary, R.id.txt_value_base_fare));
+        assertEquals("Rs 200", text(itinerary, R.id.txt_value_taxes));
+        assertEquals("Rs 100", text(itinerary, R.id.txt_value_other_charges));
+        assertEquals("Rs 1200", text(itinerary, R.id.txt_value_total_fare));
+        travellerName(itinerary, 0).setText("Asha Rao");
+        travellerName(itinerary, 1).setText("Ravi Rao");
+        tap(itinerary, R.id.check_terms_cond);
+        tap(itinerary, R.id.btnProceedPayment);
+
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> pay.findViewById(R.id.buttonPayNow) != null && pay.findViewById(R.id.clPayByCardView).getVisibility() == View.GONE);
+        tap(pay.findViewById(R.id.buttonPayNow));
+        waitFor(() -> found(pay, OtpBottomSheetDialogFragment.class) != null);
+        View otp = found(pay, OtpBottomSheetDialogFragment.class).getView();
+        ((EditText) otp.findViewById(R.id.etOtp)).setText(api.server.list("PaymentOtps").get(0).getAsJsonObject().get("Otp").getAsString());
+        tap(otp, R.id.buttonSubmit);
+        waitFor(() -> found(pay, PaymentStatusDialogFragment.class) != null);
+        assertTrue(text(found(pay, PaymentStatusDialogFragment.class).getView(), R.id.textSecondary).startsWith("Your flight booking was successful"));
+
+        JsonObject order = api.server.list("Orders").get(api.server.list("Orders").size() - 1).getAsJsonObject();
+        assertEquals(1200, order.get("Amount").getAsDouble(), 0);
+        assertEquals("6E 203 Mumbai - Delhi, Asha Rao, Ravi Rao", order.get("Description").getAsString());
+        assertEquals("Successful", order.get("Status").getAsString());
+        assertEquals(5000 - 1200 / 0.25, member().get("Point").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void proceedingWithTheTermsUntickedOrANameEmptyIsRefused() {
+        signIn();
+        openLoaded();
+        View itinerary = itinerary(search("Mumbai", "Delhi", "2030-05-01"), 0);
+        travellerName(itinerary, 0).setText("Asha Rao");
+        tap(itinerary, R.id.btnProceedPayment);
+        assertEquals(str(R.string.error_itinerary_terms), alert());
+
+        travellerName(itinerary, 0).setText(" ");
+        tap(itinerary, R.id.check_terms_cond);
+        tap(itinerary, R.id.btnProceedPayment);
+        assertEquals(str(R.string.error_traveller_name), alert());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
