@@ -194,10 +194,11 @@ final class PaymentRoutes {
         });
     }
 
-    /** Gives the order's points back to its member. */
+    /** Gives the order's points back to its member; the order then shows none paid. */
     private static void refund(LocalApiServer server, JsonObject order) {
         JsonObject member = find(server.list("Members"), "UniqueCustomerId", order.get("UniqueCustomerId").getAsString());
         member.addProperty("Point", member.get("Point").getAsDouble() + order.get("PointsPaid").getAsDouble());
+        order.addProperty("PointsPaid", 0.0);
     }
 
     /** The member's own order with this id, or null. */

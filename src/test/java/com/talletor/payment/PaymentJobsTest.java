@@ -278,6 +278,17 @@ public class PaymentJobsTest {
         assertEquals(0, member().get("Point").getAsDouble(), 0);
     }
 
+    /** Back on the card form ends the payment as an unpaid return does; the failed order keeps no points. */
+    @Test
+    public void leavingTheCardFormWithBackFailsTheOrderAndReturnsItsPoints() {
+        payByCard();
+        frag(pay, CashConfirmDialogFragment.class).getDialog().onBackPressed();
+        assertEquals(pay.getString(R.string.text_payment_failed), status());
+        assertEquals("Failed", lastOrder().get("Status").getAsString());
+        assertEquals(0, lastOrder().get("PointsPaid").getAsDouble(), 0);
+        assertEquals(5000, member().get("Point").getAsDouble(), 0);
+    }
+
     @Test
     public void cancellingAnUnpaidOrderReturnsItsPoints() {
         payByCard();

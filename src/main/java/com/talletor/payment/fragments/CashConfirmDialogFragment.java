@@ -1,5 +1,6 @@
 package com.talletor.payment.fragments;
 
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,8 +22,9 @@ import com.talletor.payment.utility.PaymentUtil;
 
 /**
  * Shows the card gateway's HTML form. When the gateway sends the page on to the program's
- * CPGSuccessUrl or CPGFailureUrl, the dialog closes and asks the server, with the payment's token,
- * whether the card was paid; CashConfirmResponseListener then confirms the order and shows its status.
+ * CPGSuccessUrl or CPGFailureUrl, or the member leaves the form with Back, the dialog closes and asks
+ * the server, with the payment's token, whether the card was paid; CashConfirmResponseListener then
+ * confirms the order and shows its status.
  */
 public class CashConfirmDialogFragment extends DialogFragment {
 
@@ -65,16 +67,25 @@ public class CashConfirmDialogFragment extends DialogFragment {
         String failureUrl = PaymentUtil.getCpgFailureUrl();
         // Either return page only ends the form: the server, not the page reached, says whether it was paid.
         if (successUrl != null && url.startsWith(successUrl) || failureUrl != null && url.startsWith(failureUrl)) {
-            Request request = new Request<>();
-            Request.setmActivityContext((AppCompatActivity) getActivity());
-            request.setBaseUrl("https://payment-api.example/V2/");
-            request.setUrl("Payment/" + token + "/Confirm");
-            request.setHeaders(PaymentUtil.getModuleHeaders(moduleId));
-            request.setResponseType(new TypeToken<CommonJsonObjModel<String>>() {
-            });
-            NetworkService.getInstance().sendRequest(request,
-                    new PaymentApis(getActivity()).new CashConfirmResponseListener(moduleId, orderId), true);
+            confirmPayment();
             dismiss();
         }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        confirmPayment();
+    }
+
+    private void confirmPayment() {
+        Request request = new Request<>();
+        Request.setmActivityContext((AppCompatActivity) getActivity());
+        request.setBaseUrl("https://payment-api.example/V2/");
+        request.setUrl("Payment/" + token + "/Confirm");
+        request.setHeaders(PaymentUtil.getModuleHeaders(moduleId));
+        request.setResponseType(new TypeToken<CommonJsonObjModel<String>>() {
+        });
+        NetworkService.getInstance().sendRequest(request,
+                new PaymentApis(getActivity()).new CashConfirmResponseListener(moduleId, orderId), true);
     }
 }
