@@ -219,7 +219,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void offlineRequestRetriesOnceConnected() {
+    public void offlineRequestsWaitBehindOneDialogWhoseRetrySendsThemAll() {
         AtomicInteger calls = new AtomicInteger();
         api.server.route("/V2/ProgramConfiguration", call -> {
             calls.incrementAndGet();
@@ -228,8 +228,9 @@ public class AccountJobsTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        home();
-        // The program configuration is home's first request; the dashboard's follow it.
+        HomeActivity home = home();
+        // The program configuration is home's first request; the dashboard's follow it, behind the same dialog.
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         Dialog dialog = ShadowDialog.getShownDialogs().get(0);
         dialog.findViewById(R.id.tvRetry).performClick();
         waitFor(() -> true);
@@ -237,8 +238,10 @@ public class AccountJobsTest {
         assertTrue(dialog.isShowing());
         shadowOf(cm).setActiveNetworkInfo(online);
         dialog.findViewById(R.id.tvRetry).performClick();
-        waitFor(() -> calls.get() == 1);
+        RecyclerView featured = home.findViewById(R.id.rvFeatureProduct);
+        waitFor(() -> calls.get() == 1 && featured.getChildCount() > 0);
         assertFalse(dialog.isShowing());
         assertEquals(1, calls.get());
+        assertEquals(View.VISIBLE, featured.getVisibility());
     }
 }

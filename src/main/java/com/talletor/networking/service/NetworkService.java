@@ -56,6 +56,7 @@ public class NetworkService {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OkHttpClient client;
     private OkHttpClient httpsClient;
+    private final ArrayList<Runnable> waiting = new ArrayList<>();
 
     interface Api {
         @GET
@@ -83,8 +84,12 @@ public class NetworkService {
         AppCompatActivity activity = Request.getmActivityContext();
         if (!NetworkUtil.isConnected(Application.getInstance())) {
             if (activity != null) {
-                new NoConnectionDialogFragment(() -> sendRequest(request, listener, showProgress))
-                        .show(activity.getSupportFragmentManager(), "NoConnectionDialogFragment");
+                // One dialog for all the requests made while offline; its Retry sends them all.
+                waiting.add(() -> sendRequest(request, listener, showProgress));
+                if (waiting.size() == 1) {
+                    new NoConnectionDialogFragment(this::retryWaiting)
+                            .show(activity.getSupportFragmentManager(), "NoConnectionDialogFragment");
+                }
             } else {
                 listener.onFailure(new RetrofitException(Application.getInstance().getString(R.string.no_network), null));
             }
@@ -120,6 +125,14 @@ public class NetworkService {
                 };
             }
         });
+    }
+
+    private void retryWaiting() {
+        ArrayList<Runnable> retries = new ArrayList<>(waiting);
+        waiting.clear();
+        for (Runnable retry : retries) {
+            retry.run();
+        }
     }
 
     /** The token path: no progress and no connection check of its own. */
