@@ -1,5 +1,6 @@
 // Stand-in for AndroidX RecyclerView: a LinearLayout that creates and binds a view holder for EVERY
-// item of its adapter (no recycling), vertical unless a horizontal LinearLayoutManager is set, and
+// item of its adapter (no recycling), vertical unless a horizontal LinearLayoutManager is set or the
+// layout sets android:orientation="horizontal", and
 // rebuilds on any adapter notification. Scroll listeners hear of scrollTo/scrollBy; as every item is
 // laid out, the list is always at its end (canScrollVertically is false).
 package androidx.recyclerview.widget;
@@ -89,7 +90,20 @@ public class RecyclerView extends LinearLayout {
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
+        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "orientation") == null) {
+            setOrientation(VERTICAL);
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (getOrientation() == HORIZONTAL) {
+            // A sideways list gives each item its own width; what passes the edge is cut off.
+            super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.UNSPECIFIED), heightMeasureSpec);
+            setMeasuredDimension(resolveSize(getMeasuredWidth(), widthMeasureSpec), getMeasuredHeight());
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
     @SuppressWarnings("unchecked")
