@@ -232,8 +232,8 @@ public class MerchandiseJobsTest {
         MerchandiseActivity a = open("isHomeCart", true);
         ListView cart = a.findViewById(R.id.lvCart);
         waitFor(() -> cart.getAdapter() != null);
-        assertEquals("Smart Watch", cart.getItemAtPosition(0));
-        assertEquals("Steel Water Bottle", cart.getItemAtPosition(1));
+        assertEquals("Smart Watch\nRs. 3999.00", cart.getItemAtPosition(0));
+        assertEquals("Steel Water Bottle\nRs. 499.00", cart.getItemAtPosition(1));
         click(a.findViewById(R.id.tvAddress));
         AddressDetailFragment form = frag(a, AddressDetailFragment.class);
         fill(form, "Asha Rao", "asha@mail.example", "9876543210", "12 Lake Road", "Karnataka", "Bengaluru", "0560001");

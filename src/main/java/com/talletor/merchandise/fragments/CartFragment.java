@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The member's cart as a plain list of its products, and the shipping address, which
- * AddressDetailFragment saves.
+ * The member's cart as a plain list of its products with their prices, each opening the product's
+ * detail, and the shipping address, which AddressDetailFragment saves.
  */
 public class CartFragment extends BaseFragment implements CartProductPresenter.CartCountListener,
         AddressDetailFragment.AddressChangeListener {
@@ -66,10 +66,17 @@ public class CartFragment extends BaseFragment implements CartProductPresenter.C
         List<String> rows = new ArrayList<>();
         if (cart.getCartProducts() != null) {
             for (SalesProductModel.Products product : cart.getCartProducts()) {
-                rows.add(product.getName());
+                rows.add(getString(R.string.cart_item_txt, product.getName(), product.getPrice()));
             }
         }
         lvCart.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows));
+        lvCart.setOnItemClickListener((parent, row, position, id) -> {
+            Bundle args = new Bundle();
+            args.putString("productId", cart.getCartProducts().get(position).getId());
+            ProductDetailFragment fragment = new ProductDetailFragment();
+            fragment.setArguments(args);
+            ((MerchandiseActivity) getActivity()).addFragment(fragment, R.id.fragmentContainer, true);
+        });
         tvEmptyCart.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }
