@@ -51,6 +51,7 @@ public class MerchandiseActivity extends BaseActivity implements FragmentManager
         // SearchProductFragment opens the search box itself when it resumes.
         ivSearch.setOnClickListener(v -> addFragment(new SearchProductFragment(), R.id.fragmentContainer, true));
         ivMyCart.setOnClickListener(v -> addFragment(new CartFragment(), R.id.fragmentContainer, true));
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
 
         if (getIntent() != null && getIntent().getStringExtra("productId") != null) {
             ProductDetailFragment fragment = new ProductDetailFragment();
@@ -80,7 +81,6 @@ public class MerchandiseActivity extends BaseActivity implements FragmentManager
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStack();
-            fragmentManager.addOnBackStackChangedListener(this);
         } else {
             super.onBackPressed();
         }
