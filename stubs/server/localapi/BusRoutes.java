@@ -6,15 +6,39 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
- * Bus search and seat charts over the seed's "Buses" (route, date, fares) and "SeatLayouts" (the
- * decks and seats of each bus, booked ones marked).
+ * Bus cities, search and seat charts over the seed's "BusCities", "Buses" (route, date, fares) and
+ * "SeatLayouts" (the decks and seats of each bus, booked ones marked). A bus order's RequestId is
+ * "busId:seatNo,seatNo"; it costs the fare and tax of those seats, which show booked once it is paid.
  */
 final class BusRoutes {
+    private static final String BUS = "df7691da-282f-11e8-931f-00155dc905b9";
+
     private BusRoutes() {
     }
 
     static void register(LocalApiServer server) {
+        server.prices.put(BUS, body -> {
+            String[] request = body.get("RequestId").getAsString().split(":");
+            JsonArray seats = seats(server, request[0]);
+            if (seats == null || request.length < 2) {
+                return null;
+            }
+            double amount = 0;
+            for (String seatNo : request[1].split(",")) {
+                JsonObject seat = find(seats, "SeatNo", seatNo);
+                if (seat == null || !seat.get("SeatStatus").getAsString().equals("Available")) {
+                    return null;
+                }
+                amount += seat.get("BaseFare").getAsDouble() + seat.get("Tax").getAsDouble();
+            }
+            return amount;
+        });
+        server.route("/V2/Bus/Cities", call -> Envelope.ok(server.list("BusCities")));
         server.route("/V2/Bus/Search", call -> {
             JsonObject request = call.json();
             JsonArray buses = new JsonArray();
@@ -35,11 +59,11 @@ final class BusRoutes {
             String busId = request.has("DepartureBusId") ? request.get("DepartureBusId").getAsString() : "";
             JsonObject bus = find(server.list("Buses"), "BusId", busId);
             JsonObject layout = find(server.list("SeatLayouts"), "BusId", busId);
+            JsonArray seats = seats(server, busId);
             if (bus == null || layout == null || !same(bus, request, "DepartureDate")) {
                 return Envelope.error(404, 404, "No seat chart for this bus");
             }
             JsonObject chartInfo = layout.getAsJsonObject("ChartInfo").deepCopy();
-            JsonArray seats = layout.getAsJsonArray("Seats");
             // Each deck's AvailSeats is counted from its seats that are still available.
             for (JsonElement deck : chartInfo.getAsJsonArray("DeckInfo")) {
                 String deckId = deck.getAsJsonObject().get("Id").getAsString();
@@ -59,6 +83,30 @@ final class BusRoutes {
             data.add("Departure", departure);
             return Envelope.ok(data);
         });
+    }
+
+    /** A copy of the bus's seats with those of its paid orders marked booked; null when it has no layout. */
+    private static JsonArray seats(LocalApiServer server, String busId) {
+        JsonObject layout = find(server.list("SeatLayouts"), "BusId", busId);
+        if (layout == null) {
+            return null;
+        }
+        List<String> paid = new ArrayList<>();
+        for (JsonElement element : server.list("Orders")) {
+            JsonObject order = element.getAsJsonObject();
+            String[] request = order.get("RequestId").getAsString().split(":");
+            if (order.get("ModuleId").getAsString().equals(BUS) && order.get("Status").getAsString().equals("Successful")
+                    && request[0].equals(busId) && request.length > 1) {
+                paid.addAll(Arrays.asList(request[1].split(",")));
+            }
+        }
+        JsonArray seats = layout.getAsJsonArray("Seats").deepCopy();
+        for (JsonElement seat : seats) {
+            if (paid.contains(seat.getAsJsonObject().get("SeatNo").getAsString())) {
+                seat.getAsJsonObject().addProperty("SeatStatus", "Booked");
+            }
+        }
+        return seats;
     }
 
     private static boolean same(JsonObject item, JsonObject request, String key) {

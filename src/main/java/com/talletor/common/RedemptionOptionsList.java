@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iobrewardz.R;
+import com.talletor.bus.activity.BusActivity;
 import com.talletor.common.interfaces.OnClickRedemptionOption;
 import com.talletor.egiftcard.activities.GiftCardActivity;
 import com.talletor.flights.activity.FlightActivity;
@@ -33,7 +34,7 @@ public class RedemptionOptionsList {
      * The module of each tile, in the order of R.array.redemption_title.
      */
     private static final Class<?>[] MODULES = {MerchandiseActivity.class, GiftCardActivity.class,
-            OffersActivity.class, FlightActivity.class, RechargeBaseActivity.class};
+            OffersActivity.class, FlightActivity.class, BusActivity.class, RechargeBaseActivity.class};
 
     private final Activity activity;
     private final String[] titles;

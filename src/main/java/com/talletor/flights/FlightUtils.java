@@ -53,9 +53,12 @@ public class FlightUtils {
 
     /**
      * Shows the booking step header in the activity's toolbar: the step, the route of args and the
-     * fare. extraViewVisibility applies to the edit icon.
+     * fare. extraViewVisibility applies to the edit icon. Step 2 is the results list, whose header is
+     * its route toolbar with the filter label as the extra view.
      */
     public static View setupStepHeader(AppCompatActivity activity, int step, Bundle args, int extraViewVisibility, String amountFare) {
+        if (step == 2)
+            return setupToolbar(activity, 2, args, extraViewVisibility, "");
         View content = getToolbarContent(activity);
         content.findViewById(R.id.txtToolbarTitle).setVisibility(View.GONE);
         content.findViewById(R.id.txtFilter).setVisibility(View.GONE);

@@ -1,27 +1,41 @@
 package com.talletor.bus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.iobrewardz.R;
 import com.talletor.LocalServerRule;
 import com.talletor.bus.activity.BusActivity;
 import com.talletor.bus.fragment.BusDetailListFragment;
 import com.talletor.bus.fragment.BusFilterFragment;
 import com.talletor.bus.fragment.BusPassengerDetailsFragment;
+import com.talletor.bus.fragment.BusSearchFragment;
 import com.talletor.bus.model.CommonBusDataModel;
+import com.talletor.common.activity.HomeActivity;
 import com.talletor.common.model.ApplicationDataModel;
+import com.talletor.common.model.ProgramConfiguration;
 import com.talletor.member.SessionManager;
 import com.talletor.member.activities.MemberActivity;
+import com.talletor.networking.tokenoperation.TokenOperator;
+import com.talletor.payment.activity.PaymentActivity;
+import com.talletor.payment.fragments.PaymentStatusDialogFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -179,7 +193,47 @@ public class BusJobsTest {
         assertEquals(activity.getString(R.string.no_buses_found), shadowOf(alert).getMessage().toString());
         alert.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.bus_containerBase));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backFromTheOnlyListClosesBusActivity() {
+        loadList("102");
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void busTileOpensTheSearchFormWhichChecksTheCitiesAndListsTheRoute() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewGroup tiles = home.findViewById(R.id.rvRedemption);
+        assertEquals("Bus", text(tiles.getChildAt(4), R.id.tvRedemptionTitle));
+        tiles.getChildAt(4).performClick();
+        activity = Robolectric.buildActivity(BusActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View form = activity.getWindow().getDecorView();
+        LocalServerRule.waitFor(() -> ((AutoCompleteTextView) activity.findViewById(R.id.etFromCity)).getAdapter() != null);
+        assertEquals(3, ((AutoCompleteTextView) activity.findViewById(R.id.etFromCity)).getAdapter().getCount());
+
+        type(form, R.id.etFromCity, "Pune (MH)");
+        type(form, R.id.etToCity, "Mumbai");
+        type(form, R.id.etTravelDate, "2030-03-05");
+        click(R.id.btnSearchBuses);
+        assertEquals(activity.getString(R.string.blank_city_msg), ((TextView) activity.findViewById(R.id.etToCity)).getError().toString());
+        type(form, R.id.etToCity, "pune (mh)");
+        click(R.id.btnSearchBuses);
+        assertEquals(activity.getString(R.string.error_same_origin_destination), ((TextView) activity.findViewById(R.id.etToCity)).getError().toString());
+
+        type(form, R.id.etToCity, "Mumbai (MH)");
+        click(R.id.btnSearchBuses);
+        LocalServerRule.waitFor(() -> list() != null && list().getChildCount() > 0);
+        assertEquals(Arrays.asList("Sahyadri Travels", "Deccan Queen Bus", "Konkan Lines"), rows());
+        assertEquals("Tue 05, Mar", text(form, R.id.date1));
+        // Back leaves the list for the form, which stays open.
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.bus_containerBase) instanceof BusSearchFragment);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -252,8 +306,66 @@ public class BusJobsTest {
         assertEquals("Seats: L1,U1 (2)", text(details, R.id.txt_bus_seats));
         assertEquals("Boarding point: Wakad", text(details, R.id.txt_boarding_point));
         assertEquals("Dropping point: Borivali", text(details, R.id.txt_dropping_point));
-        // Both seats at the fare and tax of the one tapped last (U1: 450.50 + 22.50).
-        assertEquals("₹ 946 3,784 Pts", text(details, R.id.txt_bus_price) + " " + text(details, R.id.txt_bus_point));
+        // Each seat at its own fare and tax: L1 500 + 25, U1 450.50 + 22.50.
+        assertEquals("₹ 998 3,992 Pts", text(details, R.id.txt_bus_price) + " " + text(details, R.id.txt_bus_point));
+    }
+
+    @Test
+    public void passengerDetailsNeedEveryNameThenPointsPaymentBooksTheSeats() {
+        api.server.list("Members").get(0).getAsJsonObject().addProperty("Token", "t100001");
+        new TokenOperator(RuntimeEnvironment.getApplication()).saveToken("t100001");
+        SessionManager.getInstance().saveApplicationData(new Gson().fromJson("{'UniqueCustomerId':'M100001',"
+                + "'FirstName':'Asha','EmailId':'asha.rao@mail.example','MobileNumber':'9876543210','Logedin':true}", ApplicationDataModel.class));
+        ProgramConfiguration.getInstance().setProgramModuleConfigs(new Gson().fromJson(api.server.list("ProgramModuleConfigs"),
+                new TypeToken<ArrayList<ProgramConfiguration.ProgramModuleConfigs>>() {
+                }.getType()));
+        View seats = openSeats();
+        seat(seats, 0, 0).performClick();
+        ((ViewGroup) activity.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
+        seat(seats, 0, 0).performClick();
+        click(R.id.btnContinue);
+        choosePoint(0);
+        choosePoint(0);
+        View details = activity.getSupportFragmentManager().findFragmentById(R.id.bus_containerBase).getView();
+        assertEquals("asha.rao@mail.example 9876543210", text(details, R.id.et_passenger_email) + " " + text(details, R.id.et_passenger_mobile));
+        ViewGroup passengers = details.findViewById(R.id.ll_passengers);
+        assertEquals("Seat L1|Seat U1", text(passengers.getChildAt(0), R.id.txt_passenger_seat) + "|" + text(passengers.getChildAt(1), R.id.txt_passenger_seat));
+        type(passengers.getChildAt(0), R.id.et_passenger_name, "Asha Rao");
+        type(passengers.getChildAt(0), R.id.et_passenger_age, "34");
+        type(passengers.getChildAt(1), R.id.et_passenger_age, "36");
+        click(R.id.btn_passenger_continue);
+        assertEquals(activity.getString(R.string.blank_name_msg), ((TextView) passengers.getChildAt(1).findViewById(R.id.et_passenger_name)).getError().toString());
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+
+        type(passengers.getChildAt(1), R.id.et_passenger_name, "Ravi Rao");
+        click(R.id.btn_passenger_continue);
+        LocalServerRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        LocalServerRule.waitFor(() -> ((TextView) pay.findViewById(R.id.textTotalPayableAmount)).getText().length() > 0);
+        assertEquals("Rs 998.0", ((TextView) pay.findViewById(R.id.textTotalPayableAmount)).getText().toString());
+        pay.findViewById(R.id.buttonPayNow).performClick();
+        LocalServerRule.waitFor(() -> status(pay) != null);
+        assertEquals("Your bus booking is\ndone successfully", text(status(pay).getView(), R.id.textPrimary));
+        JsonObject order = api.server.list("Orders").get(api.server.list("Orders").size() - 1).getAsJsonObject();
+        assertEquals("Sahyadri Travels, 2030-03-05  10:30 PM, seats L1,U1: Asha Rao (34), Ravi Rao (36)", order.get("Description").getAsString());
+        assertEquals(998.0, order.get("Amount").getAsDouble(), 0.001);
+        assertEquals(5000 - 998 / 0.25, api.server.list("Members").get(0).getAsJsonObject().get("Point").getAsDouble(), 0.001);
+
+        seats = openSeats();
+        assertEquals("2 Seat(s) Available | 10:30 PM", ((TextView) activity.findViewById(R.id.txt_bus_seats)).getText().toString());
+        assertEquals(activity.getColor(R.color.seat_booked), ((ColorDrawable) seat(seats, 0, 0).getBackground()).getColor());
+    }
+
+    private static PaymentStatusDialogFragment status(PaymentActivity pay) {
+        for (Fragment f : pay.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PaymentStatusDialogFragment)
+                return (PaymentStatusDialogFragment) f;
+        }
+        return null;
+    }
+
+    private static void type(View parent, int id, String text) {
+        ((TextView) parent.findViewById(id)).setText(text);
     }
 
     @Test
@@ -268,5 +380,6 @@ public class BusJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.bus_containerBase) instanceof BusDetailListFragment);
         assertEquals(3, list().getChildCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txtFilter).getVisibility());
     }
 }

@@ -21,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.iobrewardz.R;
 import com.talletor.LocalServerRule;
+import com.talletor.bus.activity.BusActivity;
 import com.talletor.common.activity.HomeActivity;
 import com.talletor.common.model.ApplicationDataModel;
 import com.talletor.egiftcard.activities.GiftCardActivity;
@@ -155,12 +156,12 @@ public class DashboardJobsTest {
     @Test
     public void categoriesTabListsEveryTileAndEachOpensItsModule() {
         startHome();
-        assertEquals(5, list(R.id.rvRedemption).getChildCount());
+        assertEquals(6, list(R.id.rvRedemption).getChildCount());
         ((TabLayout) view(R.id.tabLayout)).getTabAt(1).select();
         RecyclerView tiles = list(R.id.rvCategories);
         String[] titles = home.getResources().getStringArray(R.array.redemption_title);
         Class<?>[] modules = {MerchandiseActivity.class, GiftCardActivity.class, OffersActivity.class,
-                FlightActivity.class, RechargeBaseActivity.class};
+                FlightActivity.class, BusActivity.class, RechargeBaseActivity.class};
         assertEquals(titles.length, tiles.getChildCount());
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], text(tiles, i, R.id.tvRedemptionTitle));

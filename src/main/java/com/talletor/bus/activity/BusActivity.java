@@ -10,15 +10,17 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.iobrewardz.R;
 import com.talletor.bus.fragment.BusDetailListFragment;
+import com.talletor.bus.fragment.BusSearchFragment;
 import com.talletor.bus.model.CommonBusDataModel;
 import com.talletor.common.activity.BaseActivity;
 import com.talletor.flights.FlightUtils;
 
 /**
  * Hosts the bus screens. Opened with the extra "common_bus_data" (a CommonBusDataModel with the
- * route and a "dd MMM yy" travel date) it shows the buses of that search.
+ * route and a "dd MMM yy" travel date) it shows the buses of that search, otherwise the search form.
+ * It closes when the last screen leaves its container.
  */
-public class BusActivity extends BaseActivity {
+public class BusActivity extends BaseActivity implements FragmentManager.OnBackStackChangedListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,12 +30,28 @@ public class BusActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         FlightUtils.setupToolbar(this, 1, null, View.INVISIBLE, getString(R.string.toolbar_bus));
 
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
         CommonBusDataModel busData = getIntent().getParcelableExtra("common_bus_data");
         if (busData != null) {
-            Bundle bundle = new Bundle();
-            bundle.putParcelable("common_bus_data", busData);
-            addFragment(new BusDetailListFragment(bundle), R.id.bus_containerBase, true);
+            showBuses(busData);
+        } else {
+            addFragment(new BusSearchFragment(), R.id.bus_containerBase, false);
         }
+    }
+
+    /**
+     * Shows the buses of the search in busData.
+     */
+    public final void showBuses(CommonBusDataModel busData) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("common_bus_data", busData);
+        addFragment(new BusDetailListFragment(bundle), R.id.bus_containerBase, true);
+    }
+
+    @Override
+    public final void onBackStackChanged() {
+        if (getSupportFragmentManager().findFragmentById(R.id.bus_containerBase) == null)
+            finish();
     }
 
     /**

@@ -2,33 +2,47 @@ package com.talletor.bus.fragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.iobrewardz.R;
 import com.talletor.bus.BusUtils;
+import com.talletor.bus.model.BusSeatsAvailModel;
 import com.talletor.bus.model.CommonBusDataModel;
 import com.talletor.common.customviews.CustomTextView;
 import com.talletor.common.fragments.BaseFragment;
 import com.talletor.flights.FlightUtils;
+import com.talletor.member.SessionManager;
+import com.talletor.payment.models.PaymentDetailsModel;
+import com.talletor.payment.utility.PaymentUtil;
 import com.talletor.utility.Utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 
 /**
  * Shows the booking chosen so far: bus, route, date, seats, boarding and dropping points, and the
- * fare in money and points.
+ * fare in money and points; takes a name and age for each seat and the contact email and mobile,
+ * and goes on to payment.
  */
-public class BusPassengerDetailsFragment extends BaseFragment {
+public class BusPassengerDetailsFragment extends BaseFragment implements View.OnClickListener {
 
     private static final String BUS_PRODUCT_ID = "df7691da-282f-11e8-931f-00155dc905b9";
 
     private CommonBusDataModel busData;
     private AppCompatActivity activity;
+    private ArrayList<String> seatNumbers = new ArrayList<>();
+    private ArrayList<View> passengerRows = new ArrayList<>();
+    private EditText etEmail, etMobile;
+    private String departure;
+    private double totalFare;
 
     @SuppressLint("ValidFragment")
     public BusPassengerDetailsFragment(Bundle bundle) {
@@ -50,7 +64,7 @@ public class BusPassengerDetailsFragment extends BaseFragment {
 
         busName.setText(busData.getBusName());
         route.setText(getString(R.string.txt_bus_route, busData.getFromCity(), busData.getToCity()));
-        String departure = busData.getTravelDate();
+        departure = busData.getTravelDate();
         try {
             departure += "  " + BusUtils.formatTime(busData.getDepartureTime());
         } catch (ParseException e) {
@@ -60,14 +74,62 @@ public class BusPassengerDetailsFragment extends BaseFragment {
         boardingPoint.setText(getString(R.string.txt_bus_boarding_point, busData.getmSelectedPickupModel().getName()));
         droppingPoint.setText(getString(R.string.txt_bus_dropping_point, busData.getmSelectedDropModel().getName()));
 
-        // Every seat is charged the fare and tax of the seat picked last, as the seat screen hands them on.
-        double totalFare = (Double.parseDouble(busData.getSingleFare()) + Double.parseDouble(busData.getTax())) * Integer.parseInt(busData.getSeatCount());
+        // Each seat is charged its own fare and tax from the chart.
+        LinearLayout passengers = view.findViewById(R.id.ll_passengers);
+        for (String seatNo : busData.getSeatList().split(",")) {
+            seatNumbers.add(seatNo.trim());
+            for (BusSeatsAvailModel seat : busData.getmBusSeatsAvailModel()) {
+                if (seat.getSeatNo().equals(seatNo.trim()))
+                    totalFare += seat.getBaseFare() + seat.getTax();
+            }
+            View row = inflater.inflate(R.layout.row_bus_passenger, passengers, false);
+            ((CustomTextView) row.findViewById(R.id.txt_passenger_seat)).setText(getString(R.string.txt_passenger_seat, seatNo.trim()));
+            passengers.addView(row);
+            passengerRows.add(row);
+        }
         fare.setText(getString(R.string.rs) + " " + (int) totalFare);
         int totalPoints = (int) Utils.convertToPoints(totalFare, Utils.getPointConversionRate(BUS_PRODUCT_ID));
         points.setText(Utils.formatNumber(totalPoints) + " " + getString(R.string.pts));
 
+        etEmail = view.findViewById(R.id.et_passenger_email);
+        etMobile = view.findViewById(R.id.et_passenger_mobile);
+        etEmail.setText(SessionManager.getApplicationData().getEmailId());
+        etMobile.setText(SessionManager.getApplicationData().getMobileNumber());
+        view.findViewById(R.id.btn_passenger_continue).setOnClickListener(this);
+
         FlightUtils.setupStepHeader(activity, 4, buildHeaderBundle(), View.GONE, fare.getText().toString());
         return view;
+    }
+
+    /**
+     * Continue: every seat needs a name and an age; the booking then goes to payment.
+     */
+    @Override
+    public final void onClick(View v) {
+        ArrayList<String> travellers = new ArrayList<>();
+        for (View row : passengerRows) {
+            EditText name = row.findViewById(R.id.et_passenger_name);
+            EditText age = row.findViewById(R.id.et_passenger_age);
+            if (name.getText().toString().trim().isEmpty()) {
+                name.setError(getString(R.string.blank_name_msg));
+                return;
+            }
+            if (age.getText().toString().trim().isEmpty()) {
+                age.setError(getString(R.string.blank_age_msg));
+                return;
+            }
+            travellers.add(name.getText().toString().trim() + " (" + age.getText().toString().trim() + ")");
+        }
+        PaymentDetailsModel paymentDetails = new PaymentDetailsModel();
+        paymentDetails.setModuleId(BUS_PRODUCT_ID);
+        paymentDetails.setTotalAmount(totalFare);
+        paymentDetails.setDescription(getString(R.string.txt_bus_order_description, busData.getBusName(), departure,
+                TextUtils.join(",", seatNumbers), TextUtils.join(", ", travellers)));
+        // The bus and its seats make the request id, so the order names what it books.
+        paymentDetails.setRequestId(busData.getBusId() + ":" + TextUtils.join(",", seatNumbers));
+        paymentDetails.setEmailId(etEmail.getText().toString().trim());
+        paymentDetails.setMobileNumber(etMobile.getText().toString().trim());
+        PaymentUtil.placeOrder(getActivity(), paymentDetails);
     }
 
     @Override

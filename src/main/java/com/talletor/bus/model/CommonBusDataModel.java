@@ -223,20 +223,16 @@ public class CommonBusDataModel implements Parcelable {
         SeatCount = seatCount;
     }
 
-    public String getSingleFare() {
-        return SingleFare;
-    }
-
     public void setSingleFare(String singleFare) {
         SingleFare = singleFare;
     }
 
-    public String getTax() {
-        return Tax;
-    }
-
     public void setTax(String tax) {
         Tax = tax;
+    }
+
+    public ArrayList<BusSeatsAvailModel> getmBusSeatsAvailModel() {
+        return Seats;
     }
 
     public void setmBusSeatsAvailModel(ArrayList<BusSeatsAvailModel> seats) {
