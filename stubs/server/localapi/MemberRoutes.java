@@ -9,11 +9,14 @@ import com.google.gson.JsonPrimitive;
 import com.talletor.common.CommonController;
 import com.talletor.networking.encryptoperation.Aes256Algorithm;
 
+import java.util.Random;
 import java.util.UUID;
 
 /**
  * Members: sign-in, registration by card, the point balance and the card BIN list (seed keys Members,
- * BankCards, Bins). Sign-in and registration values arrive AES-encrypted with the app's client secret.
+ * BankCards, Bins), and the credentials: sign-up's OTP, forgot password, forgot user ID and change
+ * password. User IDs, passwords and contacts arrive AES-encrypted with the app's client secret. The
+ * codes sent are kept in "MemberOtps", the texts sent in "MemberMessages".
  */
 final class MemberRoutes {
     private MemberRoutes() {
@@ -67,6 +70,75 @@ final class MemberRoutes {
             return Envelope.ok(data);
         });
 
+        // The code goes to the mobile and email picked from the card holder's records, which become the member's.
+        server.route("/V2/Register/SendOtp", call -> {
+            JsonObject body = call.json();
+            JsonObject member = newMember(server, decrypt(body, "Mobile"));
+            if (member == null) {
+                return Envelope.error(404, 4041, "No registration found for this mobile number");
+            }
+            member.addProperty("MobileNumber", decrypt(body, "Mobile"));
+            member.addProperty("EmailId", decrypt(body, "Email"));
+            return sendOtp(server, member);
+        });
+
+        server.route("/V2/Register/VerifyOtp", call -> {
+            JsonObject body = call.json();
+            JsonObject member = newMember(server, decrypt(body, "Mobile"));
+            if (member == null) {
+                return Envelope.error(404, 4041, "No registration found for this mobile number");
+            }
+            if (find(server.list("Members"), "UserName", decrypt(body, "Value")) != null) {
+                return Envelope.error(409, 4009, "This user ID is already taken");
+            }
+            if (!takeOtp(server, member, body)) {
+                return Envelope.error(400, 4001, "Invalid OTP");
+            }
+            member.addProperty("UserName", decrypt(body, "Value"));
+            member.addProperty("Password", decrypt(body, "Password"));
+            return Envelope.ok("Your user ID and password are set. Please sign in.");
+        });
+
+        server.route("/V2/ForgotPassword/SendOtp", call -> {
+            JsonObject member = find(server.list("Members"), "UserName", decrypt(call.json(), "Value"));
+            return member == null ? Envelope.error(404, 4041, "No member found with this user ID") : sendOtp(server, member);
+        });
+
+        server.route("/V2/ForgotPassword/Reset", call -> {
+            JsonObject body = call.json();
+            JsonObject member = find(server.list("Members"), "UserName", decrypt(body, "Value"));
+            if (member == null || !takeOtp(server, member, body)) {
+                return Envelope.error(400, 4001, "Invalid OTP");
+            }
+            member.addProperty("Password", decrypt(body, "Password"));
+            return Envelope.ok("Your password has been reset. Please sign in.");
+        });
+
+        server.route("/V2/ForgotUserId", call -> {
+            JsonObject member = find(server.list("Members"), "MobileNumber", decrypt(call.json(), "Mobile"));
+            if (member == null || !member.has("UserName")) {
+                return Envelope.error(404, 4041, "No member found with this mobile number");
+            }
+            JsonObject message = new JsonObject();
+            message.add("Mobile", member.get("MobileNumber"));
+            message.addProperty("Text", "Your user ID is " + member.get("UserName").getAsString());
+            server.list("MemberMessages").add(message);
+            return Envelope.ok("Your user ID has been sent to your registered mobile number");
+        });
+
+        server.route("/V2/ChangePassword", call -> {
+            JsonObject body = call.json();
+            JsonObject member = server.signedInMember(call);
+            if (member == null) {
+                return Envelope.error(401, 401, "Please sign in");
+            }
+            if (!member.get("Password").getAsString().equals(decrypt(body, "Password"))) {
+                return Envelope.error(400, 4012, "The current password is incorrect");
+            }
+            member.addProperty("Password", decrypt(body, "NewPassword"));
+            return Envelope.ok("Your password has been changed");
+        });
+
         server.route("/V2/Member/{UniqueCustomerId}/GetPointBalance", call -> {
             JsonObject member = find(server.list("Members"), "UniqueCustomerId", call.pathParams.get("UniqueCustomerId"));
             if (member == null) {
@@ -98,6 +170,37 @@ final class MemberRoutes {
             data.addProperty("Content", content.toString());
             return Envelope.ok(data);
         });
+    }
+
+    /** The registered member with no user ID yet whose card holder has this mobile number, or null. */
+    private static JsonObject newMember(LocalApiServer server, String mobile) {
+        for (JsonElement element : server.list("Members")) {
+            JsonObject member = element.getAsJsonObject();
+            JsonObject holder = find(server.list("BankCards"), "CardNumber", member.get("CardNumber").getAsString());
+            if (!member.has("UserName") && holder != null && holder.getAsJsonArray("Mobile").contains(new JsonPrimitive(mobile))) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps a new code for the member (in place of any earlier one), as sent to its mobile. */
+    private static LocalApiServer.Reply sendOtp(LocalApiServer server, JsonObject member) {
+        JsonObject earlier = find(server.list("MemberOtps"), "UniqueCustomerId", member.get("UniqueCustomerId").getAsString());
+        server.list("MemberOtps").remove(earlier);
+        JsonObject otp = new JsonObject();
+        otp.add("UniqueCustomerId", member.get("UniqueCustomerId"));
+        otp.add("Mobile", member.get("MobileNumber"));
+        otp.addProperty("Otp", String.format("%06d", new Random().nextInt(1000000)));
+        server.list("MemberOtps").add(otp);
+        return Envelope.ok("A one-time code has been sent to your registered mobile number");
+    }
+
+    /** True when the body's Otp is the member's code, which is then used up. */
+    private static boolean takeOtp(LocalApiServer server, JsonObject member, JsonObject body) {
+        JsonObject sent = find(server.list("MemberOtps"), "UniqueCustomerId", member.get("UniqueCustomerId").getAsString());
+        return sent != null && body.has("Otp") && sent.get("Otp").getAsString().equals(body.get("Otp").getAsString())
+                && server.list("MemberOtps").remove(sent);
     }
 
     private static String decrypt(JsonObject body, String key) throws Exception {

@@ -205,6 +205,14 @@ public class AccountJobsTest {
         assertEquals(activity.getString(R.string.privacy_policy), text(page, R.id.tvInfoText));
         assertEquals("Privacy Policy", activity.tvToolbarTitle.getText().toString());
         assertEquals(View.VISIBLE, activity.ivBack.getVisibility());
+
+        activity.onBackPressed();
+        waitFor(() -> true);
+        tapRow(tab(activity, 3), R.string.text_contact_us);
+        page = top(activity).getView();
+        assertEquals("Contact Us", text(page, R.id.tvInfoTitle));
+        assertEquals(activity.getString(R.string.contact_us), text(page, R.id.tvInfoText));
+        assertEquals("Contact Us", activity.tvToolbarTitle.getText().toString());
     }
 
     @Test

@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -28,8 +30,6 @@ import com.talletor.common.model.ApplicationDataModel;
 import com.talletor.member.activities.MemberActivity;
 import com.talletor.member.commonapis.PointBalancePresenter;
 import com.talletor.member.fragments.ChangePasswordFragment;
-import com.talletor.member.fragments.ForgotPasswordFragment;
-import com.talletor.member.fragments.ForgotUserIdFragment;
 import com.talletor.member.fragments.MissingQueueFragment;
 import com.talletor.member.fragments.MobileEmailForOtpFragment;
 import com.talletor.member.fragments.OtpFragmentSignUp;
@@ -39,6 +39,7 @@ import com.talletor.networking.tokenoperation.TokenOperator;
 import com.talletor.utility.Utils;
 
 import localapi.Envelope;
+import localapi.LocalApiServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The member jobs of issue 5, run from the screens that open them against the local API server. */
+/** The member jobs of issues 5 and 16, run from the screens that open them against the local API server. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
     @Rule
@@ -83,8 +84,29 @@ public class MemberJobsTest {
         click(activity, R.id.btn_login);
     }
 
-    private static Fragment top(MemberActivity activity) {
+    private static Fragment top(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.containerBase);
+    }
+
+    /** Types into the screen on top; the screens under it keep their views in the container. */
+    private static void typeOnTop(FragmentActivity activity, int id, String text) {
+        ((EditText) top(activity).getView().findViewById(id)).setText(text);
+    }
+
+    private static void clickOnTop(FragmentActivity activity, int id) {
+        top(activity).getView().findViewById(id).performClick();
+        settle(activity);
+    }
+
+    /** The code the server keeps as sent to this mobile, once the screen's request has reached it. */
+    private static String otpSentTo(LocalServerRule api, String mobile) {
+        LocalServerRule.waitFor(() -> LocalApiServer.find(api.server.list("MemberOtps"), "Mobile", mobile) != null);
+        return LocalApiServer.find(api.server.list("MemberOtps"), "Mobile", mobile).get("Otp").getAsString();
+    }
+
+    private static String fieldError(FragmentActivity activity, int id) {
+        View field = top(activity).getView().findViewById(id);
+        return String.valueOf(((TextInputLayout) field.getParent().getParent()).getError());
     }
 
     private static String title(MemberActivity activity) {
@@ -225,7 +247,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void signUpWithListedCardCreatesMemberAndOpensOtp() {
+    public void signUpSetsUserIdAndPasswordByOtpAndTheNewMemberSignsIn() {
         MemberActivity member = openSignIn(false);
         openSignUp(member);
         assertEquals("Sign Up", title(member));
@@ -235,13 +257,46 @@ public class MemberJobsTest {
         assertEquals("4111112222222222", created.get("CardNumber").getAsString());
         assertEquals("9811122233", created.get("MobileNumber").getAsString());
         assertTrue(top(member) instanceof OtpFragmentSignUp);
+        String otp = otpSentTo(api, "9811122233");
 
-        member.findViewById(R.id.ivBack).performClick();
-        settle(member);
-        member.findViewById(R.id.ivBack).performClick();
-        settle(member);
+        clickOnTop(member, R.id.buttonSubmit);
+        assertEquals(member.getString(R.string.error_enter_otp), fieldError(member, R.id.etOtp));
+        typeOnTop(member, R.id.etOtp, otp.equals("000000") ? "111111" : "000000");
+        typeOnTop(member, R.id.userID, "ravi1");
+        clickOnTop(member, R.id.buttonSubmit);
+        assertEquals(member.getString(R.string.error_enter_password), fieldError(member, R.id.password));
+        typeOnTop(member, R.id.password, "Ravi@123");
+        clickOnTop(member, R.id.buttonSubmit);
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
+        assertTrue(top(member) instanceof OtpFragmentSignUp);
+
+        typeOnTop(member, R.id.etOtp, otp);
+        clickOnTop(member, R.id.buttonSubmit);
         assertEquals("Sign In", title(member));
         assertEquals(View.GONE, member.findViewById(R.id.ivBack).getVisibility());
+        signIn(member, "ravi1", "Ravi@123");
+        assertTrue(member.isFinishing());
+        assertEquals("Ravi", SessionManager.getInstance().getApplicationData().getFirstName());
+    }
+
+    @Test
+    public void pickerSendsTheOtpToTheChosenContacts() {
+        MemberActivity member = openSignIn(false);
+        openSignUp(member);
+        register(member, "5222223333333333", "9822233344");
+        assertTrue(top(member) instanceof MobileEmailForOtpFragment);
+        assertEquals("Select Mobile Number or Email", title(member));
+        clickOnTop(member, R.id.buttonContinue);
+        assertEquals(member.getString(R.string.error_select_mobile_email), ShadowToast.getTextOfLatestToast());
+
+        View page = top(member).getView();
+        ((RadioGroup) page.findViewById(R.id.rgMobile)).getChildAt(0).performClick();
+        ((RadioGroup) page.findViewById(R.id.rgEmail)).getChildAt(1).performClick();
+        clickOnTop(member, R.id.buttonContinue);
+        assertTrue(top(member) instanceof OtpFragmentSignUp);
+        assertEquals(1, api.server.list("MemberOtps").size());
+        assertFalse(otpSentTo(api, "9822233344").isEmpty());
+        assertEquals("meena@work.example", api.server.list("Members").get(1).getAsJsonObject().get("EmailId").getAsString());
     }
 
     @Test
@@ -282,33 +337,89 @@ public class MemberJobsTest {
         member.onBackPressed();
         settle(member);
 
-        register(member, "5222223333333333", "9822233344");
-        assertTrue(top(member) instanceof MobileEmailForOtpFragment);
-        member.onBackPressed();
-        settle(member);
-
         register(member, "4111111111111111", "9876543210");
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("This card is already registered. Please sign in.", shadowOf(alert).getMessage().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(member);
         assertEquals("Sign In", title(member));
-        assertEquals(2, api.server.list("Members").size());
+        assertEquals(1, api.server.list("Members").size());
     }
 
     @Test
-    public void forgotLinksOpenTheirPages() {
+    public void forgotPasswordResetsItByTheCodeSentToTheRegisteredMobile() {
         MemberActivity member = openSignIn(false);
         click(member, R.id.forgetpswd);
-        assertTrue(top(member) instanceof ForgotPasswordFragment);
-        member.onBackPressed();
-        settle(member);
-        click(member, R.id.forgetuserid);
-        assertTrue(top(member) instanceof ForgotUserIdFragment);
+        assertEquals("Forgot Password", title(member));
+        typeOnTop(member, R.id.userID, "member1");
+        clickOnTop(member, R.id.buttonSubmit);
+        String otp = otpSentTo(api, "9876543210");
+        typeOnTop(member, R.id.etOtp, otp);
+        typeOnTop(member, R.id.etNewPassword, "Fresh@456");
+        clickOnTop(member, R.id.buttonSubmit);
+
+        assertEquals("Sign In", title(member));
+        signIn(member, "member1", "Rewards@123");
+        assertEquals("Invalid user ID or password", ShadowToast.getTextOfLatestToast());
+        signIn(member, "member1", "Fresh@456");
+        assertTrue(member.isFinishing());
     }
 
     @Test
-    public void subscriptionTicksSurviveReopeningAndChangePasswordOpens() {
+    public void forgotUserIdShowsTheServersReplyAndSendsTheIdToTheMobile() {
+        MemberActivity member = openSignIn(false);
+        click(member, R.id.forgetuserid);
+        typeOnTop(member, R.id.etMobileNo, "9000000000");
+        clickOnTop(member, R.id.buttonSubmit);
+        assertEquals("No member found with this mobile number", ShadowToast.getTextOfLatestToast());
+
+        typeOnTop(member, R.id.etMobileNo, "9876543210");
+        clickOnTop(member, R.id.buttonSubmit);
+        String reply = ((TextView) top(member).getView().findViewById(R.id.tvReply)).getText().toString();
+        assertEquals("Your user ID has been sent to your registered mobile number", reply);
+        JsonObject sms = api.server.list("MemberMessages").get(0).getAsJsonObject();
+        assertEquals("9876543210", sms.get("Mobile").getAsString());
+        assertEquals("Your user ID is member1", sms.get("Text").getAsString());
+
+        member.findViewById(R.id.ivBack).performClick();
+        settle(member);
+        assertEquals("Sign In", title(member));
+        assertEquals(View.GONE, member.findViewById(R.id.ivBack).getVisibility());
+    }
+
+    @Test
+    public void changePasswordChecksTheCurrentOneAndSignInThenNeedsTheNew() {
+        MemberActivity member = openSignIn(false);
+        signIn(member, "member1", "Rewards@123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((RecyclerView) accountTab(home).getView().findViewById(R.id.recyclerView)).getChildAt(2).performClick();
+        settle(home);
+        assertTrue(top(home) instanceof ChangePasswordFragment);
+        assertEquals("Change Password", home.tvToolbarTitle.getText().toString());
+
+        typeOnTop(home, R.id.etCurrentPassword, "Rewards@123");
+        typeOnTop(home, R.id.etNewPassword, "Fresh@456");
+        typeOnTop(home, R.id.etConfirmPassword, "Fresh@457");
+        clickOnTop(home, R.id.buttonSubmit);
+        assertEquals(home.getString(R.string.error_password_mismatch), fieldError(home, R.id.etConfirmPassword));
+        typeOnTop(home, R.id.etCurrentPassword, "Wrong@123");
+        typeOnTop(home, R.id.etConfirmPassword, "Fresh@456");
+        clickOnTop(home, R.id.buttonSubmit);
+        assertEquals("The current password is incorrect", ShadowToast.getTextOfLatestToast());
+        typeOnTop(home, R.id.etCurrentPassword, "Rewards@123");
+        clickOnTop(home, R.id.buttonSubmit);
+        assertEquals("Your password has been changed", ShadowToast.getTextOfLatestToast());
+        assertFalse(top(home) instanceof ChangePasswordFragment);
+
+        MemberActivity again = openSignIn(false);
+        signIn(again, "member1", "Rewards@123");
+        assertFalse(again.isFinishing());
+        signIn(again, "member1", "Fresh@456");
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void subscriptionTicksSurviveReopening() {
         MemberActivity member = openSignIn(false);
         signIn(member, "member1", "Rewards@123");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -327,11 +438,5 @@ public class MemberJobsTest {
         topics = home.getSupportFragmentManager().findFragmentById(R.id.containerBase).getView().findViewById(R.id.rvSubscription);
         assertTrue(((CheckBox) topics.getChildAt(1).findViewById(R.id.cbSubscribe)).isChecked());
         assertFalse(((CheckBox) topics.getChildAt(0).findViewById(R.id.cbSubscribe)).isChecked());
-        home.onBackPressed();
-        settle(home);
-
-        rows.getChildAt(2).performClick();
-        settle(home);
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.containerBase) instanceof ChangePasswordFragment);
     }
 }

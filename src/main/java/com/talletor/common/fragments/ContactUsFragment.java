@@ -6,7 +6,7 @@ import com.iobrewardz.R;
 import com.talletor.common.activity.HomeActivity;
 
 /**
- * Contact-us page opened from the account and about-us menus; it shows its title.
+ * Contact-us page opened from the account and about-us menus; it shows the contact details.
  */
 public class ContactUsFragment extends InfoPageFragment {
 
@@ -17,7 +17,7 @@ public class ContactUsFragment extends InfoPageFragment {
 
     @Override
     protected String getPageText() {
-        return "";
+        return getString(R.string.contact_us);
     }
 
     @Override

@@ -12,7 +12,8 @@ import com.talletor.member.activities.MemberActivity;
 
 /**
  * A page with a title and its text, which also titles the host's toolbar. Utils.showInfoPage opens
- * it for overview, FAQs, terms, privacy and security; screens with nothing more to show extend it.
+ * it for overview, FAQs, terms, privacy and security; screens with nothing more to show extend it,
+ * and the member forms extend it for the toolbar title with their own view.
  */
 public class InfoPageFragment extends BaseFragment {
 

@@ -1,10 +1,23 @@
 package com.talletor.member.fragments;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.textfield.TextInputEditText;
 import com.iobrewardz.R;
 import com.talletor.common.fragments.InfoPageFragment;
+import com.talletor.member.models.CredentialRequestModel;
+import com.talletor.utility.Utils;
+import com.talletor.utility.Validation;
 
 /**
- * Forgot user ID: its plain page (the app has no form or endpoint for it).
+ * Forgot user ID: the registered mobile number; the server sends the user ID there, and the screen
+ * shows its reply.
  */
 public class ForgotUserIdFragment extends InfoPageFragment {
 
@@ -14,7 +27,21 @@ public class ForgotUserIdFragment extends InfoPageFragment {
     }
 
     @Override
-    protected String getPageText() {
-        return "";
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_forgot_user_id, container, false);
+        TextInputEditText etMobileNo = root.findViewById(R.id.etMobileNo);
+        TextView tvReply = root.findViewById(R.id.tvReply);
+        root.findViewById(R.id.buttonSubmit).setOnClickListener(v -> {
+            Utils.hideKeyboard(getActivity());
+            String mobile = etMobileNo.getText().toString().trim();
+            if (!Validation.isValidMobileNo(mobile, getResources().getInteger(R.integer.mobile_no_length))) {
+                Utils.showFieldError(etMobileNo, getString(R.string.error_invalid_mobile_no));
+            } else {
+                CredentialRequestModel request = new CredentialRequestModel((AppCompatActivity) getActivity(), "ForgotUserId");
+                request.setMobile(mobile);
+                request.send(tvReply::setText);
+            }
+        });
+        return root;
     }
 }
