@@ -95,7 +95,7 @@ public class DashboardJobsTest {
         api.server.list("Members").get(0).getAsJsonObject().addProperty("Point", 1234);
         signIn();
         startHome();
-        LocalServerRule.waitFor(() -> home.tvPoints.getVisibility() == View.VISIBLE && shown(R.id.tvCartCount)
+        LocalServerRule.waitFor(() -> home.tvPoints.getText().toString().startsWith("1234") && shown(R.id.tvCartCount)
                 && list(R.id.rvFeatureProduct).getChildCount() > 0);
         assertEquals("1234.0 " + home.getString(R.string.pts), home.tvPoints.getText().toString());
         assertEquals(View.GONE, view(R.id.cvLogin).getVisibility());
