@@ -19,7 +19,7 @@ final class FlightRoutes {
 
     static void register(LocalApiServer server) {
         server.prices.put(FLIGHT, body -> {
-            JsonObject itinerary = find(PaymentRoutes.runtime(server, "FlightItineraries"), "ItineraryId", body.get("RequestId").getAsString());
+            JsonObject itinerary = find(server.runtime("FlightItineraries"), "ItineraryId", body.get("RequestId").getAsString());
             return itinerary == null ? null : itinerary.get("TotalFare").getAsDouble();
         });
 
@@ -58,7 +58,7 @@ final class FlightRoutes {
             if (chosen.size() == 0 || travellers < 1) {
                 return Envelope.error(400, 400, "Choose a flight and at least one traveller");
             }
-            JsonArray itineraries = PaymentRoutes.runtime(server, "FlightItineraries");
+            JsonArray itineraries = server.runtime("FlightItineraries");
             JsonObject itinerary = new JsonObject();
             itinerary.addProperty("ItineraryId", "IT" + (1001 + itineraries.size()));
             double total = 0;

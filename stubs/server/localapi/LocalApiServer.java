@@ -150,6 +150,14 @@ public class LocalApiServer {
         return state.getAsJsonArray(name);
     }
 
+    /** A list kept only while the server runs, made on first use. */
+    JsonArray runtime(String name) {
+        if (!state.has(name)) {
+            state.add(name, new JsonArray());
+        }
+        return list(name);
+    }
+
     /** The item of the list whose key has this value, or null. */
     public static JsonObject find(JsonArray list, String key, String value) {
         for (JsonElement element : list) {

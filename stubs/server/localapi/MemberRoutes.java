@@ -122,7 +122,7 @@ final class MemberRoutes {
             JsonObject message = new JsonObject();
             message.add("Mobile", member.get("MobileNumber"));
             message.addProperty("Text", "Your user ID is " + member.get("UserName").getAsString());
-            server.list("MemberMessages").add(message);
+            server.runtime("MemberMessages").add(message);
             return Envelope.ok("Your user ID has been sent to your registered mobile number");
         });
 
@@ -186,21 +186,21 @@ final class MemberRoutes {
 
     /** Keeps a new code for the member (in place of any earlier one), as sent to its mobile. */
     private static LocalApiServer.Reply sendOtp(LocalApiServer server, JsonObject member) {
-        JsonObject earlier = find(server.list("MemberOtps"), "UniqueCustomerId", member.get("UniqueCustomerId").getAsString());
-        server.list("MemberOtps").remove(earlier);
+        JsonObject earlier = find(server.runtime("MemberOtps"), "UniqueCustomerId", member.get("UniqueCustomerId").getAsString());
+        server.runtime("MemberOtps").remove(earlier);
         JsonObject otp = new JsonObject();
         otp.add("UniqueCustomerId", member.get("UniqueCustomerId"));
         otp.add("Mobile", member.get("MobileNumber"));
         otp.addProperty("Otp", String.format("%06d", new Random().nextInt(1000000)));
-        server.list("MemberOtps").add(otp);
+        server.runtime("MemberOtps").add(otp);
         return Envelope.ok("A one-time code has been sent to your registered mobile number");
     }
 
     /** True when the body's Otp is the member's code, which is then used up. */
     private static boolean takeOtp(LocalApiServer server, JsonObject member, JsonObject body) {
-        JsonObject sent = find(server.list("MemberOtps"), "UniqueCustomerId", member.get("UniqueCustomerId").getAsString());
+        JsonObject sent = find(server.runtime("MemberOtps"), "UniqueCustomerId", member.get("UniqueCustomerId").getAsString());
         return sent != null && body.has("Otp") && sent.get("Otp").getAsString().equals(body.get("Otp").getAsString())
-                && server.list("MemberOtps").remove(sent);
+                && server.runtime("MemberOtps").remove(sent);
     }
 
     private static String decrypt(JsonObject body, String key) throws Exception {

@@ -73,7 +73,7 @@ final class PaymentRoutes {
             otp.addProperty("OtpReference", UUID.randomUUID().toString());
             otp.add("UniqueCustomerId", member.get("UniqueCustomerId"));
             otp.addProperty("Otp", String.format("%06d", new Random().nextInt(1000000)));
-            runtime(server, "PaymentOtps").add(otp);
+            server.runtime("PaymentOtps").add(otp);
             JsonObject data = new JsonObject();
             data.add("OtpReference", otp.get("OtpReference"));
             return Envelope.ok(data);
@@ -99,11 +99,11 @@ final class PaymentRoutes {
             // The OTP is needed where the module's OtpType guards a share that is paid.
             if (!otp.isEmpty() || otpType.equalsIgnoreCase("All") || otpType.equalsIgnoreCase("Point") && points > 0
                     || otpType.equalsIgnoreCase("Cash") && card > 0) {
-                JsonObject sent = find(runtime(server, "PaymentOtps"), "OtpReference", body.get("OTPReferenceId").getAsString());
+                JsonObject sent = find(server.runtime("PaymentOtps"), "OtpReference", body.get("OTPReferenceId").getAsString());
                 if (sent == null || !sent.get("Otp").getAsString().equals(otp) || !sent.get("UniqueCustomerId").equals(member.get("UniqueCustomerId"))) {
                     return Envelope.error(400, 4001, "Invalid OTP");
                 }
-                runtime(server, "PaymentOtps").remove(sent);
+                server.runtime("PaymentOtps").remove(sent);
             }
             double rate = member.get("PointRate").getAsDouble();
             if (points < 0 || card < 0 || points > member.get("Point").getAsDouble() * rate + 0.005) {
@@ -123,7 +123,7 @@ final class PaymentRoutes {
                 gateway.add("OrderId", order.get("OrderId"));
                 gateway.addProperty("Amount", card);
                 gateway.addProperty("Paid", false);
-                runtime(server, "CardGateway").add(gateway);
+                server.runtime("CardGateway").add(gateway);
                 data.addProperty("HtmlForm", "<form method=\"post\" action=\"https://payments.example/V2/Gateway\">"
                         + "<input type=\"hidden\" name=\"Token\" value=\"" + token + "\"/><input type=\"submit\" value=\"Pay Rs "
                         + card + "\"/></form>");
@@ -137,7 +137,7 @@ final class PaymentRoutes {
         // The app's return from the gateway form: the gateway stand-in's record decides the order (paid:
         // Successful; unpaid: Failed, points returned). Data is the order's status.
         server.route("/V2/Payment/{Token}/Confirm", call -> {
-            JsonObject gateway = find(runtime(server, "CardGateway"), "Token", call.pathParams.get("Token"));
+            JsonObject gateway = find(server.runtime("CardGateway"), "Token", call.pathParams.get("Token"));
             if (gateway == null) {
                 return Envelope.error(404, 404, "Unknown card payment");
             }
@@ -216,13 +216,5 @@ final class PaymentRoutes {
             }
         }
         return "";
-    }
-
-    /** A list kept only while the server runs, made on first use. */
-    static JsonArray runtime(LocalApiServer server, String key) {
-        if (!server.state.has(key)) {
-            server.state.add(key, new JsonArray());
-        }
-        return server.list(key);
     }
 }

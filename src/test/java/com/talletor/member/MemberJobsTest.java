@@ -100,7 +100,8 @@ public class MemberJobsTest {
 
     /** The code the server keeps as sent to this mobile, once the screen's request has reached it. */
     private static String otpSentTo(LocalServerRule api, String mobile) {
-        LocalServerRule.waitFor(() -> LocalApiServer.find(api.server.list("MemberOtps"), "Mobile", mobile) != null);
+        LocalServerRule.waitFor(() -> api.server.state.has("MemberOtps")
+                && LocalApiServer.find(api.server.list("MemberOtps"), "Mobile", mobile) != null);
         return LocalApiServer.find(api.server.list("MemberOtps"), "Mobile", mobile).get("Otp").getAsString();
     }
 
@@ -294,8 +295,8 @@ public class MemberJobsTest {
         ((RadioGroup) page.findViewById(R.id.rgEmail)).getChildAt(1).performClick();
         clickOnTop(member, R.id.buttonContinue);
         assertTrue(top(member) instanceof OtpFragmentSignUp);
-        assertEquals(1, api.server.list("MemberOtps").size());
         assertFalse(otpSentTo(api, "9822233344").isEmpty());
+        assertEquals(1, api.server.list("MemberOtps").size());
         assertEquals("meena@work.example", api.server.list("Members").get(1).getAsJsonObject().get("EmailId").getAsString());
     }
 
