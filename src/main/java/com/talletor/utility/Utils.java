@@ -131,21 +131,35 @@ public final class Utils {
 
     /**
      * Shows the error on the TextInputLayout that holds the field (the edit text itself when
-     * there is none) and clears it on the next edit.
+     * there is none); it stays until clearFieldErrors.
      */
     public static void showFieldError(TextInputEditText editText, String message) {
+        TextInputLayout layout = fieldLayout(editText);
+        editText.requestFocus();
+        if (layout == null) {
+            editText.setError(message);
+            return;
+        }
+        layout.setErrorEnabled(true);
+        layout.setError(message);
+    }
+
+    /** Clears the errors of these fields' layouts, as a valid submit does. */
+    public static void clearFieldErrors(TextInputEditText... editTexts) {
+        for (TextInputEditText editText : editTexts) {
+            TextInputLayout layout = fieldLayout(editText);
+            if (layout != null) {
+                layout.setErrorEnabled(false);
+            }
+        }
+    }
+
+    private static TextInputLayout fieldLayout(TextInputEditText editText) {
         ViewParent parent = editText.getParent();
         while (parent != null && !(parent instanceof TextInputLayout)) {
             parent = parent.getParent();
         }
-        editText.requestFocus();
-        if (parent == null) {
-            editText.setError(message);
-            return;
-        }
-        TextInputLayout layout = (TextInputLayout) parent;
-        layout.setErrorEnabled(true);
-        layout.setError(message);
+        return (TextInputLayout) parent;
     }
 
     public static void hideKeyboard(Activity activity) {

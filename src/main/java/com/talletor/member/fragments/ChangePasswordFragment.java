@@ -46,6 +46,7 @@ public class ChangePasswordFragment extends InfoPageFragment {
             } else if (!password.equals(etConfirm.getText().toString().trim())) {
                 Utils.showFieldError(etConfirm, getString(R.string.error_password_mismatch));
             } else {
+                Utils.clearFieldErrors(etCurrent, etNew, etConfirm);
                 CredentialRequestModel request = new CredentialRequestModel((AppCompatActivity) getActivity(), "ChangePassword");
                 request.setPassword(current);
                 request.setNewPassword(password);

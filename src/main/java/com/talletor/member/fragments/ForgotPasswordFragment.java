@@ -43,6 +43,7 @@ public class ForgotPasswordFragment extends InfoPageFragment {
             if (Validation.isEmpty(userId)) {
                 Utils.showFieldError(etUserId, getString(R.string.error_enter_user_id));
             } else if (llReset.getVisibility() != View.VISIBLE) {
+                Utils.clearFieldErrors(etUserId);
                 CredentialRequestModel sendOtp = new CredentialRequestModel((AppCompatActivity) getActivity(), "ForgotPassword/SendOtp");
                 sendOtp.setValue(userId);
                 sendOtp.send(reply -> {
@@ -55,6 +56,7 @@ public class ForgotPasswordFragment extends InfoPageFragment {
             } else if (Validation.isEmpty(password)) {
                 Utils.showFieldError(etPassword, getString(R.string.error_enter_password));
             } else {
+                Utils.clearFieldErrors(etUserId, etOtp, etPassword);
                 CredentialRequestModel reset = new CredentialRequestModel((AppCompatActivity) getActivity(), "ForgotPassword/Reset");
                 reset.setValue(userId);
                 reset.setOtp(otp);

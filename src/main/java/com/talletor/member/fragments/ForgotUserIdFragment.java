@@ -37,9 +37,10 @@ public class ForgotUserIdFragment extends InfoPageFragment {
             if (!Validation.isValidMobileNo(mobile, getResources().getInteger(R.integer.mobile_no_length))) {
                 Utils.showFieldError(etMobileNo, getString(R.string.error_invalid_mobile_no));
             } else {
+                Utils.clearFieldErrors(etMobileNo);
                 CredentialRequestModel request = new CredentialRequestModel((AppCompatActivity) getActivity(), "ForgotUserId");
                 request.setMobile(mobile);
-                request.send(tvReply::setText);
+                request.send(tvReply::setText, tvReply::setText);
             }
         });
         return root;

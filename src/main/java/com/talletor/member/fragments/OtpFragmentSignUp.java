@@ -53,6 +53,7 @@ public class OtpFragmentSignUp extends InfoPageFragment {
             } else if (Validation.isEmpty(password)) {
                 Utils.showFieldError(etPassword, getString(R.string.error_enter_password));
             } else {
+                Utils.clearFieldErrors(etOtp, etUserId, etPassword);
                 CredentialRequestModel verify = new CredentialRequestModel((AppCompatActivity) getActivity(), "Register/VerifyOtp");
                 verify.setMobile(response.getSelectedMobileNo());
                 verify.setOtp(otp);

@@ -77,6 +77,11 @@ public class CredentialRequestModel extends Request {
      * is toasted.
      */
     public final void send(Consumer<String> onReply) {
+        send(onReply, message -> Utils.showToast(getmActivityContext(), message, Toast.LENGTH_SHORT));
+    }
+
+    /** Sends this request: the text of a successful reply goes to onReply, any other reply's message to onRefused. */
+    public final void send(Consumer<String> onReply, Consumer<String> onRefused) {
         NetworkService.getInstance().sendRequest(this, new RetrofitListener() {
             @Override
             public void onSuccess(Object response) {
@@ -90,12 +95,12 @@ public class CredentialRequestModel extends Request {
 
             @Override
             public void onFailure(RetrofitException exception) {
-                Utils.showToast(getmActivityContext(), exception.getMessage(), Toast.LENGTH_SHORT);
+                onRefused.accept(exception.getMessage());
             }
 
             @Override
             public void onError(CommonJsonObjModel response) {
-                Utils.showToast(getmActivityContext(), response.getMessage(), Toast.LENGTH_SHORT);
+                onRefused.accept(response.getMessage());
             }
         }, true);
     }
