@@ -39,12 +39,14 @@ final class MemberRoutes {
             return Envelope.ok(data);
         });
 
-        // Creates the member when the card belongs to a bank customer whose mobile matches.
+        // Creates the member when the card belongs to a bank customer whose mobile matches. A card whose
+        // member has no user ID yet (sign-up left before its OTP) registers again, on the same member.
         server.route("/V2/Register", call -> {
             JsonObject body = call.json();
             String card = decrypt(body, "Value");
             String mobile = decrypt(body, "Mobile");
-            if (find(server.list("Members"), "CardNumber", card) != null) {
+            JsonObject registered = find(server.list("Members"), "CardNumber", card);
+            if (registered != null && registered.has("UserName")) {
                 return Envelope.error(409, 40041, "This card is already registered. Please sign in.");
             }
             JsonObject holder = find(server.list("BankCards"), "CardNumber", card);
@@ -54,16 +56,18 @@ final class MemberRoutes {
             if (!holder.getAsJsonArray("Mobile").contains(new JsonPrimitive(mobile))) {
                 return Envelope.error(400, 4007, "The mobile number does not match the card's records");
             }
-            JsonObject member = new JsonObject();
-            member.addProperty("UniqueCustomerId", "M" + (100001 + server.list("Members").size()));
-            member.addProperty("CardNumber", card);
-            member.addProperty("FirstName", holder.get("FirstName").getAsString());
-            member.addProperty("LastName", holder.get("LastName").getAsString());
-            member.addProperty("EmailId", holder.getAsJsonArray("Email").get(0).getAsString());
-            member.addProperty("MobileNumber", mobile);
-            member.addProperty("Point", 0);
-            member.addProperty("PointRate", 0.25);
-            server.list("Members").add(member);
+            if (registered == null) {
+                JsonObject member = new JsonObject();
+                member.addProperty("UniqueCustomerId", "M" + (100001 + server.list("Members").size()));
+                member.addProperty("CardNumber", card);
+                member.addProperty("FirstName", holder.get("FirstName").getAsString());
+                member.addProperty("LastName", holder.get("LastName").getAsString());
+                member.addProperty("EmailId", holder.getAsJsonArray("Email").get(0).getAsString());
+                member.addProperty("MobileNumber", mobile);
+                member.addProperty("Point", 0);
+                member.addProperty("PointRate", 0.25);
+                server.list("Members").add(member);
+            }
             JsonObject data = new JsonObject();
             data.add("Email", holder.get("Email"));
             data.add("Mobile", holder.get("Mobile"));

@@ -269,6 +269,7 @@ public class MemberJobsTest {
         typeOnTop(member, R.id.password, "Ravi@123");
         clickOnTop(member, R.id.buttonSubmit);
         assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
+        assertEquals("null", fieldError(member, R.id.password));
         assertTrue(top(member) instanceof OtpFragmentSignUp);
 
         typeOnTop(member, R.id.etOtp, otp);
@@ -278,6 +279,26 @@ public class MemberJobsTest {
         signIn(member, "ravi1", "Ravi@123");
         assertTrue(member.isFinishing());
         assertEquals("Ravi", SessionManager.getInstance().getApplicationData().getFirstName());
+    }
+
+    @Test
+    public void signUpLeftAtTheOtpScreenRegistersTheCardAgainAndFinishes() {
+        MemberActivity member = openSignIn(false);
+        openSignUp(member);
+        register(member, "4111112222222222", "9811122233");
+        assertTrue(top(member) instanceof OtpFragmentSignUp);
+        member.onBackPressed();
+        settle(member);
+
+        register(member, "4111112222222222", "9811122233");
+        assertTrue(top(member) instanceof OtpFragmentSignUp);
+        assertEquals(2, api.server.list("Members").size());
+        typeOnTop(member, R.id.etOtp, otpSentTo(api, "9811122233"));
+        typeOnTop(member, R.id.userID, "ravi1");
+        typeOnTop(member, R.id.password, "Ravi@123");
+        clickOnTop(member, R.id.buttonSubmit);
+        signIn(member, "ravi1", "Ravi@123");
+        assertTrue(member.isFinishing());
     }
 
     @Test
@@ -370,14 +391,16 @@ public class MemberJobsTest {
     public void forgotUserIdShowsTheServersReplyAndSendsTheIdToTheMobile() {
         MemberActivity member = openSignIn(false);
         click(member, R.id.forgetuserid);
-        typeOnTop(member, R.id.etMobileNo, "9000000000");
         clickOnTop(member, R.id.buttonSubmit);
-        assertEquals("No member found with this mobile number", ShadowToast.getTextOfLatestToast());
-
+        assertEquals(member.getString(R.string.error_invalid_mobile_no), fieldError(member, R.id.etMobileNo));
         typeOnTop(member, R.id.etMobileNo, "9876543210");
         clickOnTop(member, R.id.buttonSubmit);
-        String reply = ((TextView) top(member).getView().findViewById(R.id.tvReply)).getText().toString();
-        assertEquals("Your user ID has been sent to your registered mobile number", reply);
+        TextView reply = top(member).getView().findViewById(R.id.tvReply);
+        assertEquals("Your user ID has been sent to your registered mobile number", reply.getText().toString());
+        assertEquals("null", fieldError(member, R.id.etMobileNo));
+        typeOnTop(member, R.id.etMobileNo, "9000000000");
+        clickOnTop(member, R.id.buttonSubmit);
+        assertEquals("No member found with this mobile number", reply.getText().toString());
         JsonObject sms = api.server.list("MemberMessages").get(0).getAsJsonObject();
         assertEquals("9876543210", sms.get("Mobile").getAsString());
         assertEquals("Your user ID is member1", sms.get("Text").getAsString());
