@@ -24,6 +24,11 @@ public class FlightUtils {
 
     public static SimpleDateFormat apiDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
+    static {
+        // Strict, so the search forms refuse an impossible date (2030-02-30) rather than roll it over.
+        apiDateFormat.setLenient(false);
+    }
+
     private static FlightSearchRequest flightSearchRequest;
 
     public static FlightSearchRequest getFlightSearchRequest() {

@@ -225,6 +225,10 @@ public class BusJobsTest {
         assertEquals(activity.getString(R.string.error_same_origin_destination), ((TextView) activity.findViewById(R.id.etToCity)).getError().toString());
 
         type(form, R.id.etToCity, "Mumbai (MH)");
+        type(form, R.id.etTravelDate, "2030-02-30");
+        click(R.id.btnSearchBuses);
+        assertEquals(activity.getString(R.string.error_enter_departure_date), ((TextView) activity.findViewById(R.id.etTravelDate)).getError().toString());
+        type(form, R.id.etTravelDate, "2030-03-05");
         click(R.id.btnSearchBuses);
         LocalServerRule.waitFor(() -> list() != null && list().getChildCount() > 0);
         assertEquals(Arrays.asList("Sahyadri Travels", "Deccan Queen Bus", "Konkan Lines"), rows());

@@ -166,7 +166,6 @@ public class SingleReturnWayFragment extends BaseFragment implements View.OnClic
         if (text.isEmpty())
             return null;
         try {
-            FlightUtils.apiDateFormat.setLenient(false);
             return FlightUtils.apiDateFormat.parse(text);
         } catch (ParseException e) {
             return null;
