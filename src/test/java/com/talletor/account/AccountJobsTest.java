@@ -227,7 +227,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void offlineRequestsWaitBehindOneDialogWhoseRetrySendsThemAll() {
+    public void offlineRequestsWaitBehindOneDialogAScreenWhoseRetrySendsThemAll() {
         AtomicInteger calls = new AtomicInteger();
         api.server.route("/V2/ProgramConfiguration", call -> {
             calls.incrementAndGet();
@@ -236,10 +236,13 @@ public class AccountJobsTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
+        // A screen closed with its dialog up drops its requests; the reopened one waits behind its own dialog.
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         HomeActivity home = home();
         // The program configuration is home's first request; the dashboard's follow it, behind the same dialog.
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
-        Dialog dialog = ShadowDialog.getShownDialogs().get(0);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        Dialog dialog = ShadowDialog.getShownDialogs().get(1);
         dialog.findViewById(R.id.tvRetry).performClick();
         waitFor(() -> true);
         assertEquals("No internet connection. Check your network and try again.", ShadowToast.getTextOfLatestToast());

@@ -56,7 +56,7 @@ public class NetworkService {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OkHttpClient client;
     private OkHttpClient httpsClient;
-    private final ArrayList<Runnable> waiting = new ArrayList<>();
+    private final Map<AppCompatActivity, ArrayList<Runnable>> waiting = new HashMap<>();
 
     interface Api {
         @GET
@@ -84,10 +84,13 @@ public class NetworkService {
         AppCompatActivity activity = Request.getmActivityContext();
         if (!NetworkUtil.isConnected(Application.getInstance())) {
             if (activity != null) {
-                // One dialog for all the requests made while offline; its Retry sends them all.
-                waiting.add(() -> sendRequest(request, listener, showProgress));
-                if (waiting.size() == 1) {
-                    new NoConnectionDialogFragment(this::retryWaiting)
+                // One dialog a screen for the requests it makes while offline; its Retry sends them all.
+                // A closed screen's requests are dropped with it.
+                waiting.keySet().removeIf(AppCompatActivity::isDestroyed);
+                ArrayList<Runnable> screenWaiting = waiting.computeIfAbsent(activity, screen -> new ArrayList<>());
+                screenWaiting.add(() -> sendRequest(request, listener, showProgress));
+                if (screenWaiting.size() == 1) {
+                    new NoConnectionDialogFragment(() -> retryWaiting(activity))
                             .show(activity.getSupportFragmentManager(), "NoConnectionDialogFragment");
                 }
             } else {
@@ -127,10 +130,8 @@ public class NetworkService {
         });
     }
 
-    private void retryWaiting() {
-        ArrayList<Runnable> retries = new ArrayList<>(waiting);
-        waiting.clear();
-        for (Runnable retry : retries) {
+    private void retryWaiting(AppCompatActivity activity) {
+        for (Runnable retry : waiting.remove(activity)) {
             retry.run();
         }
     }
