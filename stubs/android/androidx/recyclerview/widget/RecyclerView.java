@@ -1,6 +1,6 @@
 // Stand-in for AndroidX RecyclerView: a LinearLayout that creates and binds a view holder for EVERY
-// item of its adapter (no recycling), vertical unless a horizontal LinearLayoutManager is set or the
-// layout sets android:orientation="horizontal", and
+// item of its adapter (no recycling) once it has a layout manager, set in code or named by the
+// layout's app:layoutManager (as the library, it lays out nothing without one), and
 // rebuilds on any adapter notification. Scroll listeners hear of scrollTo/scrollBy; as every item is
 // laid out, the list is always at its end (canScrollVertically is false).
 package androidx.recyclerview.widget;
@@ -90,8 +90,16 @@ public class RecyclerView extends LinearLayout {
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "orientation") == null) {
-            setOrientation(VERTICAL);
+        // As the library does, the class named by app:layoutManager is built with the list's attributes.
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("layoutManager".equals(attrs.getAttributeName(i))) {
+                try {
+                    setLayoutManager((LayoutManager) Class.forName(attrs.getAttributeValue(i))
+                            .getConstructor(Context.class, AttributeSet.class, int.class, int.class).newInstance(context, attrs, 0, 0));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("Unable to find LayoutManager " + attrs.getAttributeValue(i), e);
+                }
+            }
         }
     }
 
@@ -125,6 +133,7 @@ public class RecyclerView extends LinearLayout {
             layout.mRecyclerView = this;
             layout.apply(this);
         }
+        rebind();
     }
 
     public LayoutManager getLayoutManager() {
@@ -153,7 +162,7 @@ public class RecyclerView extends LinearLayout {
         for (ViewHolder h : mHolders) h.mPosition = NO_POSITION;
         mHolders.clear();
         removeAllViews();
-        if (mAdapter == null) return;
+        if (mAdapter == null || mLayoutManager == null) return;
         int count = mAdapter.getItemCount();
         for (int i = 0; i < count; i++) {
             int type = mAdapter.getItemViewType(i);
