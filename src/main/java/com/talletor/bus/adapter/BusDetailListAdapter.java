@@ -62,10 +62,11 @@ public class BusDetailListAdapter extends RecyclerView.Adapter {
         // Only the first pickup is shown. An empty pickup list makes get(0) throw.
         viewHolder.mDepartureCity.setText(((PickupModel) busList.get(position).getPickups().get(0)).getName());
         try {
-            // A time that fails to parse leaves the view with whatever text it already held.
+            // A time that fails to parse leaves the view blank, not with a recycled row's time.
             String departureTime = busList.get(position).getDepartureTime();
             viewHolder.mTxtDepartureTime.setText(BusUtils.formatTime(departureTime));
         } catch (ParseException e) {
+            viewHolder.mTxtDepartureTime.setText("");
 
         }
 
@@ -77,6 +78,7 @@ public class BusDetailListAdapter extends RecyclerView.Adapter {
             String arrivalTime = busList.get(position).getArrivalTime();
             viewHolder.mTxtArrivalTime.setText(BusUtils.formatTime(arrivalTime));
         } catch (ParseException e) {
+            viewHolder.mTxtArrivalTime.setText("");
 
         }
 

@@ -721,6 +721,7 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
                             // from the new results.
                             mBusList = mBusListResponse.getmDepartureModel().getBuses();
                             mFilterResult.setFilterApply(false);
+                            mIsFilterApply = false;
                             if (mSortedBusList.size()>0) {
                                 mSortedBusList.clear();
                             }

@@ -140,8 +140,8 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
 
     /**
      * Static, so one selection holder is shared by every instance of this screen and by both seat
-     * adapters; it is emptied in onCreateView so seats picked on an earlier visit don't show as
-     * selected.
+     * adapters; it is emptied in onCreateView, with the per-deck seat strings, so seats picked on an
+     * earlier visit are neither shown as selected nor booked.
      */
     private static SelectBusFilterHolderModel filterHolder = new SelectBusFilterHolderModel();
     private ArrayList<String> selectedSeatNames = new ArrayList<>();
@@ -168,6 +168,8 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
         filterHolder.lowerseatCount = 0;
         filterHolder.mUpperSelectedSeats.clear();
         filterHolder.upperseatCount = 0;
+        lowerSelectedSeats = "";
+        upperSelectedSeats = "";
         mTxtBusName.setText(busData.getBusName());
 
         String date = busData.getTravelDate();
