@@ -106,8 +106,7 @@ public class NotificationDataMgr {
         jsonArray = new JSONArray();
       }
 
-      // imagePath is declared outside the loop. An entry without imgPathURL reuses the previous
-      // entry's value, or "" for the first entry read.
+      // imagePath is declared outside the loop and reset for an entry without imgPathURL.
       String imagePath = "";
       for (int i = jsonArray.length() - 1; i >= 0; --i) {
         try {
@@ -120,6 +119,7 @@ public class NotificationDataMgr {
           try {
             imagePath = jsonObject.getString(NotificationDataMgr.jsonImagePathKey);
           } catch (Exception e) {
+            imagePath = "";
 
           }
           // An entry with a missing date, or one not in dateFormatPattern, throws here and is

@@ -33,32 +33,47 @@ import com.talletor.member.SessionManager;
 import com.talletor.networking.tokenoperation.TokenOperator;
 import com.talletor.payment.fragments.PaymentReceiptDialogFragment;
 
+import localapi.LocalApiServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
     @Rule
     public LocalServerRule api = new LocalServerRule();
 
+    private ActivityController<HomeActivity> controller;
     private HomeActivity activity;
 
     /** Signs in as SignInFragment saves the session (the server keeps the token), then taps Account → Transaction History. */
     private RecyclerView openHistory() {
+        startHistory();
+        View history = top().getView();
+        waitFor(() -> history.findViewById(R.id.shimmerLayout).getVisibility() == View.GONE);
+        return history.findViewById(R.id.rvRedeemHistory);
+    }
+
+    /** As openHistory, but returns as soon as the history screen has sent its first request. */
+    private void startHistory() {
         api.server.list("Members").get(0).getAsJsonObject().addProperty("Token", "token-1");
         new TokenOperator(RuntimeEnvironment.getApplication()).saveToken("token-1");
         ApplicationDataModel data = new Gson().fromJson("{\"UniqueCustomerId\":\"M100001\",\"FirstName\":\"Asha\"}",
                 ApplicationDataModel.class);
         data.setLogedin(true);
         SessionManager.getInstance().saveApplicationData(data);
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.viewPager);
         pager.setCurrentItem(2);
         waitFor(() -> true);
@@ -71,9 +86,6 @@ public class HistoryJobsTest {
         }
         waitFor(() -> true);
         assertTrue(top() instanceof TransactionHistoryFragment);
-        View history = top().getView();
-        waitFor(() -> history.findViewById(R.id.shimmerLayout).getVisibility() == View.GONE);
-        return history.findViewById(R.id.rvRedeemHistory);
     }
 
     /** Long-presses history row i and returns the track order screen's booking list once loaded. */
@@ -143,6 +155,38 @@ public class HistoryJobsTest {
         list.scrollBy(0, 200);
         waitFor(() -> true);
         assertEquals(23, list.getChildCount());
+    }
+
+    @Test
+    public void historyResumedBeforeItsReplyListsEachOrderOnceAndOneLeftBeforeAnErrorDoesNotCrash() throws Exception {
+        // Each reply waits for the gate: the member's first order, then a server error.
+        CountDownLatch gate = new CountDownLatch(1);
+        JsonObject order = api.server.list("Orders").get(0).getAsJsonObject();
+        String row = "{\"Description\":" + order.get("Description") + ",\"Channel\":\"ANDROID\",\"Amount\":10,\"TransactionDate\":"
+                + order.get("OrderDate") + ",\"Status\":" + order.get("Status") + "}";
+        api.server.route("/V2/Member/RedemptionDetails", call -> {
+            gate.await();
+            return new LocalApiServer.Reply(200, "{\"Success\":true,\"Data\":{\"RedemptionDtos\":[" + row + "],\"Total\":1}}");
+        });
+        startHistory();
+        controller.pause().resume().postResume();
+        gate.countDown();
+        RecyclerView list = top().getView().findViewById(R.id.rvRedeemHistory);
+        waitFor(() -> list.getChildCount() > 1);
+        assertEquals(1, list.getChildCount());
+
+        CountDownLatch errorGate = new CountDownLatch(1);
+        api.server.route("/V2/Member/RedemptionDetails", call -> {
+            errorGate.await();
+            return new LocalApiServer.Reply(500, "");
+        });
+        controller.pause().stop().destroy();
+        startHistory();
+        activity.onBackPressed();
+        waitFor(() -> true);
+        assertFalse(top() instanceof TransactionHistoryFragment);
+        errorGate.countDown();
+        waitFor(() -> false);
     }
 
     @Test

@@ -22,6 +22,9 @@ import com.talletor.utility.Utils;
 
 public class BaseActivity extends AppCompatActivity
 {
+    /** The default handler before any activity set its own: the system's. */
+    private static final Thread.UncaughtExceptionHandler systemHandler = Thread.getDefaultUncaughtExceptionHandler();
+
      @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -44,7 +47,8 @@ public class BaseActivity extends AppCompatActivity
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
             // Each activity created here replaces the process-wide default handler, so the most
-            // recent one closes its task on any uncaught exception.
+            // recent one closes its task on any uncaught exception and then hands the exception to
+            // the system's handler, which reports it and ends the process.
             Thread.UncaughtExceptionHandler handler = (thread, ex) -> {
                 handleUncaughtException(thread, ex);
             };
@@ -60,6 +64,8 @@ public class BaseActivity extends AppCompatActivity
 
     private void handleUncaughtException(Thread thread, Throwable e){
         finishAffinity();
+        if (systemHandler != null)
+            systemHandler.uncaughtException(thread, e);
     }
 
     public final void addFragment(Fragment fragment, int containerView, Boolean mIsBackEnabled)

@@ -127,8 +127,9 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
         if (fragmentManager.getBackStackEntryCount() > 0)
         {
             fragmentManager.popBackStack();
-            // The listener stays attached until home is back on top, where onBackStackChanged
-            // removes it.
+            // The listener stays attached, once, until home is back on top, where
+            // onBackStackChanged removes it.
+            fragmentManager.removeOnBackStackChangedListener(this);
             fragmentManager.addOnBackStackChangedListener(this);
         }
 

@@ -134,9 +134,13 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
     public void onResume() {
         super.onResume();
         // Only fetches when the list is empty, so returning to a filled list does not append page
-        // 1 again.
+        // 1 again; a new view of a filled list shows it in place of the shimmer.
         if (history.isEmpty()) {
             loadHistory();
+        } else {
+            shimmerLayout.stopShimmer();
+            shimmerLayout.setVisibility(View.GONE);
+            rvHistory.setVisibility(View.VISIBLE);
         }
     }
 
@@ -172,10 +176,14 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
         @Override
         public final void onSuccess(Object data) {
             CommonJsonObjModel<RedemptionHistoryModel> response = (CommonJsonObjModel<RedemptionHistoryModel>) data;
-            // The getActivity check keeps a response that arrives after detach from touching the
-            // views.
+            // A response that arrives after detach touches no view, as in every callback here.
+            if (getActivity() == null)
+                return;
             if (getActivity() != null && response != null && response.isSuccess()) {
                 if (response.getData() != null && response.getData().getRedemptionDtos() != null && !response.getData().getRedemptionDtos().isEmpty()) {
+                    // A second page 1, asked for by a resume while the first was on its way, replaces it.
+                    if (page == 1)
+                        history.clear();
                     history.addAll(response.getData().getRedemptionDtos());
                     adapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.GONE);
@@ -222,6 +230,8 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
         public final void onFailure(RetrofitException retrofitException) {
             // Network errors and failure responses show the same generic panel. hasMore stays
             // false here, so scrolling will not load again until retry is tapped.
+            if (getActivity() == null)
+                return;
             progressBar.setVisibility(View.GONE);
             shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
@@ -231,6 +241,8 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
 
         @Override
         public final void onError(CommonJsonObjModel errorResponse) {
+            if (getActivity() == null)
+                return;
             progressBar.setVisibility(View.GONE);
             shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);

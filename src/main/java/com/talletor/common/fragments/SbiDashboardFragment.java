@@ -360,13 +360,13 @@ public class SbiDashboardFragment extends BaseFragment implements BannerAdapter.
 
     @OnClick(R.id.tvCategory1More)
     void showCategoryOne() {
-        if (!featuredProducts.isEmpty() && getActivity() != null)
+        if (!category1Products.isEmpty() && getActivity() != null)
             ((HomeActivity) getActivity()).addFragment(new ProductListFragment(category1Products), R.id.containerBase, true);
     }
 
     @OnClick(R.id.tvCategory2More)
     void showCategoryTwo() {
-        if (!featuredProducts.isEmpty() && getActivity() != null)
+        if (!category2Products.isEmpty() && getActivity() != null)
             ((HomeActivity) getActivity()).addFragment(new ProductListFragment(category2Products), R.id.containerBase, true);
     }
 
