@@ -35,13 +35,18 @@ import com.talletor.merchandise.fragments.ProductListFragment;
 import com.talletor.offers.activities.OffersActivity;
 import com.talletor.recharge.activity.RechargeBaseActivity;
 
+import localapi.LocalApiServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
@@ -107,6 +112,21 @@ public class DashboardJobsTest {
         Intent intent = nextStarted();
         assertEquals(MerchandiseActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("P03", intent.getStringExtra("productId"));
+    }
+
+    @Test
+    public void pointsThatFailToLoadAreAskedForAgainOnTheNextResume() {
+        AtomicInteger calls = new AtomicInteger();
+        api.server.route("/V2/Member/{UniqueCustomerId}/GetPointBalance", call -> calls.incrementAndGet() == 1
+                ? new LocalApiServer.Reply(500, "")
+                : new LocalApiServer.Reply(200, "{\"Success\":true,\"Data\":{\"Point\":1234,\"Amount\":308.5,\"PointRate\":0.25}}"));
+        signIn();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        LocalServerRule.waitFor(() -> calls.get() == 1 && PointBalancePresenter.canFetch);
+        controller.pause().resume().postResume();
+        LocalServerRule.waitFor(() -> home.tvPoints.getText().toString().startsWith("1234"));
+        assertEquals("1234.0 " + home.getString(R.string.pts), home.tvPoints.getText().toString());
     }
 
     @Test

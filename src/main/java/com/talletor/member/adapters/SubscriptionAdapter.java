@@ -59,11 +59,12 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
             subscriptionHolder.cbSubscribe.setChecked(true);
             listener.onTopicChecked(topicTitles[position]);
         } else {
+            subscriptionHolder.cbSubscribe.setChecked(false);
             listener.onTopicUnchecked(topicTitles[position]);
         }
 
-        // A click listener is used rather than a checked-change listener, so the setChecked call
-        // above does not fire a callback. The CheckBox toggles before the click is delivered.
+        // A click listener is used rather than a checked-change listener, so the setChecked calls
+        // above do not fire a callback. The CheckBox toggles before the click is delivered.
         subscriptionHolder.cbSubscribe.setOnClickListener(v ->
                 handleCheckChange
                         (subscriptionHolder, position, v));

@@ -26,7 +26,8 @@ public class PointBalancePresenter {
     MemberPointListener listener;
     private boolean showProgress;
     /**
-     * Static, so it is shared by every presenter. This class never sets it back to true.
+     * Static, so it is shared by every presenter. A request that fails sets it back to true, so the
+     * next call asks again.
      */
     public static boolean canFetch = true;
 
@@ -41,7 +42,8 @@ public class PointBalancePresenter {
      * available points of the user
      */
     public final void fetchPointBalance() {
-        // Only a call while canFetch is set (by the splash, sign-in and payment screens) sends a
+        // Only a call while canFetch is set (by the splash, sign-in and payment screens, or by a
+        // failed request) sends a
         // request. Other calls skip the network and report success
         // straight away, leaving callers to read the stored data.
         if (canFetch) {
@@ -108,25 +110,31 @@ public class PointBalancePresenter {
                         ProgramConfiguration.getInstance().setRedemptionPointRate(((MemberPointResponseModel.ApoinData) updateStatusModel.getData()).getPointRate());
                         listener.onSuccess();
                     }
-                    else
+                    else {
+                        canFetch = true;
                         listener.onError(updateStatusModel.getMessage());
+                    }
                 }else{
+                    canFetch = true;
                     listener.onError(updateStatusModel.getMessage());
                 }
             } else {
                 // A null response gets the generic error text, since there is no server message to
                 // show.
+                canFetch = true;
                 listener.onError(context.getResources().getString(R.string.error_text));
             }
         }
 
         @Override
         public final void onFailure(RetrofitException errorRespose) {
+            canFetch = true;
             listener.onError(errorRespose.getMessage());
         }
 
         @Override
         public final void onError(CommonJsonObjModel object) {
+            canFetch = true;
             listener.onError(object.getMessage());
         }
 

@@ -148,6 +148,7 @@ public class AccountNumberTabFragment extends BaseFragment {
             tilAccountNo.setError(getString(R.string.error_invalid_account_no));
             return false;
         }
+        tilAccountNo.setErrorEnabled(false);
         return true;
     }
 
@@ -163,6 +164,7 @@ public class AccountNumberTabFragment extends BaseFragment {
             // shows at most one of the two errors.
             if (Validation.isValidMobileNo(etMobileNo.getText().toString(), Application.getInstance().getResources().getInteger(R.integer.mobile_no_length))) {
                 isValidMobile = true;
+                tilMobileNo.setErrorEnabled(false);
             } else {
                 Utils.showFieldError(etMobileNo, getString(R.string.error_invalid_mobile_no));
                 isValidMobile = false;
@@ -172,7 +174,7 @@ public class AccountNumberTabFragment extends BaseFragment {
                 try {
                     // Both fields are encrypted with the same client key. If the second call
                     // throws, the request keeps the value but has no mobile, and a toast is shown.
-                    request.setValue(Aes256Algorithm.encrypt(etAccountNo.getText().toString(), CommonController.clientSecretHex));
+                    request.setValue(Aes256Algorithm.encrypt(etAccountNo.getText().toString().trim(), CommonController.clientSecretHex));
                     request.setMobile(Aes256Algorithm.encrypt(etMobileNo.getText().toString(), CommonController.clientSecretHex));
                 } catch (Exception e) {
                     Utils.showToast(getActivity(), getString(R.string.error_text), 0);

@@ -61,7 +61,7 @@ public class SignUpFragment extends BaseFragment {
         ButterKnife.bind(this, root);
 
         //Creating view pager
-        viewPager.setAdapter(new SignUpPagerTabAdapter(getChildFragmentManager(), getTabList()));
+        viewPager.setAdapter(new SignUpPagerTabAdapter(getChildFragmentManager(), tabFragments.isEmpty() ? getTabList() : tabFragments));
         tabLayout.setupWithViewPager(viewPager);
 
         // With a single tab the tab strip is hidden and only that page shows.
@@ -71,9 +71,10 @@ public class SignUpFragment extends BaseFragment {
         // if mobile and membership numbers are passed, open the second tab
         if (getArguments() != null && getArguments().containsKey("mobile_number")
                 && getArguments().containsKey("membership_number")) {
-            // Index 1 is the customer ID tab only when the card number tab is also enabled, given
-            // the order set in getTabList.
-            viewPager.setCurrentItem(1);
+            // The customer ID tab's index depends on which tabs getTabList enabled before it.
+            for (int i = 0; i < tabFragments.size(); i++)
+                if (tabFragments.get(i).getFragment() instanceof CustomerIdTabFragment)
+                    viewPager.setCurrentItem(i);
         }
         return root;
     }
@@ -129,7 +130,7 @@ public class SignUpFragment extends BaseFragment {
     /**
      * Adds tabs in a fixed order: card number, customer ID, account number. Each one depends on
      * its own CommonConfiguration flag. The tabs are appended to the tabFragments field, which is
-     * also returned.
+     * also returned; a recreated view reuses them.
      */
     private ArrayList<SignUpSignInTabFragModel> getTabList() {
 
