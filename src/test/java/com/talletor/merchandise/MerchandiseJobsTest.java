@@ -31,6 +31,7 @@ import com.talletor.member.SessionManager;
 import com.talletor.merchandise.activities.MerchandiseActivity;
 import com.talletor.merchandise.fragments.AddressDetailFragment;
 import com.talletor.merchandise.fragments.CartFragment;
+import com.talletor.merchandise.fragments.MerchandiseHomeFragment;
 import com.talletor.merchandise.fragments.ProductCategoryFragment;
 import com.talletor.merchandise.fragments.ProductDetailFragment;
 import com.talletor.merchandise.fragments.ProductListFragment;
@@ -74,10 +75,13 @@ public class MerchandiseJobsTest {
     }
 
     /** The last added fragment of this class in the activity. */
+    /** The last fragment of this class on the screen, the merchandise tabs (the home's children) included. */
     private static <T extends Fragment> T frag(Activity a, Class<T> c) {
         T found = null;
-        for (Fragment f : ((AppCompatActivity) a).getSupportFragmentManager().getFragments()) {
-            if (c.isInstance(f)) found = c.cast(f);
+        List<Fragment> all = new ArrayList<>(((AppCompatActivity) a).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (c.isInstance(all.get(i))) found = c.cast(all.get(i));
+            if (all.get(i) instanceof MerchandiseHomeFragment) all.addAll(all.get(i).getChildFragmentManager().getFragments());
         }
         return found;
     }

@@ -46,6 +46,7 @@ import com.talletor.recharge.activity.RechargeBaseActivity;
 import com.talletor.utility.Utils;
 
 import localapi.Envelope;
+import localapi.LocalApiServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -178,6 +179,12 @@ public class PaymentJobsTest {
 
     /** Pays P01 (Rs 2499 against Rs 1250 of points) in "All" mode: the card takes 1249 and gets the gateway form. */
     private WebView payByCard() {
+        fillCardAndPay();
+        waitFor(() -> frag(pay, CashConfirmDialogFragment.class) != null);
+        return frag(pay, CashConfirmDialogFragment.class).getView().findViewById(R.id.webView);
+    }
+
+    private void fillCardAndPay() {
         config("PaymentType", "All");
         pay("P01");
         assertEquals("Rs 1249.0", text(R.id.textPayableCashAmount));
@@ -187,8 +194,6 @@ public class PaymentJobsTest {
         type(pay, R.id.autoTextExpiryYear, "" + (Calendar.getInstance().get(Calendar.YEAR) + 1));
         type(pay, R.id.etCvvNo, "123");
         click(pay.findViewById(R.id.buttonPayNow));
-        waitFor(() -> frag(pay, CashConfirmDialogFragment.class) != null);
-        return frag(pay, CashConfirmDialogFragment.class).getView().findViewById(R.id.webView);
     }
 
     /** The gateway form's page ends on the program's return address, as the gateway sends it there. */
@@ -289,6 +294,15 @@ public class PaymentJobsTest {
         assertEquals(0, member().get("Point").getAsDouble(), 0);
     }
 
+    @Test
+    public void aCardShareWhoseReplyHoldsNoCardFormFails() {
+        api.server.route("/V2/Payment", call -> new LocalApiServer.Reply(200, "{\"Success\":true,\"Message\":\"Card payment could not start\"}"));
+        fillCardAndPay();
+        waitFor(() -> "Card payment could not start".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Card payment could not start", ShadowToast.getTextOfLatestToast());
+        assertNull(frag(pay, CashConfirmDialogFragment.class));
+    }
+
     /** Back on the card form ends the payment as an unpaid return does; the failed order keeps no points. */
     @Test
     public void leavingTheCardFormWithBackFailsTheOrderAndReturnsItsPoints() {
@@ -324,6 +338,9 @@ public class PaymentJobsTest {
         type(pay, R.id.etCardNo, "411111");
         assertNull(alert());
         assertEquals("4111-11", text(R.id.etCardNo));
+        // A card of the 2-series, 2221 to 2720, shows its brand's icon.
+        type(pay, R.id.etCardNo, "2720990000000007");
+        assertTrue(((TextView) pay.findViewById(R.id.etCardNo)).getCompoundDrawables()[2] != null);
     }
 
     /** "All" mode with a points fee: unticking points leaves the fee on points and takes a card for the rest. */

@@ -46,7 +46,7 @@ public class MerchandiseHomeFragment extends BaseFragment implements CartProduct
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_merchandise_home, container, false);
         ButterKnife.bind(this, v);
-        MerchandiseTabAdapter mAdapter = new MerchandiseTabAdapter(getFragmentManager());
+        MerchandiseTabAdapter mAdapter = new MerchandiseTabAdapter(getChildFragmentManager());
         // The order in which tabs are added fixes their indices: the category tab is 0 and the
         // sale tab is 1. initialTabIndex follows this order.
         mAdapter.a(new ProductCategoryFragment(), getString(R.string.merchandise_category_tab));

@@ -282,7 +282,7 @@ public class PaymentFragment extends BaseFragment {
                         showFullPointPayment();
                     } else {
                         payByPointAmount = availableBalance;
-                        payByCardAmount = (totalAmount + processingFee) - availableBalance;
+                        payByCardAmount = Utils.roundOff((totalAmount + processingFee) - availableBalance);
                         clPayByPointView.setVisibility(View.VISIBLE);
                         clPayByCardView.setVisibility(View.VISIBLE);
                         updatePointAmountViews();
@@ -298,7 +298,7 @@ public class PaymentFragment extends BaseFragment {
                         updateCashAmountView();
                     } else {
                         payByPointAmount = availableBalance;
-                        payByCardAmount = (totalAmount + processingFee) - availableBalance;
+                        payByCardAmount = Utils.roundOff((totalAmount + processingFee) - availableBalance);
                         clPayByPointView.setVisibility(View.VISIBLE);
                         clPayByCardView.setVisibility(View.VISIBLE);
                         updatePointAmountViews();

@@ -206,9 +206,10 @@ public class PaymentApis {
         @Override
         public void onSuccess(Object o) {
             CommonJsonObjModel<PaymentResponseModel> model = (CommonJsonObjModel<PaymentResponseModel>) o;
-            // A null model does nothing, and failureListener is not called.
+            // A null model does nothing, and failureListener is not called. A card share needs the
+            // card form from the reply's data; a reply without it fails.
             if (model != null) {
-                if (model.isSuccess()) {
+                if (model.isSuccess() && (payByCardAmount <= 0 || model.getData() != null)) {
                     if (payByCardAmount > 0) {//success and transaction amount greater than zero
                         PaymentUtil.showCashConfirmDialog(context, moduleId, orderId, model.getData().getHtmlForm(), model.getData().getToken());
                     } else {

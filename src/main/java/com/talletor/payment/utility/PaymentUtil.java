@@ -311,8 +311,8 @@ public class PaymentUtil {
             } else if ((cardNumber.startsWith("51") || cardNumber.startsWith("52") ||
                     cardNumber.startsWith("53") || cardNumber.startsWith("54") ||
                     cardNumber.startsWith("55")) ||
-                    Integer.parseInt(cardNumber.substring(0, 4)) > 2199 &&
-                            Integer.parseInt(cardNumber.substring(0, 4)) < 2203) {
+                    Integer.parseInt(cardNumber.substring(0, 4)) > 2220 &&
+                            Integer.parseInt(cardNumber.substring(0, 4)) < 2721) {
                 cardPrefix = "MASTERCARD";
             } else if (cardNumber.startsWith("50") ||
                     cardNumber.startsWith("56") || cardNumber.startsWith("57") ||
