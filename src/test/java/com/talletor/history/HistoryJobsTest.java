@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
@@ -165,7 +166,7 @@ public class HistoryJobsTest {
         String row = "{\"Description\":" + order.get("Description") + ",\"Channel\":\"ANDROID\",\"Amount\":10,\"TransactionDate\":"
                 + order.get("OrderDate") + ",\"Status\":" + order.get("Status") + "}";
         api.server.route("/V2/Member/RedemptionDetails", call -> {
-            gate.await();
+            gate.await(5, TimeUnit.SECONDS);
             return new LocalApiServer.Reply(200, "{\"Success\":true,\"Data\":{\"RedemptionDtos\":[" + row + "],\"Total\":1}}");
         });
         startHistory();
@@ -177,7 +178,7 @@ public class HistoryJobsTest {
 
         CountDownLatch errorGate = new CountDownLatch(1);
         api.server.route("/V2/Member/RedemptionDetails", call -> {
-            errorGate.await();
+            errorGate.await(5, TimeUnit.SECONDS);
             return new LocalApiServer.Reply(500, "");
         });
         controller.pause().stop().destroy();

@@ -18,10 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.iobrewardz.R;
 import com.talletor.LocalServerRule;
 import com.talletor.offers.activities.OffersActivity;
 import com.talletor.offers.adapters.OffersTabAdapter;
+
+import localapi.Envelope;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class OffersJobsTest {
@@ -82,8 +88,11 @@ public class OffersJobsTest {
         RecyclerView list = tab(activity, 0).findViewById(R.id.rvOfferList);
         waitFor(() -> list.getChildCount() == 40);
         assertEquals("Cafe Aroma", text(list.getChildAt(0), R.id.tvBrandName));
+        // A second scroll at the end before the page arrives asks for it only once.
         list.scrollBy(0, 500);
-        waitFor(() -> list.getChildCount() == 41);
+        list.scrollBy(0, 500);
+        waitFor(() -> list.getChildCount() > 41);
+        assertEquals(41, list.getChildCount());
         assertEquals("Offer 41", text(list.getChildAt(40), R.id.tvOfferTitle));
 
         tabs.getTabAt(1).select();
@@ -147,6 +156,28 @@ public class OffersJobsTest {
         assertTrue(list.isShown());
         assertEquals(40, list.getChildCount());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void offerDetailLeftBeforeItsReplyDropsTheReply() {
+        OffersActivity activity = open(null, null);
+        RecyclerView list = tab(activity, 0).findViewById(R.id.rvOfferList);
+        waitFor(() -> list.getChildCount() == 40);
+        // The detail's reply waits until the member has gone back to the list.
+        CountDownLatch gate = new CountDownLatch(1);
+        JsonObject offer = api.server.list("Offers").get(0).getAsJsonObject().deepCopy();
+        offer.add("Images", new JsonObject());
+        api.server.route("/V2/Offers/{OfferId}", call -> {
+            gate.await(5, TimeUnit.SECONDS);
+            return Envelope.ok(offer);
+        });
+        list.getChildAt(0).performClick();
+        idle();
+        activity.findViewById(R.id.ivBack).performClick();
+        waitFor(() -> activity.findViewById(R.id.btn_get_offer) == null);
+        gate.countDown();
+        waitFor(() -> false);
+        assertTrue(list.isShown());
     }
 
     @Test

@@ -90,8 +90,9 @@ public class OffersListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     // The position is read at click time, so the click reports the offer the row
-                    // shows now, not the one it was created for.
-                    itemClickListener.onItemClick(offers.get(getAdapterPosition()).getOfferId(), offers.get(getAdapterPosition()).getBrandName());
+                    // shows now, not the one it was created for; a row being removed has none.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        itemClickListener.onItemClick(offers.get(getAdapterPosition()).getOfferId(), offers.get(getAdapterPosition()).getBrandName());
                 }
             });
         }

@@ -238,7 +238,7 @@ public class OffersDetailFragment extends BaseFragment {
                     mTxtAboutOfferDetail.setText(Html.fromHtml(detail.getOfferDescription()));
                     // Without an end date, the validity text is left as the layout has it.
                     if (detail.getEndDate() != null && !detail.getEndDate().isEmpty()) {
-                        mTxtOfferValid.setText(getResources().getString(R.string.txt_offer_valid) + " " + Utils.formatDate(detail.getEndDate()));
+                        mTxtOfferValid.setText(hostActivity.getString(R.string.txt_offer_valid) + " " + Utils.formatDate(detail.getEndDate()));
                     }
                     if (!TextUtils.isEmpty(detail.getCouponCode())) {
                         mTxtPromoCode.setText(detail.getCouponCode());

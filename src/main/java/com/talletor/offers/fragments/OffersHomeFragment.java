@@ -59,6 +59,7 @@ public class OffersHomeFragment extends BaseFragment {
                 adapter.titles.add(title);
             }
         }
+        tabsTitle.recycle();
 
         viewPager.setAdapter(adapter);
         // The offscreen limit equals the tab count, so every tab fragment stays alive while

@@ -78,6 +78,12 @@ public class OffersListFragment extends BaseFragment implements OffersListAdapte
     private OffersListAdapter listAdapter;
 
     /**
+     * Set while a page asked for by scrolling is on its way, so further scroll events at the end
+     * ask for nothing more; every reply clears it.
+     */
+    private boolean pageRequested;
+
+    /**
      * The ids are kept as given and sent unchanged with every page request.
      */
     public OffersListFragment(ArrayList<String> categoryIds) {
@@ -100,8 +106,10 @@ public class OffersListFragment extends BaseFragment implements OffersListAdapte
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Load the next page once the end of the list is reached and more pages remain
-                if (!rvOfferList.canScrollVertically(1) && nextIndex != 0)
+                if (!rvOfferList.canScrollVertically(1) && nextIndex != 0 && !pageRequested) {
+                    pageRequested = true;
                     loadOffers();
+                }
             }
         });
         return view;
@@ -111,10 +119,12 @@ public class OffersListFragment extends BaseFragment implements OffersListAdapte
     public void onResume() {
         super.onResume();
         // Loads only when nothing has been loaded, so returning to the screen keeps the list and
-        // the current page position.
+        // the current page position; a new view of a loaded list shows it in place of the shimmer.
         if (offers.isEmpty()) {
             showLoading();
             loadOffers();
+        } else {
+            hideLoading();
         }
     }
 
@@ -210,6 +220,7 @@ public class OffersListFragment extends BaseFragment implements OffersListAdapte
 
             // Unchecked cast that relies on the TypeToken set in loadOffers.
             CommonJsonObjModel<OfferListResponse> listCommonJsonObjModel = (CommonJsonObjModel<OfferListResponse>) result;
+            pageRequested = false;
 
             Activity activity = getActivity();
             if (activity != null) {
@@ -258,6 +269,7 @@ public class OffersListFragment extends BaseFragment implements OffersListAdapte
 
         @Override
         public final void onError(CommonJsonObjModel error) {
+            pageRequested = false;
             Activity activity = getActivity();
             if (activity != null) {
                 hideLoading();
@@ -271,6 +283,7 @@ public class OffersListFragment extends BaseFragment implements OffersListAdapte
 
         @Override
         public final void onFailure(RetrofitException error) {
+            pageRequested = false;
             Activity activity = getActivity();
             if (activity != null) {
                 hideLoading();
