@@ -66,7 +66,9 @@ public class DashboardJobsTest {
 
     private void startHome() {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        LocalServerRule.waitFor(() -> list(R.id.rvEgv).getChildCount() > 0 || !shown(R.id.rlEgvHeader));
+        // The program configuration's reply reloads the lists, so the wait ends only after it.
+        LocalServerRule.waitFor(() -> SessionManager.getInstance().getConfiguration() != null
+                && (list(R.id.rvEgv).getChildCount() > 0 || !shown(R.id.rlEgvHeader)));
     }
 
     private <T extends View> T view(int id) {

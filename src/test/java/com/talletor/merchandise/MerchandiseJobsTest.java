@@ -154,7 +154,9 @@ public class MerchandiseJobsTest {
     @Test
     public void dashboardFeaturedListOpensProductInMerchandiseAndAnEmptyListShowsNoProducts() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> home.findViewById(R.id.tvExcViewMore).getVisibility() == View.VISIBLE);
+        // The program configuration's reply reloads the featured list, so the wait ends only after it.
+        waitFor(() -> SessionManager.getInstance().getConfiguration() != null
+                && ((RecyclerView) home.findViewById(R.id.rvFeatureProduct)).getChildCount() > 0);
         click(home.findViewById(R.id.tvExcViewMore));
         ProductListFragment list = frag(home, ProductListFragment.class);
         assertEquals(5, names(list, R.id.rvProductList).size());

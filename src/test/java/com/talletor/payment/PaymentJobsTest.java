@@ -110,7 +110,7 @@ public class PaymentJobsTest {
     private void redeem(String productId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchandiseActivity.class).putExtra("productId", productId);
         shop = Robolectric.buildActivity(MerchandiseActivity.class, intent).setup().get();
-        waitFor(() -> shop.findViewById(R.id.btnRedeem).isEnabled());
+        waitFor(() -> ((TextView) shop.findViewById(R.id.tvProductName)).length() > 0);
         click(shop.findViewById(R.id.btnRedeem));
     }
 
