@@ -23,17 +23,17 @@ public class Validation {
     }
 
     /** An email address. */
-    public static boolean c(String email) {
+    public static boolean isValidEmail(String email) {
         return email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
     }
 
     /** A 6-digit PIN code. */
-    public static boolean f(String pin) {
+    public static boolean isValidPinCode(String pin) {
         return pin.matches("[1-9]\\d{5}");
     }
 
     /** A name: letters, spaces and dots. */
-    public static boolean g(String name) {
+    public static boolean isValidName(String name) {
         return name.matches("[A-Za-z][A-Za-z. ]*");
     }
 

@@ -142,11 +142,11 @@ public class AddressDetailFragment extends BaseFragment {
         boolean validate = false;
         if (TextUtils.isEmpty(etName.getText().toString().trim())) {
             showFieldError(etName, getString(R.string.blank_name_msg));
-        } else if (!Validation.g(etName.getText().toString().trim())) {
+        } else if (!Validation.isValidName(etName.getText().toString().trim())) {
             showFieldError(etName, getString(R.string.invalid_name_msg));
         } else if (TextUtils.isEmpty(etEmailAdd.getText().toString().trim())) {
             showFieldError(etEmailAdd, getString(R.string.blank_email_msg));
-        } else if (!Validation.c(etEmailAdd.getText().toString().trim())) {
+        } else if (!Validation.isValidEmail(etEmailAdd.getText().toString().trim())) {
             showFieldError(etEmailAdd, getString(R.string.invalid_email_msg));
         } else if (TextUtils.isEmpty(etMobile.getText().toString().trim())) {
             showFieldError(etMobile, getString(R.string.blank_mobile_no_msg));
@@ -160,7 +160,7 @@ public class AddressDetailFragment extends BaseFragment {
             showFieldError(etCity, getString(R.string.blank_city_msg));
         } else if (TextUtils.isEmpty(etPin.getText().toString().trim())) {
             showFieldError(etPin, getString(R.string.blank_pincode_msg));
-        } else if (!Validation.f(etPin.getText().toString().trim())) {
+        } else if (!Validation.isValidPinCode(etPin.getText().toString().trim())) {
             showFieldError(etPin, getString(R.string.invalid_pincode_msg));
         } else
             validate = true;
