@@ -46,7 +46,7 @@ public class CustomFCMMsgService extends FirebaseMessagingService {
 
                 CleverTapAPI.a(getApplicationContext(), channelName,channelName,"Your Channel Description");
             }
-            CleverTapAPI.b(getApplicationContext(), dataMap);
+            CleverTapAPI.createNotification(getApplicationContext(), dataMap);
         } catch (Exception ignoredException) {
         }
     }

@@ -14,7 +14,7 @@ public class EventHelper {
     public static void pushIdentity(Context context,String identity) {
         HashMap<String, Object> profileUpdate = new HashMap<>();
         profileUpdate.put("Identity", identity);
-        CleverTapAPI.a(context).a(profileUpdate);
+        CleverTapAPI.getDefaultInstance(context).pushProfile(profileUpdate);
     }
 
 }

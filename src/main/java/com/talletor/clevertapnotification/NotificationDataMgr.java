@@ -37,15 +37,15 @@ public class NotificationDataMgr {
   public static String dateFormatPattern = "yyyy/MM/dd HH:mm:ss";
 
   /**
-   * A bundle is stored only when info.a is true; otherwise it is ignored.
+   * A bundle is stored only when info.fromCleverTap is true; otherwise it is ignored.
    */
   public static void saveNotification(Bundle bundle) {
-    NotificationInfo info = CleverTapAPI.a(bundle);
+    NotificationInfo info = CleverTapAPI.getNotificationInfo(bundle);
 
     // Any failure, including a stored array that no longer parses, drops this notification without
     // notice.
     try {
-      if (info.a) {
+      if (info.fromCleverTap) {
         String stringVal = CommonPreference.getString2(storedArrayKey);
         JSONArray jsonArray;
         // An empty stored value starts a fresh array instead of failing to parse.

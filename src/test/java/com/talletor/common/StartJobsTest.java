@@ -93,8 +93,8 @@ public class StartJobsTest {
         assertEquals(SessionManager.getInstance().getConfiguration().size(),
                 ProgramConfiguration.getInstance().getProgramModuleConfigs().size());
         assertTrue((home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
-        CleverTapAPI cleverTap = CleverTapAPI.a(home);
-        assertEquals(FirebaseInstanceId.getInstance().d(), cleverTap.getPushToken(PushType.FCM));
+        CleverTapAPI cleverTap = CleverTapAPI.getDefaultInstance(home);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), cleverTap.getPushToken(PushType.FCM));
         assertTrue(cleverTap.getProfile().containsKey("Identity"));
 
         // Four tabs; only the current one is resumed and dresses the toolbar.

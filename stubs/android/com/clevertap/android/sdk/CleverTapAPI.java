@@ -1,6 +1,6 @@
-// Stand-in for the CleverTap Android SDK (obfuscated member names as the app calls them). Talks to
-// no service and draws nothing: it keeps the profile, push tokens, notification channels and the
-// payloads handed to it in memory; the profile and tokens can be read back.
+// Stand-in for the CleverTap Android SDK, with the members the app calls. Talks to no service and
+// draws nothing: it keeps the profile, push tokens, notification channels and the payloads handed
+// to it in memory; the profile and tokens can be read back.
 package com.clevertap.android.sdk;
 
 import android.content.Context;
@@ -28,13 +28,13 @@ public final class CleverTapAPI {
     }
 
     /** The default instance. */
-    public static synchronized CleverTapAPI a(Context context) {
+    public static synchronized CleverTapAPI getDefaultInstance(Context context) {
         if (sDefault == null) sDefault = new CleverTapAPI(context.getApplicationContext() != null ? context.getApplicationContext() : context);
         return sDefault;
     }
 
     /** Profile push: the given keys replace those kept. */
-    public void a(HashMap<String, Object> profile) {
+    public void pushProfile(Map<String, Object> profile) {
         if (profile != null) mProfile.putAll(profile);
     }
 
@@ -45,7 +45,7 @@ public final class CleverTapAPI {
     }
 
     /** A payload is taken as CleverTap's when it carries any of its keys: nm, nt, ico or a "wzrk_" one. */
-    public static NotificationInfo a(Bundle extras) {
+    public static NotificationInfo getNotificationInfo(Bundle extras) {
         boolean fromCleverTap = false;
         if (extras != null) {
             for (String key : extras.keySet()) {
@@ -64,7 +64,7 @@ public final class CleverTapAPI {
     }
 
     /** Render a push payload: kept, nothing is drawn. */
-    public static synchronized void b(Context context, Bundle extras) {
+    public static synchronized void createNotification(Context context, Bundle extras) {
         RENDERED.add(new Bundle(extras));
     }
 

@@ -1,11 +1,11 @@
-// Stand-in for the CleverTap Android SDK: what the SDK says about a push payload. Obfuscated field
-// name kept as the app reads it: a = the payload came from CleverTap.
+// Stand-in for the CleverTap Android SDK: what the SDK says about a push payload, here only
+// whether it came from CleverTap.
 package com.clevertap.android.sdk;
 
 public final class NotificationInfo {
-    public final boolean a;
+    public final boolean fromCleverTap;
 
     NotificationInfo(boolean fromCleverTap) {
-        a = fromCleverTap;
+        this.fromCleverTap = fromCleverTap;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Instance ID (obfuscated getter name as the app calls it): d() gives this
-// process's push token, made once at random.
+// Stand-in for Firebase Instance ID: getToken() gives this process's push token, made once at
+// random.
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -17,7 +17,7 @@ public final class FirebaseInstanceId {
     }
 
     /** The push token. */
-    public String d() {
+    public String getToken() {
         return mToken;
     }
 }

@@ -55,8 +55,8 @@ public class BaseActivity extends AppCompatActivity
             Thread.setDefaultUncaughtExceptionHandler(handler);
 
             FirebaseApp.initializeApp(this);
-            String token = FirebaseInstanceId.getInstance().d();
-            CleverTapAPI cleverTapAPI = CleverTapAPI.a(getApplicationContext());
+            String token = FirebaseInstanceId.getInstance().getToken();
+            CleverTapAPI cleverTapAPI = CleverTapAPI.getDefaultInstance(getApplicationContext());
             cleverTapAPI.a(cleverTapAPI.b, token, true, PushType.FCM);
             EventHelper.pushIdentity(this, SessionManager.getInstance().getApplicationData().getUniqueCustomerId());
         }
