@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.iobrewardz.R;
 import com.talletor.common.ModuleHeaderGenerator;
 import com.talletor.common.apimanagers.ProgramConfigManager;
-import com.talletor.common.apimanagers.ProgramConfigManager$1;
+import com.talletor.common.apimanagers.ProgramConfigurationResponseType;
 import com.talletor.common.fragments.BaseFragment;
 import com.talletor.common.fragments.HomeFragment;
 import com.talletor.common.interfaces.OnProgramSelectionClick;
@@ -94,12 +94,12 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
         ProgramConfigManager programConfigManager = new ProgramConfigManager(this, this);
         programConfigManager.request = new ProgramConfigurationRequest();
         Request.setmActivityContext(programConfigManager.activityContext);
-        programConfigManager.request.setResponseType(new ProgramConfigManager$1(programConfigManager));
+        programConfigManager.request.setResponseType(new ProgramConfigurationResponseType());
         programConfigManager.request.setBaseUrl("https://api.backend.example/V2/");
         programConfigManager.request.setHeaders(ModuleHeaderGenerator.getDefaultHeaders());
         programConfigManager.request.setUrl("ProgramConfiguration");
         programConfigManager.request.setCurrentVersion("1.7");
-        NetworkService.getInstance().sendRequest(programConfigManager.request, programConfigManager.new ProgramConfigurationResponse((byte) 0), false);
+        NetworkService.getInstance().sendRequest(programConfigManager.request, programConfigManager.new ProgramConfigurationResponse(), false);
 
     }
 

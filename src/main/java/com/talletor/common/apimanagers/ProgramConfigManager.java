@@ -13,8 +13,7 @@ import com.talletor.networking.utility.RetrofitException;
 
 /**
  * Fetches the program's module configurations. The caller fills request and sends it with a
- * ProgramConfigurationResponse. This file must hold no anonymous class: the response type is the
- * top-level class ProgramConfigManager$1.
+ * ProgramConfigurationResponse; the response type is ProgramConfigurationResponseType.
  */
 public class ProgramConfigManager {
 
@@ -32,9 +31,6 @@ public class ProgramConfigManager {
      * configurations stay in use.
      */
     public class ProgramConfigurationResponse implements RetrofitListener {
-
-        public ProgramConfigurationResponse(byte unused) {
-        }
 
         @Override
         public void onSuccess(Object response) {
