@@ -30,7 +30,7 @@ public class CustomImageView extends ImageView {
         setImageResource(placeholderRes);
     }
 
-    public final void a(Context context, String url, int placeholderRes) {
+    public final void loadNotificationImage(Context context, String url, int placeholderRes) {
         loadImage(context, url, placeholderRes);
     }
 }
