@@ -46,7 +46,7 @@ public class NotificationDataMgr {
     // notice.
     try {
       if (info.a) {
-        String stringVal = CommonPreference.getString2(storedArrayKey);
+        String stringVal = CommonPreference.getString(storedArrayKey);
         JSONArray jsonArray;
         // An empty stored value starts a fresh array instead of failing to parse.
         if (!stringVal.equalsIgnoreCase("") && stringVal.length() != 0) {
@@ -96,7 +96,7 @@ public class NotificationDataMgr {
    */
   public static ArrayList<NotificationInfoModel> getNotifications() {
     ArrayList<NotificationInfoModel> notifications = new ArrayList<NotificationInfoModel>();
-    String stringVal = CommonPreference.getString2(storedArrayKey);
+    String stringVal = CommonPreference.getString(storedArrayKey);
 
     try {
       JSONArray jsonArray;

@@ -61,8 +61,8 @@ public class SessionManager {
         // Falls back to an empty model when nothing is stored, so callers can read and update the
         // result without a null check.
         if (!Validation.isEmpty(
-                CommonPreference.getString2(applicationDataKey))) {
-            return new Gson().fromJson(CommonPreference.getString2
+                CommonPreference.getString(applicationDataKey))) {
+            return new Gson().fromJson(CommonPreference.getString
                             (applicationDataKey),
                     ApplicationDataModel.class);
         } else {
@@ -72,8 +72,8 @@ public class SessionManager {
 
     public static RechargeHistoryModel getRechargeHistory() {
         if (!Validation.isEmpty(
-                CommonPreference.getString2(rechargeDataKey))) {
-            return new Gson().fromJson(CommonPreference.getString2(rechargeDataKey), RechargeHistoryModel.class);
+                CommonPreference.getString(rechargeDataKey))) {
+            return new Gson().fromJson(CommonPreference.getString(rechargeDataKey), RechargeHistoryModel.class);
         } else {
             return new RechargeHistoryModel();
         }
@@ -97,7 +97,7 @@ public class SessionManager {
     }
 
     public static ArrayList<String> getTopics() {
-        String topics = CommonPreference.getString2("topics");
+        String topics = CommonPreference.getString("topics");
         // Strips the brackets and splits on ", ", so a topic containing ", ", "[" or "]" does not
         // come back intact. A saved empty list "[]" comes back as a list holding one empty string.
         topics = topics.replace("[","");
@@ -124,11 +124,11 @@ public class SessionManager {
      * Returns null, not an empty list, when nothing is stored, so callers must check.
      */
     public final ArrayList<ProgramConfiguration.ProgramModuleConfigs> getConfiguration() {
-        if (!Validation.isEmpty(CommonPreference.getString2(configurationDataKey))) {
+        if (!Validation.isEmpty(CommonPreference.getString(configurationDataKey))) {
             Type configuration = new TypeToken<List<ProgramConfiguration.ProgramModuleConfigs>>() {
             }.getType();
 
-            return new Gson().fromJson(CommonPreference.getString2(configurationDataKey), configuration);
+            return new Gson().fromJson(CommonPreference.getString(configurationDataKey), configuration);
         } else {
             return null;
         }

@@ -16,11 +16,11 @@ public class CommonPreference { private static SharedPreferences preferences; pu
     }
 
     public static int getInt(String key){
-        // A missing key reads as 0 here, "" from getString2 and false from getBoolean.
+        // A missing key reads as 0 here, "" from getString and false from getBoolean.
         return preferences.getInt(key, 0);
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return preferences.getString(key, "");
     }
 
