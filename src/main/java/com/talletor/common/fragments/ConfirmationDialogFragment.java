@@ -100,7 +100,7 @@ public class ConfirmationDialogFragment extends DialogFragment {
 
     // The second button reports a cancel, the first one a confirmation
     @OnClick(R.id.secondButton)
-    void onClickPositiveButton() {
+    void onClickCancelButton() {
         dismiss();
         if (listener != null) {
             listener.onCancel();
@@ -108,7 +108,7 @@ public class ConfirmationDialogFragment extends DialogFragment {
     }
 
     @OnClick(R.id.firstButton)
-    void onClickNegativeButton() {
+    void onClickConfirmButton() {
         dismiss();
         if (listener != null) {
             listener.onConfirm();

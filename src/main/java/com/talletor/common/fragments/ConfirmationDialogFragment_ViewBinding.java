@@ -13,8 +13,8 @@ import com.talletor.common.customviews.CustomButton;
 import com.talletor.common.customviews.CustomTextView;
 
 /**
- * Binds the dialog's views. firstButton goes to onClickNegativeButton (confirm) and secondButton
- * to onClickPositiveButton (cancel).
+ * Binds the dialog's views. firstButton goes to onClickConfirmButton (confirm) and secondButton
+ * to onClickCancelButton (cancel).
  */
 public class ConfirmationDialogFragment_ViewBinding implements Unbinder {
   private ConfirmationDialogFragment target;
@@ -35,22 +35,22 @@ public class ConfirmationDialogFragment_ViewBinding implements Unbinder {
     View view;
     target.textTitle = Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'textTitle'", CustomTextView.class);
     target.textMessage = Utils.findRequiredViewAsType(source, R.id.textMessage, "field 'textMessage'", CustomTextView.class);
-    view = Utils.findRequiredView(source, R.id.firstButton, "field 'firstButton' and method 'onClickNegativeButton'");
+    view = Utils.findRequiredView(source, R.id.firstButton, "field 'firstButton' and method 'onClickConfirmButton'");
     target.firstButton = Utils.castView(view, R.id.firstButton, "field 'firstButton'", CustomButton.class);
     view7f0a0163 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickNegativeButton();
+        target.onClickConfirmButton();
       }
     });
-    view = Utils.findRequiredView(source, R.id.secondButton, "field 'secondButton' and method 'onClickPositiveButton'");
+    view = Utils.findRequiredView(source, R.id.secondButton, "field 'secondButton' and method 'onClickCancelButton'");
     target.secondButton = Utils.castView(view, R.id.secondButton, "field 'secondButton'", CustomButton.class);
     view7f0a0386 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickPositiveButton();
+        target.onClickCancelButton();
       }
     });
   }
