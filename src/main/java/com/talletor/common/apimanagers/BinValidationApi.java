@@ -39,32 +39,32 @@ public class BinValidationApi {
         this.context = context;
         this.listener = listener;
         try {
-            JSONObject jsonObject = new JSONObject();
-            JsonObject jsonObject1 = new JsonObject();
+            JSONObject content = new JSONObject();
+            JsonObject apiParameters = new JsonObject();
             // The program id from CommonController.clientId goes in the API parameters, and the
             // body content is an empty JSON object, "{}".
-            jsonObject1.addProperty("programid", CommonController.clientId);
+            apiParameters.addProperty("programid", CommonController.clientId);
             BinRequestModel request = new BinRequestModel();
             request.setApiKey("GetAllBins");
-            request.setApiParameters(jsonObject1);
-            request.setContent(jsonObject.toString());
+            request.setApiParameters(apiParameters);
+            request.setContent(content.toString());
             request.setUrl("");
             request.setBaseUrl("https://comb9.points.example/V2/Wrap/G/");
            // The context must be an AppCompatActivity. The cast is inside the try, so any other
            // Context stops here with no listener callback.
-           BinRequestModel .setmActivityContext((AppCompatActivity) context);
+           BinRequestModel.setmActivityContext((AppCompatActivity) context);
             request.setHeaders(ModuleHeaderGenerator.getWrapHeaders());
             request.setResponseType(new TypeToken<CommonJsonObjModel<BinResponseModel>>() {
             });
 
-            NetworkService.getInstance().sendRequest(request, new getBinResponseList(), true);
+            NetworkService.getInstance().sendRequest(request, new BinListResponse(), true);
         } catch (Exception ignored) {
 
         }
 
     }
 
-    class getBinResponseList implements RetrofitListener {
+    class BinListResponse implements RetrofitListener {
 
         @Override
         public void onSuccess(Object object) {
