@@ -177,7 +177,7 @@ public class TrackOrderFragment extends BaseFragment implements OrderDetailsAdap
     class TrackOrderResponse implements RetrofitListener {
         @Override
         public void onSuccess(Object response) {
-            CommonJsonObjModel<TrackOrderResponseModel> response1 = (CommonJsonObjModel<TrackOrderResponseModel>) response;
+            CommonJsonObjModel<TrackOrderResponseModel> model = (CommonJsonObjModel<TrackOrderResponseModel>) response;
 
             // The response can arrive after the fragment has been detached. In that case nothing
             // is touched.
@@ -185,25 +185,25 @@ public class TrackOrderFragment extends BaseFragment implements OrderDetailsAdap
                 return;
             }
 
-            if (response1 == null) {
+            if (model == null) {
                 return;
             }
 
             // Only a success with data reveals the content and replaces the list. The server
             // message is toasted for every non-null response, including a success.
-            if (response1.isSuccess() && response1.getData() != null) {
+            if (model.isSuccess() && model.getData() != null) {
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 viewMain.setVisibility(View.VISIBLE);
 
                 bookingDetails.clear();
-                bookingDetails.addAll(response1.getData().getBookingDetail());
+                bookingDetails.addAll(model.getData().getBookingDetail());
                 orderDetailsAdapter.notifyDataSetChanged();
 
-                shippingAddress = response1.getData().getShippingAddress();
+                shippingAddress = model.getData().getShippingAddress();
             }
 
-            Utils.showToast(getActivity(), response1.getMessage(), 0);
+            Utils.showToast(getActivity(), model.getMessage(), 0);
         }
 
         @Override
@@ -220,24 +220,24 @@ public class TrackOrderFragment extends BaseFragment implements OrderDetailsAdap
     class ActivateGiftCardResponse implements RetrofitListener {
         @Override
         public void onSuccess(Object response) {
-            CommonJsonObjModel<ActivateGiftCardResponseModel> response1 = (CommonJsonObjModel<ActivateGiftCardResponseModel>) response;
+            CommonJsonObjModel<ActivateGiftCardResponseModel> model = (CommonJsonObjModel<ActivateGiftCardResponseModel>) response;
 
             if (getActivity() == null) {
                 return;
             }
 
-            if (response1 == null) {
+            if (model == null) {
                 return;
             }
 
             // A success with data shows its message in a dialog and skips the toast. Every other
             // non-null response is toasted.
-            if (response1.isSuccess() && response1.getData() != null) {
-                Utils.showMessageDialog(getActivity(), response1.getData().getMessage(), null);
+            if (model.isSuccess() && model.getData() != null) {
+                Utils.showMessageDialog(getActivity(), model.getData().getMessage(), null);
                 return;
             }
 
-            Utils.showToast(getActivity(), response1.getMessage(), 0);
+            Utils.showToast(getActivity(), model.getMessage(), 0);
         }
 
         @Override
