@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -203,17 +204,17 @@ public class TrackOrderFragment extends BaseFragment implements OrderDetailsAdap
                 shippingAddress = model.getData().getShippingAddress();
             }
 
-            Utils.showToast(getActivity(), model.getMessage(), 0);
+            Utils.showToast(getActivity(), model.getMessage(), Toast.LENGTH_SHORT);
         }
 
         @Override
         public void onFailure(RetrofitException error) {
-            Utils.showToast(getActivity(), error.getMessage(), 0);
+            Utils.showToast(getActivity(), error.getMessage(), Toast.LENGTH_SHORT);
         }
 
         @Override
         public void onError(CommonJsonObjModel errorObj) {
-            Utils.showToast(getActivity(), errorObj.getMessage(), 0);
+            Utils.showToast(getActivity(), errorObj.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 
@@ -237,17 +238,17 @@ public class TrackOrderFragment extends BaseFragment implements OrderDetailsAdap
                 return;
             }
 
-            Utils.showToast(getActivity(), model.getMessage(), 0);
+            Utils.showToast(getActivity(), model.getMessage(), Toast.LENGTH_SHORT);
         }
 
         @Override
         public void onFailure(RetrofitException error) {
-            Utils.showToast(getActivity(), error.getMessage(), 0);
+            Utils.showToast(getActivity(), error.getMessage(), Toast.LENGTH_SHORT);
         }
 
         @Override
         public void onError(CommonJsonObjModel errorObj) {
-            Utils.showToast(getActivity(), errorObj.getMessage(), 0);
+            Utils.showToast(getActivity(), errorObj.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 }
