@@ -122,14 +122,11 @@ public class TrackOrderFragment extends BaseFragment implements OrderDetailsAdap
         activateDialog.setCanceledOnTouchOutside(false);
         activateDialog.setCancelable(false);
 
-        final CustomButton cancelButton = (CustomButton)
-                activateDialog.findViewById(R.id.buttonCancel);
+        final CustomButton cancelButton = activateDialog.findViewById(R.id.buttonCancel);
 
-        CustomButton activateButton = (CustomButton)
-                activateDialog.findViewById(R.id.buttonSubmit);
+        CustomButton activateButton = activateDialog.findViewById(R.id.buttonSubmit);
 
-        final TextInputEditText referenceIdField = (TextInputEditText)
-                activateDialog.findViewById(R.id.etReferenceId);
+        final TextInputEditText referenceIdField = activateDialog.findViewById(R.id.etReferenceId);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
