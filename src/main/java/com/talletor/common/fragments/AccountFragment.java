@@ -305,7 +305,7 @@ public class AccountFragment extends BaseFragment implements MyAccountAboutUsAda
 
     @Override
     public final void onProgramUpdated() {
-        Utils.showMessage(getActivity(), "Program updated successfully", 1);
+        Utils.showMessage(getActivity(), "Program updated successfully", Toast.LENGTH_LONG);
         // When logged in, the session is cleared and currentProgram is reapplied. Otherwise only
         // the rows are refreshed.
         if (isLoggedIn()) {
