@@ -158,8 +158,8 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
     }
 
     @Override
-    public final void onHistoryClick(String productName, String productImgUrl, String rewardValue, boolean isGiftCard) {
-        PaymentUtil.showPaymentReceiptDialog(getActivity(), rewardValue, productName, productImgUrl, isGiftCard);
+    public final void onHistoryClick(String date, String points, String orderId, boolean isRefund) {
+        PaymentUtil.showPaymentReceiptDialog(getActivity(), orderId, date, points, isRefund);
     }
 
     @Override
