@@ -61,7 +61,7 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
 
     private RedeemPointAdapter adapter;
     private int pageSize = 20;
-    Integer page = 1;
+    int page = 1;
     private List<PointRedemptionHistoryDto> history = new ArrayList<>();
     /**
      * Cleared before each scroll-triggered request and set again only by a successful, non-empty
@@ -168,7 +168,7 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
         Bundle args = new Bundle();
         args.putString("ORDER_ID", orderId);
         fragment.setArguments(args);
-        ((HomeActivity) getActivity()).addFragment(fragment, R.id.containerBase, Boolean.TRUE);
+        ((HomeActivity) getActivity()).addFragment(fragment, R.id.containerBase, true);
     }
 
     class TransactionHistoryResponse implements RetrofitListener {
