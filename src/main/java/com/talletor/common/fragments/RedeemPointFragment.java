@@ -118,8 +118,7 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
         EarnRedeemPointRequest.setmActivityContext((AppCompatActivity) getActivity());
         // The end date is the current time in epoch milliseconds, sent as a string.
         request.setEndDate(String.valueOf(System.currentTimeMillis()));
-        SessionManager.getInstance();
-        request.setUniqueCustomerId(SessionManager.getApplicationData().getUniqueCustomerId());
+        request.setUniqueCustomerId(SessionManager.getInstance().getApplicationData().getUniqueCustomerId());
         request.setBaseUrl("https://memb9.membership.example/V2/");
         request.setUrl("Member/RedemptionDetails");
         request.setHeaders(ModuleHeaderGenerator.getHeaders());

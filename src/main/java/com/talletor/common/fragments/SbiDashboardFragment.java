@@ -389,7 +389,6 @@ public class SbiDashboardFragment extends BaseFragment implements BannerAdapter.
                 ((HomeActivity)getActivity()).ivBack.setVisibility(View.GONE);
             }
             if (getActivity() != null) {
-                getActivity();
                 if (Utils.isUserLoggedIn()) {
                     cvLogin.setVisibility(View.GONE);
                     // The presenters are recreated on every qualifying resume, so points and cart
@@ -453,8 +452,7 @@ public class SbiDashboardFragment extends BaseFragment implements BannerAdapter.
         // from the callback.
         if (getActivity() != null && getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() == 0 && ((HomeActivity) getActivity()).isHomeFragmentShown()) {
             TextView tvPoints = ((HomeActivity) getActivity()).tvPoints;
-            SessionManager.getInstance();
-            tvPoints.setText(SessionManager.getApplicationData().getAvailablePoints() + " " + getString(R.string.pts));
+            tvPoints.setText(SessionManager.getInstance().getApplicationData().getAvailablePoints() + " " + getString(R.string.pts));
             ((HomeActivity) getActivity()).tvPoints.setVisibility(View.VISIBLE);
         }
     }
@@ -470,7 +468,6 @@ public class SbiDashboardFragment extends BaseFragment implements BannerAdapter.
     @Override
     public void openGiftCard(String egvId) {
         if (getActivity() != null) {
-            getContext();
             if (Utils.isUserLoggedIn()) {
                 Intent intent = new Intent(getActivity(), GiftCardActivity.class);
                 intent.putExtra("egvId", egvId);
@@ -517,7 +514,6 @@ public class SbiDashboardFragment extends BaseFragment implements BannerAdapter.
     void gotoRecharge() {
         // The keyboard is hidden first in every branch, including the logged-out redirect.
         Utils.hideKeyboard(getActivity());
-        getActivity();
         if (Utils.isUserLoggedIn()) {
             // The number is trimmed before both validation and hand-off, so surrounding spaces
             // neither fail the check nor reach the recharge screen.
