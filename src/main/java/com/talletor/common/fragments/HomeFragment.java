@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
-import com.iobrewardz.BuildConfig;
 import com.iobrewardz.R;
 import com.talletor.common.CategoriesFragment;
 import com.talletor.common.DashboardFragment;
@@ -73,11 +72,6 @@ public class HomeFragment extends BaseFragment {
         textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.home_selector, 0, 0);
         tabLayout.getTabAt(0).setCustomView(textView);
 
-        switch (BuildConfig.APPLICATION_ID) {
-
-
-            default:
-        }
         textView = (TextView) LayoutInflater.from(getActivity())
                 .inflate(R.layout.custom_homepage_tab, null);
         textView.setText(R.string.categories_tab_txt);
@@ -99,10 +93,6 @@ public class HomeFragment extends BaseFragment {
         return rootView;
     }
     private static boolean isDebugBuild() {
-        switch (BuildConfig.APPLICATION_ID) {
-
-            default:
-        }
         return false;
     }
 
