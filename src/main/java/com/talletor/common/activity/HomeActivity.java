@@ -81,7 +81,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
         // A zero rate in the session data falls back to the default_point_rate string resource,
         // parsed as a double.
         if (SessionManager.getInstance().getApplicationData().getRedemptionPointRate() == 0)
-            ProgramConfiguration.getInstance().setRedemptionPointRate(Double.parseDouble(String.valueOf(getResources().getString(R.string.default_point_rate))));
+            ProgramConfiguration.getInstance().setRedemptionPointRate(Double.parseDouble(getResources().getString(R.string.default_point_rate)));
         else
             ProgramConfiguration.getInstance().setRedemptionPointRate(SessionManager.getInstance().getApplicationData().getRedemptionPointRate());
 
