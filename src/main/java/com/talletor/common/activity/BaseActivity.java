@@ -68,7 +68,7 @@ public class BaseActivity extends AppCompatActivity
             systemHandler.uncaughtException(thread, e);
     }
 
-    public final void addFragment(Fragment fragment, int containerView, Boolean mIsBackEnabled)
+    public final void addFragment(Fragment fragment, int containerView, boolean mIsBackEnabled)
     {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (mIsBackEnabled)
