@@ -33,8 +33,7 @@ public class EgvProductPresenter {
         Request request = new Request();
         // The context must be an AppCompatActivity, or fetchEgvProducts throws ClassCastException
         // before any request is made.
-        AppCompatActivity appCompatActivity = (AppCompatActivity) context;
-        Request.setmActivityContext(appCompatActivity);
+        Request.setmActivityContext((AppCompatActivity) context);
         request.setBaseUrl("https://egvb9.points.example/V2/");
         request.setUrl("GiftCard/Products");
         request.setHeaders(ModuleHeaderGenerator.getEgvHeaders());
