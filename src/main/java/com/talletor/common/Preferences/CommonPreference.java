@@ -10,7 +10,10 @@ import com.talletor.common.Application;
  * The file is opened only in this constructor, and every static accessor uses the shared field, so
  * one instance must be created before any call.
  */
-public class CommonPreference { private static SharedPreferences preferences; public CommonPreference() {
+public class CommonPreference {
+    private static SharedPreferences preferences;
+
+    public CommonPreference() {
         preferences = Application.getInstance().getSharedPreferences("L42"+Application.getInstance().getString(R.string.app_name),
                 Context.MODE_PRIVATE);
     }
