@@ -52,7 +52,7 @@ public class HomeFragment extends BaseFragment {
         adapter.addFragment(dashboardFragment);
         adapter.addFragment(new CategoriesFragment());
         adapter.addFragment(new AccountFragment());
-        // isDebugBuild as written always returns false, so the about-us page is always added.
+        // isDebugBuild always returns false, so the about-us page is always added.
         // getTabAt(3) below needs that fourth page to exist.
         if (!isDebugBuild())
             adapter.addFragment(new AboutUsFragment());
