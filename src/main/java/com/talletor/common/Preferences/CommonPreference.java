@@ -10,17 +10,20 @@ import com.talletor.common.Application;
  * The file is opened only in this constructor, and every static accessor uses the shared field, so
  * one instance must be created before any call.
  */
-public class CommonPreference { private static SharedPreferences preferences; public CommonPreference() {
+public class CommonPreference {
+    private static SharedPreferences preferences;
+
+    public CommonPreference() {
         preferences = Application.getInstance().getSharedPreferences("L42"+Application.getInstance().getString(R.string.app_name),
                 Context.MODE_PRIVATE);
     }
 
     public static int getInt(String key){
-        // A missing key reads as 0 here, "" from getString2 and false from getBoolean.
+        // A missing key reads as 0 here, "" from getString and false from getBoolean.
         return preferences.getInt(key, 0);
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return preferences.getString(key, "");
     }
 

@@ -61,7 +61,7 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
 
     private RedeemPointAdapter adapter;
     private int pageSize = 20;
-    Integer page = 1;
+    int page = 1;
     private List<PointRedemptionHistoryDto> history = new ArrayList<>();
     /**
      * Cleared before each scroll-triggered request and set again only by a successful, non-empty
@@ -118,8 +118,7 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
         EarnRedeemPointRequest.setmActivityContext((AppCompatActivity) getActivity());
         // The end date is the current time in epoch milliseconds, sent as a string.
         request.setEndDate(String.valueOf(System.currentTimeMillis()));
-        SessionManager.getInstance();
-        request.setUniqueCustomerId(SessionManager.getApplicationData().getUniqueCustomerId());
+        request.setUniqueCustomerId(SessionManager.getInstance().getApplicationData().getUniqueCustomerId());
         request.setBaseUrl("https://memb9.membership.example/V2/");
         request.setUrl("Member/RedemptionDetails");
         request.setHeaders(ModuleHeaderGenerator.getHeaders());
@@ -158,8 +157,8 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
     }
 
     @Override
-    public final void onHistoryClick(String productName, String productImgUrl, String rewardValue, boolean isGiftCard) {
-        PaymentUtil.showPaymentReceiptDialog(getActivity(), rewardValue, productName, productImgUrl, isGiftCard);
+    public final void onHistoryClick(String date, String points, String orderId, boolean isRefund) {
+        PaymentUtil.showPaymentReceiptDialog(getActivity(), orderId, date, points, isRefund);
     }
 
     @Override
@@ -168,7 +167,7 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
         Bundle args = new Bundle();
         args.putString("ORDER_ID", orderId);
         fragment.setArguments(args);
-        ((HomeActivity) getActivity()).addFragment(fragment, R.id.containerBase, Boolean.TRUE);
+        ((HomeActivity) getActivity()).addFragment(fragment, R.id.containerBase, true);
     }
 
     class TransactionHistoryResponse implements RetrofitListener {
