@@ -431,7 +431,7 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
     public void onDestroy() {
         super.onDestroy();
         // Rebuilds the toolbar with the default bus title when this screen goes away.
-        showFilterView(1, null, 4, getString(R.string.toolbar_bus));
+        showFilterView(1, null, View.INVISIBLE, getString(R.string.toolbar_bus));
         //reset the static filter data holder
         BusFilterFragment.filterHolder = null;
     }
@@ -706,7 +706,7 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
                     if (mResponseModel.getData() != null) {
 
                         // Rebuilds the toolbar with filter args for the date that was just loaded.
-                        showFilterView(2, buildFilterArgs(), 1 ,"");
+                        showFilterView(2, buildFilterArgs(), View.VISIBLE ,"");
 
                         mIsDataLoaded = true;
                         //reset the static filter data holder

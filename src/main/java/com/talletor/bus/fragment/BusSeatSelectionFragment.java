@@ -273,7 +273,7 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         // Puts the header back to step 2 as this screen closes.
-        createHeaderView(2, buildHeaderBundle(), 1,"");
+        createHeaderView(2, buildHeaderBundle(), View.VISIBLE,"");
 
         // Pickup and dropoff models come from the lists held by busData, so they are unchecked
         // here to start the next visit with nothing checked.

@@ -122,7 +122,7 @@ public class FlightDetailListFragment extends BaseFragment implements FlightDeta
     public void onDestroy() {
         super.onDestroy();
         if (getActivity() != null)
-            FlightUtils.setupToolbar((AppCompatActivity) getActivity(), 1, null, 4, getString(R.string.toolbar_flight));
+            FlightUtils.setupToolbar((AppCompatActivity) getActivity(), 1, null, View.INVISIBLE, getString(R.string.toolbar_flight));
     }
 
     class FlightSearchResponseListener implements RetrofitListener {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -134,7 +135,7 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
         if (cabinList == null) cabinList = new ArrayList<>();
 
 
-        FlightUtils.setupToolbar(activity, 1, null, 4,getString(R.string.toolbar_flight));
+        FlightUtils.setupToolbar(activity, 1, null, View.INVISIBLE,getString(R.string.toolbar_flight));
     }
 
     @Override
@@ -539,7 +540,7 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
         public final void onFailure(RetrofitException e) {
             if (getActivity() == null)
                 return;
-            Utils.showToast(activity, e.getMessage(), 0);
+            Utils.showToast(activity, e.getMessage(), Toast.LENGTH_SHORT);
             activity.finish();
         }
 
