@@ -398,13 +398,13 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
                     // Deck index 0 is the lower deck and index 1 the upper. Tabs appear only when
                     // the chart reports more than one deck and the list really holds a second
                     // entry; otherwise only the lower deck is shown.
-                    int totalDecks = (int) chartInfo.getTotalDecks();
-                    lowerDeck = (DeckInfoModel) chartInfo.getDeckInfo().get(0);
+                    int totalDecks = chartInfo.getTotalDecks();
+                    lowerDeck = chartInfo.getDeckInfo().get(0);
 
                     if (totalDecks > 1) {
                         if (chartInfo.getDeckInfo().size() > 1) {
                             mTabView.setVisibility(View.VISIBLE);
-                            upperDeck = (DeckInfoModel) chartInfo.getDeckInfo().get(1);
+                            upperDeck = chartInfo.getDeckInfo().get(1);
                             mTabLayout.addTab(mTabLayout.newTab().setText(getString(R.string.tab_lower_deck)));
                             mTabLayout.addTab(mTabLayout.newTab().setText(getString(R.string.tab_upper_deck)));
                             Utils.styleTabLayout(mTabLayout, activity);
@@ -503,7 +503,7 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
                 slide.setDuration(300);
                 slide.setInterpolator(new AccelerateInterpolator());
                 mLayoutSeat.startAnimation(slide);
-                availableSeats = (int) lowerDeck.getAvailSeats();
+                availableSeats = lowerDeck.getAvailSeats();
                 mTxtBusSeatsAvail.setText(availableSeats + " Seat(s) Available | " + BusUtils.formatTime(busData.getDepartureTime()));
                 // Rebuilds lower rows from lowerSeatsAvail, which was already filtered by deck id,
                 // and reuses the existing lower adapter instead of creating a new one.
@@ -529,9 +529,9 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
         try {
             ArrayList<BusSeatsAvailModel> seatsModels = departureModel.getSeats();
             String lowerDeckId = lowerDeck.getId();
-            int lowerDeckColCount = (int) lowerDeck.getMaxCols();
-            lowerRowCount = (int) lowerDeck.getMaxRows();
-            availableSeats = (int) lowerDeck.getAvailSeats();
+            int lowerDeckColCount = lowerDeck.getMaxCols();
+            lowerRowCount = lowerDeck.getMaxRows();
+            availableSeats = lowerDeck.getAvailSeats();
 
             mTxtBusSeatsAvail.setText(availableSeats + " Seat(s) Available | " + BusUtils.formatTime(busData.getDepartureTime()));
             filterLowerSeats(lowerDeckId, seatsModels, lowerRowCount);
@@ -594,7 +594,7 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
                     BusRowColumnSeatModel gridModel = new BusRowColumnSeatModel();
                     BusSeatsAvailModel avlModel = lowerAvailModels.get(k);
 
-                    if (j == (int) avlModel.getRowNo()) {
+                    if (j == avlModel.getRowNo()) {
                         gridModel.setSeatNo(avlModel.getSeatNo());
                         gridModel.setRowNo(avlModel.getRowNo());
                         gridModel.setColumnNo(avlModel.getColumnNo());
@@ -634,9 +634,9 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
 
             ArrayList<BusSeatsAvailModel> seatsModels = departureModel.getSeats();
             String upperDeckId = upperDeck.getId();
-            maxColumnIndex = (int) upperDeck.getMaxCols() - 1;
-            upperRowCount = (int) upperDeck.getMaxRows();
-            availableSeats = (int) upperDeck.getAvailSeats();
+            maxColumnIndex = upperDeck.getMaxCols() - 1;
+            upperRowCount = upperDeck.getMaxRows();
+            availableSeats = upperDeck.getAvailSeats();
             mTxtBusSeatsAvail.setText(availableSeats + " Seat(s) Available | " + BusUtils.formatTime(busData.getDepartureTime()));
             int upperRows = upperRowCount;
             filterUpperSeats(upperDeckId, seatsModels, upperRows);
@@ -697,7 +697,7 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
                     BusRowColumnSeatModel gridModel = new BusRowColumnSeatModel();
                     BusSeatsAvailModel busSeatsAvailModel = upperSeatsAvailArrayList.get(k);
 
-                    if (j == (int) busSeatsAvailModel.getRowNo()) {
+                    if (j == busSeatsAvailModel.getRowNo()) {
                         gridModel.setSeatNo(busSeatsAvailModel.getSeatNo());
                         gridModel.setRowNo(busSeatsAvailModel.getRowNo());
                         gridModel.setColumnNo(busSeatsAvailModel.getColumnNo());
