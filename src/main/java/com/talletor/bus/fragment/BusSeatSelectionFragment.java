@@ -173,14 +173,14 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
         mTxtBusName.setText(busData.getBusName());
 
         String date = busData.getTravelDate();
-        SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat spf1 = new SimpleDateFormat("dd MMM yy");
+        SimpleDateFormat travelDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat headerDateFormat = new SimpleDateFormat("dd MMM yy");
 
         // Turns the yyyy-MM-dd travel date into day, short month and two-digit year for the
         // header. On a parse failure formattedDate stays empty.
         try {
-            Date dt = spf.parse(date);
-            formattedDate = spf1.format(dt);
+            Date travelDate = travelDateFormat.parse(date);
+            formattedDate = headerDateFormat.format(travelDate);
         } catch (ParseException e) {
         }
 
@@ -331,18 +331,14 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
      */
     @Override
     public final void onDropoffPointSelected(int seatCount, DropoffModel dropoffModel, PickupModel pickupModel) {
-        String baseAmount = baseFare;
-        String taxAmount = tax;
-        Bundle passengerDetailBundle;
-
         if (pickupModel != null && dropoffModel != null) {
             selectedPickup = pickupModel;
             selectedDropoff = dropoffModel;
-            passengerDetailBundle = new Bundle();
+            Bundle passengerDetailBundle = new Bundle();
             busData.setSeatList(selectedSeatsText);
             busData.setSeatCount(String.valueOf(selectedSeatNames.size()));
-            busData.setSingleFare(baseAmount);
-            busData.setTax(taxAmount);
+            busData.setSingleFare(baseFare);
+            busData.setTax(tax);
             busData.setmSelectedPickupModel(selectedPickup);
             busData.setmSelectedDropModel(selectedDropoff);
             busData.setmBusSeatsAvailModel(departureModel.getSeats());
@@ -638,8 +634,7 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
             upperRowCount = upperDeck.getMaxRows();
             availableSeats = upperDeck.getAvailSeats();
             mTxtBusSeatsAvail.setText(availableSeats + " Seat(s) Available | " + BusUtils.formatTime(busData.getDepartureTime()));
-            int upperRows = upperRowCount;
-            filterUpperSeats(upperDeckId, seatsModels, upperRows);
+            filterUpperSeats(upperDeckId, seatsModels, upperRowCount);
 
             if (upperSeatRows.size() > 0)
                 upperSeatRows.clear();
@@ -647,8 +642,7 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
             upperSeatRows.addAll(buildUpperSeatRows(upperRowCount, upperSeatsAvail));
             upperSeatAdapter = new BusUpperSeatAdapter(activity, upperSeatRows, maxColumnIndex, this, filterHolder);
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-            Animation slide;
-            slide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F,
+            Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F,
                     Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
             slide.setDuration(300);
             slide.setInterpolator(new AccelerateInterpolator());
