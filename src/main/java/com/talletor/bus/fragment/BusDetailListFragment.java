@@ -475,71 +475,71 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
     }
 
     // Splits the city label on brackets and commas, dropping empty parts and the second part
-    private static String cleanCityName(String s){
+    private static String cleanCityName(String cityLabel){
         // The character class also splits on '|'. Kept parts are joined with nothing between them,
         // so "X (Y)" becomes "X ", which callers trim to "X".
         String citySeparator="[\\(||\\)\\,]";
-        String str[]=s.split(citySeparator);
+        String[] parts=cityLabel.split(citySeparator);
         StringBuffer stringBuffer=new StringBuffer();
-        for(int i=0;i<str.length;i++){
-            if(str[i].trim().length()>0 && i!=1){
-                stringBuffer.append(str[i]);
+        for(int i=0;i<parts.length;i++){
+            if(parts[i].trim().length()>0 && i!=1){
+                stringBuffer.append(parts[i]);
             }
         }
         return stringBuffer.toString();
     }
 
-    private static int compareDepartureDescending(BusModel departureModel, BusModel t) {
+    private static int compareDepartureDescending(BusModel first, BusModel second) {
 
         // Descending by departure time; it is used only as the first pass before the fare sort in
         // onSuccess.
-        return t.getDepartureTime().compareTo(departureModel.getDepartureTime());
+        return second.getDepartureTime().compareTo(first.getDepartureTime());
     }
-    private static int compareFareDescendingByStatus(BusModel o1, BusModel t) {
+    private static int compareFareDescendingByStatus(BusModel first, BusModel second) {
         // Only the first entry of each bus's base fares is compared.
-        return Double.compare(t.getBusStatus().getBaseFares().get(0), o1.getBusStatus().getBaseFares().get(0));
+        return Double.compare(second.getBusStatus().getBaseFares().get(0), first.getBusStatus().getBaseFares().get(0));
     }
 
-    private static int compareFareDescending(BusModel departureModel, BusModel t) {
+    private static int compareFareDescending(BusModel first, BusModel second) {
 
-        return  Double.compare(t.getBusStatus().getBaseFares().get(0), departureModel.getBusStatus().getBaseFares().get(0));
+        return  Double.compare(second.getBusStatus().getBaseFares().get(0), first.getBusStatus().getBaseFares().get(0));
     }
 
-    private static int compareFareAscending(BusModel departureModel, BusModel t) {
+    private static int compareFareAscending(BusModel first, BusModel second) {
 
-        return Double.compare(departureModel.getBusStatus().getBaseFares().get(0), t.getBusStatus().getBaseFares().get(0));
+        return Double.compare(first.getBusStatus().getBaseFares().get(0), second.getBusStatus().getBaseFares().get(0));
 
     }
 
     /**
      * Argument order is swapped relative to compareDepartureAsc, which makes this one descending.
      */
-    private static int compareDepartureDesc(BusModel t, BusModel departureModel) {
+    private static int compareDepartureDesc(BusModel first, BusModel second) {
 
-        return departureModel.getDepartureTime().compareTo(t.getDepartureTime());
+        return second.getDepartureTime().compareTo(first.getDepartureTime());
     }
 
     /**
      * Departure times are compared as strings, so the order is chronological only when they share
      * a fixed-width form such as "09:30" sorting before "14:05".
      */
-    private static int compareDepartureAsc(BusModel t, BusModel departureModel) {
+    private static int compareDepartureAsc(BusModel first, BusModel second) {
 
-        return t.getDepartureTime().compareTo(departureModel.getDepartureTime());
+        return first.getDepartureTime().compareTo(second.getDepartureTime());
     }
 
-    private static int compareDurationDescending(BusModel departureModel, BusModel t) {
+    private static int compareDurationDescending(BusModel first, BusModel second) {
 
-        return t.getDuration().compareTo(departureModel.getDuration());
+        return second.getDuration().compareTo(first.getDuration());
     }
 
     /**
      * Ascending because the first argument is compared against the second; in
      * compareDurationDescending the order is reversed.
      */
-    private static int compareDurationAscending(BusModel t, BusModel departureModel) {
+    private static int compareDurationAscending(BusModel first, BusModel second) {
 
-        return t.getDuration().compareTo(departureModel.getDuration());
+        return first.getDuration().compareTo(second.getDuration());
     }
 
     /**
@@ -731,8 +731,8 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
                                 // Collections.sort is stable, so after these two passes buses are
                                 // ordered by first base fare, highest first, and equal fares keep
                                 // the later-departure-first order from the first pass.
-                                Collections.sort(mSortedBusList, (departureModel, t1) -> compareDepartureDescending(departureModel,  t1));
-                                Collections.sort(mSortedBusList, (o1,  departureModel) -> compareFareDescendingByStatus(o1,  departureModel));
+                                Collections.sort(mSortedBusList, (o1, o2) -> compareDepartureDescending(o1, o2));
+                                Collections.sort(mSortedBusList, (o1, o2) -> compareFareDescendingByStatus(o1, o2));
                                 // Bound afresh: a filter result leaves the adapter bound to mFilteredBusList.
                                 showBuses(mSortedBusList);
                             } else {
