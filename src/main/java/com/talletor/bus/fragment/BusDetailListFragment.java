@@ -172,7 +172,7 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
         }
 
         try {
-            SimpleDateFormat smp = new SimpleDateFormat("dd-MM-yyyy");
+            SimpleDateFormat dashedDateFormat = new SimpleDateFormat("dd-MM-yyyy");
             SimpleDateFormat dayMonthFormat = new SimpleDateFormat("dd, MMM");
             SimpleDateFormat dayFormat = new SimpleDateFormat("EEE");
             // "today" here is the chosen travel date, not the real current day: a travel date D
@@ -188,23 +188,23 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
 
             tomorrowDateText = BusUtils.formatDate(tomorrow);
 
-            tomorrowLabel = smp.format(tomorrow);
+            tomorrowLabel = dashedDateFormat.format(tomorrow);
             cal.add(Calendar.DATE, 1);
 
             dayAfterTomorrow = cal.getTime();
             dayAfterTomorrowDateText = BusUtils.formatDate(dayAfterTomorrow);
 
-            dayAfterTomorrowLabel = smp.format(dayAfterTomorrow);
+            dayAfterTomorrowLabel = dashedDateFormat.format(dayAfterTomorrow);
 
             String todayDay = dayFormat.format(mSelectedDate);
-            String tommrowDay = dayFormat.format(tomorrow);
-            String tommrowtommrowDay = dayFormat.format(dayAfterTomorrow);
+            String tomorrowDay = dayFormat.format(tomorrow);
+            String dayAfterTomorrowDay = dayFormat.format(dayAfterTomorrow);
 
             // Tab labels read as weekday, then "dd, MMM", e.g. a weekday label followed by "05,
             // Mar".
             todayLabel = todayDay + " " + dayMonthFormat.format(mSelectedDate);
-            tomorrowLabel = tommrowDay + " " + dayMonthFormat.format(tomorrow);
-            dayAfterTomorrowLabel = tommrowtommrowDay + " " + dayMonthFormat.format(dayAfterTomorrow);
+            tomorrowLabel = tomorrowDay + " " + dayMonthFormat.format(tomorrow);
+            dayAfterTomorrowLabel = dayAfterTomorrowDay + " " + dayMonthFormat.format(dayAfterTomorrow);
 
             mTodayDate.setText(todayLabel);
             mTommrowDate.setText(tomorrowLabel);
@@ -440,9 +440,9 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
      * Each call rebuilds the toolbar, so the filter label's click listener has to be bound again
      * every time.
      */
-    private void showFilterView(int i, Bundle args, int flg, String desti) {
+    private void showFilterView(int mode, Bundle args, int filterVisibility, String title) {
 
-        mToolbarView = FlightUtils.setupToolbar(mActivity, i, args, flg, desti);
+        mToolbarView = FlightUtils.setupToolbar(mActivity, mode, args, filterVisibility, title);
         mTxtFilter = mToolbarView.findViewById(R.id.txtFilter);
         mTxtFilter.setOnClickListener(this);
     }
@@ -453,8 +453,8 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
      */
     private Bundle buildFilterArgs(){
         mBundle = new Bundle();
-        SimpleDateFormat smp = new SimpleDateFormat("dd MMM yy");
-        mBundle.putString("departureDate", smp.format(mSelectedDate));
+        SimpleDateFormat headerDateFormat = new SimpleDateFormat("dd MMM yy");
+        mBundle.putString("departureDate", headerDateFormat.format(mSelectedDate));
         mBundle.putString("returnDate", "");
         mBundle.putString("originCity", cleanCityName(mCommonBusData.getFromCity()).trim());
         mBundle.putString("destinationCity", cleanCityName(mCommonBusData.getToCity()).trim());
@@ -549,18 +549,18 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
     public final void loadBuses() {
         try {
             showShimmer();
-            BusListRequestModel mRequestModel = new BusListRequestModel();
-            mRequestModel.setFromCityId(mCommonBusData.getFromCityId());
-            mRequestModel.setToCityId(mCommonBusData.getToCityId());
-            mRequestModel.setDepartureDate(FlightUtils.apiDateFormat.format(mSelectedDate));
-            mRequestModel.setReturnDate(null);
-            mRequestModel.setRoundTrip(false);
-            mRequestModel.setBaseUrl("https://api.example/V2/");
-            mRequestModel.setUrl("Bus/Search");
-            mRequestModel.setHeaders(ModuleHeaderGenerator.getBusHeaders());
-            mRequestModel.setResponseType(new TypeToken<CommonJsonObjModel<BusListResponseModel>>() {
+            BusListRequestModel requestModel = new BusListRequestModel();
+            requestModel.setFromCityId(mCommonBusData.getFromCityId());
+            requestModel.setToCityId(mCommonBusData.getToCityId());
+            requestModel.setDepartureDate(FlightUtils.apiDateFormat.format(mSelectedDate));
+            requestModel.setReturnDate(null);
+            requestModel.setRoundTrip(false);
+            requestModel.setBaseUrl("https://api.example/V2/");
+            requestModel.setUrl("Bus/Search");
+            requestModel.setHeaders(ModuleHeaderGenerator.getBusHeaders());
+            requestModel.setResponseType(new TypeToken<CommonJsonObjModel<BusListResponseModel>>() {
             });
-            NetworkService.getInstance().sendRequest(mRequestModel, new BusDetailListResponse(), false);
+            NetworkService.getInstance().sendRequest(requestModel, new BusDetailListResponse(), false);
         } catch (Exception e) {
         }
     }
@@ -636,9 +636,9 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
      * filtered buses.
      */
     @Subscribe
-    public void onFilterResult (BusFilterFragment model)
+    public void onFilterResult (BusFilterFragment filterFragment)
     {
-        mFilterResult = model.filterResult;
+        mFilterResult = filterFragment.filterResult;
         mIsFilterApply = mFilterResult.isFilterApply();
         mFilteredBusList.clear();
         mFilteredBusList.addAll(mFilterResult.getBusDetailsList());
@@ -658,8 +658,8 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
     /**
      * A new adapter is built on every call, bound to whichever list is passed in.
      */
-    private void showBuses(ArrayList<BusModel> bus){
-        mAdapter = new BusDetailListAdapter(mActivity, bus, this);
+    private void showBuses(ArrayList<BusModel> buses){
+        mAdapter = new BusDetailListAdapter(mActivity, buses, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         mRecyclerBus.setLayoutManager(layoutManager);
         mRecyclerBus.setHasFixedSize(true);
@@ -674,11 +674,11 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
 
         @Override
         public final void onSuccess(Object result) {
-            CommonJsonObjModel<BusListResponseModel> mResponseModel = (CommonJsonObjModel<BusListResponseModel>) result;
+            CommonJsonObjModel<BusListResponseModel> responseModel = (CommonJsonObjModel<BusListResponseModel>) result;
 
             if (getActivity() != null) {
 
-                if (mResponseModel == null || !mResponseModel.isSuccess()) {
+                if (responseModel == null || !responseModel.isSuccess()) {
                     mBtnLayout.setVisibility(View.VISIBLE);
                     mTxtErrorMsg.setText(getString(R.string.error_text));
                     mMainLayout.setVisibility(View.GONE);
@@ -703,7 +703,7 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
 
                 } else {
                     hideShimmer();
-                    if (mResponseModel.getData() != null) {
+                    if (responseModel.getData() != null) {
 
                         // Rebuilds the toolbar with filter args for the date that was just loaded.
                         showFilterView(2, buildFilterArgs(), View.VISIBLE ,"");
@@ -711,7 +711,7 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
                         mIsDataLoaded = true;
                         //reset the static filter data holder
                         BusFilterFragment.filterHolder = new SelectBusFilterHolderModel();
-                        mBusListResponse = mResponseModel.getData();
+                        mBusListResponse = responseModel.getData();
                         try {
                             mSortByDuration = false;
                             mSortByPrice = false;
