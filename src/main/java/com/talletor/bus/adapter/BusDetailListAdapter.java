@@ -14,8 +14,6 @@ import butterknife.ButterKnife;
 import com.iobrewardz.R;
 import com.talletor.bus.BusUtils;
 import com.talletor.bus.model.BusModel;
-import com.talletor.bus.model.DropoffModel;
-import com.talletor.bus.model.PickupModel;
 import com.talletor.common.customviews.CustomTextView;
 import com.talletor.utility.Utils;
 
@@ -60,7 +58,7 @@ public class BusDetailListAdapter extends RecyclerView.Adapter {
 
         ViewHolder viewHolder = (ViewHolder) holder;
         // Only the first pickup is shown. An empty pickup list makes get(0) throw.
-        viewHolder.mDepartureCity.setText(((PickupModel) busList.get(position).getPickups().get(0)).getName());
+        viewHolder.mDepartureCity.setText(busList.get(position).getPickups().get(0).getName());
         try {
             // A time that fails to parse leaves the view blank, not with a recycled row's time.
             String departureTime = busList.get(position).getDepartureTime();
@@ -72,7 +70,7 @@ public class BusDetailListAdapter extends RecyclerView.Adapter {
 
         viewHolder.mTotalDuration.setText(BusUtils.formatDuration(busList.get(position).getDuration()));
         // Only the first dropoff is shown. An empty dropoff list makes get(0) throw.
-        viewHolder.mArrivalCity.setText(((DropoffModel) busList.get(position).getDropoffs().get(0)).getName());
+        viewHolder.mArrivalCity.setText(busList.get(position).getDropoffs().get(0).getName());
 
         try {
             String arrivalTime = busList.get(position).getArrivalTime();
@@ -87,12 +85,11 @@ public class BusDetailListAdapter extends RecyclerView.Adapter {
 
         acText = busList.get(position).getBusType().isAc() ? "A/C," : "";
 
-        String ac=busList.get(position).getBusType().getSeating();
+        seating = busList.get(position).getBusType().getSeating();
         // The literal text "null" is blanked so it never reaches the feature line.
-        if(ac.equalsIgnoreCase("null")) {
-            ac = "";
+        if(seating.equalsIgnoreCase("null")) {
+            seating = "";
         }
-        seating = ac;
 
         make = busList.get(position).getBusType().getMake();
         if(make.equalsIgnoreCase("null")) {
@@ -119,7 +116,7 @@ public class BusDetailListAdapter extends RecyclerView.Adapter {
 
 
         // The fare is the first base fare plus total tax, for example 499.9 + 25.6 = 525.5.
-        double totalFare = (Double) busList.get(position).getBusStatus().getBaseFares().get(0) + (busList.get(position).getBusStatus().getTotalTax());
+        double totalFare = busList.get(position).getBusStatus().getBaseFares().get(0) + (busList.get(position).getBusStatus().getTotalTax());
         // The int cast truncates, so 525.5 is shown as 525.
         viewHolder.mTxtBusPrice.setText(activity.getString(R.string.rs) + " " + String.valueOf((int)totalFare));
 
