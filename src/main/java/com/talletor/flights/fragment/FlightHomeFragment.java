@@ -139,8 +139,8 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
     }
 
     @Override
-    public void onActivityCreated(Bundle s) {
-        super.onActivityCreated(s);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
        // There is always at least one adult; the remove-adult branch of onClick keeps it at one or
        // more.
@@ -287,7 +287,6 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
         } else if (view==cancelButton) {
             hideSheet(true);
         } else if (view==doneButton) {
-            boolean isReturnTrip;
             try{
                 // The text parts are reset because each is only reassigned when its count is above
                 // zero. Without the reset, a child count lowered to 0 would keep an old "1C".
@@ -328,10 +327,9 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
                 traveller.setChildrenCount(childCount);
                 traveller.setInfantCount(infantCount);
 
-                isReturnTrip=returnTrip;
                 // Publishes trip type, traveller and cabin name to EventBus subscribers. If an
                 // exception occurs it is swallowed and the sheet still hides.
-                EventBus.getDefault().post(new FlightHomeFragment(isReturnTrip, traveller, cabinName));
+                EventBus.getDefault().post(new FlightHomeFragment(returnTrip, traveller, cabinName));
             }catch (Exception e){}
             hideSheet(true);
         }else if (view == mBtnSearchFlights){
@@ -347,8 +345,8 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
      * true selects the passenger sheet and false the cabin sheet. The sheets are hidden, not
      * dismissed, so they can be shown again with their views intact.
      */
-    public final void hideSheet(boolean sheetFlag) {
-        if (sheetFlag) {
+    public final void hideSheet(boolean passengerSheet) {
+        if (passengerSheet) {
             adultSheet.hide();
         } else {
             cabinSheet.hide();
@@ -358,8 +356,8 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
     /**
      * An empty or null title keeps the previously stored sheetTitle.
      */
-    public final void showSheet(boolean sheetFlag, String title) {
-        if (sheetFlag) {
+    public final void showSheet(boolean passengerSheet, String title) {
+        if (passengerSheet) {
             adultSheet.show();
         } else {
             cabinSheet.show();
@@ -373,7 +371,7 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
      * Closes the alert dialogs opened by the counter checks without any other effect.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
@@ -383,17 +381,14 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
 
         // Unchecks every cabin so only the clicked one stays selected. cabinName and cabinCode
         // always come from the clicked model, whatever the loop position.
-        for (FlightCabinListModel modelInLoop : cabinList){
-            modelInLoop.setChecked(false);
+        for (FlightCabinListModel cabin : cabinList){
+            cabin.setChecked(false);
             cabinName= model.getName();
             cabinCode= model.getCode();
         }
         model.setChecked(true);
         cabinAdapter.notifyDataSetChanged();
-        boolean isReturnTrip;
-
-        isReturnTrip=returnTrip;
-        EventBus.getDefault().post(new FlightHomeFragment(isReturnTrip, traveller, cabinName));
+        EventBus.getDefault().post(new FlightHomeFragment(returnTrip, traveller, cabinName));
 
 
 
@@ -414,13 +409,10 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
             cabinList.get(0).setChecked(true);
         }
 
-        boolean isReturnTrip;
+        EventBus.getDefault().post(new FlightHomeFragment(returnTrip, traveller, cabinName));
 
-        isReturnTrip=returnTrip;
-        EventBus.getDefault().post(new FlightHomeFragment(isReturnTrip, traveller, cabinName));
-
-        LinearLayoutManager rLayoutManager = new LinearLayoutManager(activity);
-        cabinRecycler.setLayoutManager(rLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        cabinRecycler.setLayoutManager(layoutManager);
 
         cabinAdapter = new CabinListAdapter(activity, cabinList, this);
         cabinRecycler.setHasFixedSize(true);
@@ -552,7 +544,7 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             dialogInterface.dismiss();
             activity.finish();
         }
