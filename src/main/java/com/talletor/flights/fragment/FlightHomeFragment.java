@@ -203,9 +203,6 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
         // bindCabinList fills this recycler once cabin data is available.
         cabinRecycler = setupSheetLayout(cabinSheet, false).findViewById(R.id.recCabin);
 
-        // Local final copy so the anonymous tab listener below can capture it.
-        final CustomNonScrollViewPager mViewPager = this.mViewPager;
-
         tabModels.clear();
         // Both tabs use SingleReturnWayFragment; index 0 is single way and index 1 is return.
         tabModels.add(new FlightHomeModel(new SingleReturnWayFragment(), getString(R.string.tab_single_way))); //0
