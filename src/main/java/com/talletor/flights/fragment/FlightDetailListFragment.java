@@ -97,7 +97,7 @@ public class FlightDetailListFragment extends BaseFragment implements FlightDeta
         if (departureFlight != null)
             chosen.add(departureFlight);
         chosen.add(flight);
-        ((FlightActivity) getActivity()).addFragment(new FlightItineraryFragment(chosen), R.id.flight_containerBase, Boolean.TRUE);
+        ((FlightActivity) getActivity()).addFragment(new FlightItineraryFragment(chosen), R.id.flight_containerBase, true);
     }
 
     /**

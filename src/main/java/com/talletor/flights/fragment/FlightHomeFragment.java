@@ -333,7 +333,7 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
             // Relies on the static instance of the visible SingleReturnWayFragment to validate
             // input before the results screen is pushed.
             if (SingleReturnWayFragment.getInstance().isSearchValid()){
-                ((FlightActivity)getActivity()).addFragment(new FlightDetailListFragment(FlightUtils.getFlightSearchRequest()), R.id.flight_containerBase, Boolean.TRUE);
+                ((FlightActivity)getActivity()).addFragment(new FlightDetailListFragment(FlightUtils.getFlightSearchRequest()), R.id.flight_containerBase, true);
             }
         }
     }
