@@ -114,7 +114,7 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
     /**
      * Used to build EventBus payloads; a fragment built this way is never shown.
      */
-    public FlightHomeFragment(Boolean isReturn, TravellerTempModel travellerTemp, String cabinClass){
+    public FlightHomeFragment(boolean isReturn, TravellerTempModel travellerTemp, String cabinClass){
        returnTrip=isReturn;
        traveller=travellerTemp;
        cabinName= cabinClass;
