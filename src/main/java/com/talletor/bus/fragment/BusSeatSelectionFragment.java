@@ -208,9 +208,8 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
         requestModel.setResponseType(new TypeToken<CommonJsonObjModel<BusSeatsAvailResponseModel>>() {
         });
 
-        NetworkService networkService = NetworkService.getInstance();
         // Asynchronous; the result arrives in BusSeatsAvailResponse.
-        networkService.sendRequest(requestModel, new BusSeatsAvailResponse(), false);
+        NetworkService.getInstance().sendRequest(requestModel, new BusSeatsAvailResponse(), false);
         // Boarding and dropping points come from busData, not from the chart response.
         pickupList = busData.getmBusPickupList();
         dropoffList = busData.getmBusDropOffList();
