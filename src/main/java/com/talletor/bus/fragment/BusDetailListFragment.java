@@ -172,7 +172,7 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
         }
 
         try {
-            SimpleDateFormat smp = new SimpleDateFormat("dd-MM-yyyy");
+            SimpleDateFormat dashedDateFormat = new SimpleDateFormat("dd-MM-yyyy");
             SimpleDateFormat dayMonthFormat = new SimpleDateFormat("dd, MMM");
             SimpleDateFormat dayFormat = new SimpleDateFormat("EEE");
             // "today" here is the chosen travel date, not the real current day: a travel date D
@@ -188,23 +188,23 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
 
             tomorrowDateText = BusUtils.formatDate(tomorrow);
 
-            tomorrowLabel = smp.format(tomorrow);
+            tomorrowLabel = dashedDateFormat.format(tomorrow);
             cal.add(Calendar.DATE, 1);
 
             dayAfterTomorrow = cal.getTime();
             dayAfterTomorrowDateText = BusUtils.formatDate(dayAfterTomorrow);
 
-            dayAfterTomorrowLabel = smp.format(dayAfterTomorrow);
+            dayAfterTomorrowLabel = dashedDateFormat.format(dayAfterTomorrow);
 
             String todayDay = dayFormat.format(mSelectedDate);
-            String tommrowDay = dayFormat.format(tomorrow);
-            String tommrowtommrowDay = dayFormat.format(dayAfterTomorrow);
+            String tomorrowDay = dayFormat.format(tomorrow);
+            String dayAfterTomorrowDay = dayFormat.format(dayAfterTomorrow);
 
             // Tab labels read as weekday, then "dd, MMM", e.g. a weekday label followed by "05,
             // Mar".
             todayLabel = todayDay + " " + dayMonthFormat.format(mSelectedDate);
-            tomorrowLabel = tommrowDay + " " + dayMonthFormat.format(tomorrow);
-            dayAfterTomorrowLabel = tommrowtommrowDay + " " + dayMonthFormat.format(dayAfterTomorrow);
+            tomorrowLabel = tomorrowDay + " " + dayMonthFormat.format(tomorrow);
+            dayAfterTomorrowLabel = dayAfterTomorrowDay + " " + dayMonthFormat.format(dayAfterTomorrow);
 
             mTodayDate.setText(todayLabel);
             mTommrowDate.setText(tomorrowLabel);
@@ -431,7 +431,7 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
     public void onDestroy() {
         super.onDestroy();
         // Rebuilds the toolbar with the default bus title when this screen goes away.
-        showFilterView(1, null, 4, getString(R.string.toolbar_bus));
+        showFilterView(1, null, View.INVISIBLE, getString(R.string.toolbar_bus));
         //reset the static filter data holder
         BusFilterFragment.filterHolder = null;
     }
@@ -440,9 +440,9 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
      * Each call rebuilds the toolbar, so the filter label's click listener has to be bound again
      * every time.
      */
-    private void showFilterView(int i, Bundle args, int flg, String desti) {
+    private void showFilterView(int mode, Bundle args, int filterVisibility, String title) {
 
-        mToolbarView = FlightUtils.setupToolbar(mActivity, i, args, flg, desti);
+        mToolbarView = FlightUtils.setupToolbar(mActivity, mode, args, filterVisibility, title);
         mTxtFilter = mToolbarView.findViewById(R.id.txtFilter);
         mTxtFilter.setOnClickListener(this);
     }
@@ -453,8 +453,8 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
      */
     private Bundle buildFilterArgs(){
         mBundle = new Bundle();
-        SimpleDateFormat smp = new SimpleDateFormat("dd MMM yy");
-        mBundle.putString("departureDate", smp.format(mSelectedDate));
+        SimpleDateFormat headerDateFormat = new SimpleDateFormat("dd MMM yy");
+        mBundle.putString("departureDate", headerDateFormat.format(mSelectedDate));
         mBundle.putString("returnDate", "");
         mBundle.putString("originCity", cleanCityName(mCommonBusData.getFromCity()).trim());
         mBundle.putString("destinationCity", cleanCityName(mCommonBusData.getToCity()).trim());
@@ -475,71 +475,71 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
     }
 
     // Splits the city label on brackets and commas, dropping empty parts and the second part
-    private static String cleanCityName(String s){
+    private static String cleanCityName(String cityLabel){
         // The character class also splits on '|'. Kept parts are joined with nothing between them,
         // so "X (Y)" becomes "X ", which callers trim to "X".
         String citySeparator="[\\(||\\)\\,]";
-        String str[]=s.split(citySeparator);
+        String[] parts=cityLabel.split(citySeparator);
         StringBuffer stringBuffer=new StringBuffer();
-        for(int i=0;i<str.length;i++){
-            if(str[i].trim().length()>0 && i!=1){
-                stringBuffer.append(str[i]);
+        for(int i=0;i<parts.length;i++){
+            if(parts[i].trim().length()>0 && i!=1){
+                stringBuffer.append(parts[i]);
             }
         }
         return stringBuffer.toString();
     }
 
-    private static int compareDepartureDescending(BusModel departureModel, BusModel t) {
+    private static int compareDepartureDescending(BusModel first, BusModel second) {
 
         // Descending by departure time; it is used only as the first pass before the fare sort in
         // onSuccess.
-        return t.getDepartureTime().compareTo(departureModel.getDepartureTime());
+        return second.getDepartureTime().compareTo(first.getDepartureTime());
     }
-    private static int compareFareDescendingByStatus(BusModel o1, BusModel t) {
+    private static int compareFareDescendingByStatus(BusModel first, BusModel second) {
         // Only the first entry of each bus's base fares is compared.
-        return Double.compare(t.getBusStatus().getBaseFares().get(0), o1.getBusStatus().getBaseFares().get(0));
+        return Double.compare(second.getBusStatus().getBaseFares().get(0), first.getBusStatus().getBaseFares().get(0));
     }
 
-    private static int compareFareDescending(BusModel departureModel, BusModel t) {
+    private static int compareFareDescending(BusModel first, BusModel second) {
 
-        return  Double.compare(t.getBusStatus().getBaseFares().get(0), departureModel.getBusStatus().getBaseFares().get(0));
+        return  Double.compare(second.getBusStatus().getBaseFares().get(0), first.getBusStatus().getBaseFares().get(0));
     }
 
-    private static int compareFareAscending(BusModel departureModel, BusModel t) {
+    private static int compareFareAscending(BusModel first, BusModel second) {
 
-        return Double.compare(departureModel.getBusStatus().getBaseFares().get(0), t.getBusStatus().getBaseFares().get(0));
+        return Double.compare(first.getBusStatus().getBaseFares().get(0), second.getBusStatus().getBaseFares().get(0));
 
     }
 
     /**
      * Argument order is swapped relative to compareDepartureAsc, which makes this one descending.
      */
-    private static int compareDepartureDesc(BusModel t, BusModel departureModel) {
+    private static int compareDepartureDesc(BusModel first, BusModel second) {
 
-        return departureModel.getDepartureTime().compareTo(t.getDepartureTime());
+        return second.getDepartureTime().compareTo(first.getDepartureTime());
     }
 
     /**
      * Departure times are compared as strings, so the order is chronological only when they share
      * a fixed-width form such as "09:30" sorting before "14:05".
      */
-    private static int compareDepartureAsc(BusModel t, BusModel departureModel) {
+    private static int compareDepartureAsc(BusModel first, BusModel second) {
 
-        return t.getDepartureTime().compareTo(departureModel.getDepartureTime());
+        return first.getDepartureTime().compareTo(second.getDepartureTime());
     }
 
-    private static int compareDurationDescending(BusModel departureModel, BusModel t) {
+    private static int compareDurationDescending(BusModel first, BusModel second) {
 
-        return t.getDuration().compareTo(departureModel.getDuration());
+        return second.getDuration().compareTo(first.getDuration());
     }
 
     /**
      * Ascending because the first argument is compared against the second; in
      * compareDurationDescending the order is reversed.
      */
-    private static int compareDurationAscending(BusModel t, BusModel departureModel) {
+    private static int compareDurationAscending(BusModel first, BusModel second) {
 
-        return t.getDuration().compareTo(departureModel.getDuration());
+        return first.getDuration().compareTo(second.getDuration());
     }
 
     /**
@@ -549,18 +549,18 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
     public final void loadBuses() {
         try {
             showShimmer();
-            BusListRequestModel mRequestModel = new BusListRequestModel();
-            mRequestModel.setFromCityId(mCommonBusData.getFromCityId());
-            mRequestModel.setToCityId(mCommonBusData.getToCityId());
-            mRequestModel.setDepartureDate(FlightUtils.apiDateFormat.format(mSelectedDate));
-            mRequestModel.setReturnDate(null);
-            mRequestModel.setRoundTrip(false);
-            mRequestModel.setBaseUrl("https://api.example/V2/");
-            mRequestModel.setUrl("Bus/Search");
-            mRequestModel.setHeaders(ModuleHeaderGenerator.getBusHeaders());
-            mRequestModel.setResponseType(new TypeToken<CommonJsonObjModel<BusListResponseModel>>() {
+            BusListRequestModel requestModel = new BusListRequestModel();
+            requestModel.setFromCityId(mCommonBusData.getFromCityId());
+            requestModel.setToCityId(mCommonBusData.getToCityId());
+            requestModel.setDepartureDate(FlightUtils.apiDateFormat.format(mSelectedDate));
+            requestModel.setReturnDate(null);
+            requestModel.setRoundTrip(false);
+            requestModel.setBaseUrl("https://api.example/V2/");
+            requestModel.setUrl("Bus/Search");
+            requestModel.setHeaders(ModuleHeaderGenerator.getBusHeaders());
+            requestModel.setResponseType(new TypeToken<CommonJsonObjModel<BusListResponseModel>>() {
             });
-            NetworkService.getInstance().sendRequest(mRequestModel, new BusDetailListResponse(), false);
+            NetworkService.getInstance().sendRequest(requestModel, new BusDetailListResponse(), false);
         } catch (Exception e) {
         }
     }
@@ -636,9 +636,9 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
      * filtered buses.
      */
     @Subscribe
-    public void onFilterResult (BusFilterFragment model)
+    public void onFilterResult (BusFilterFragment filterFragment)
     {
-        mFilterResult = model.filterResult;
+        mFilterResult = filterFragment.filterResult;
         mIsFilterApply = mFilterResult.isFilterApply();
         mFilteredBusList.clear();
         mFilteredBusList.addAll(mFilterResult.getBusDetailsList());
@@ -658,8 +658,8 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
     /**
      * A new adapter is built on every call, bound to whichever list is passed in.
      */
-    private void showBuses(ArrayList<BusModel> bus){
-        mAdapter = new BusDetailListAdapter(mActivity, bus, this);
+    private void showBuses(ArrayList<BusModel> buses){
+        mAdapter = new BusDetailListAdapter(mActivity, buses, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         mRecyclerBus.setLayoutManager(layoutManager);
         mRecyclerBus.setHasFixedSize(true);
@@ -674,11 +674,11 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
 
         @Override
         public final void onSuccess(Object result) {
-            CommonJsonObjModel<BusListResponseModel> mResponseModel = (CommonJsonObjModel<BusListResponseModel>) result;
+            CommonJsonObjModel<BusListResponseModel> responseModel = (CommonJsonObjModel<BusListResponseModel>) result;
 
             if (getActivity() != null) {
 
-                if (mResponseModel == null || !mResponseModel.isSuccess()) {
+                if (responseModel == null || !responseModel.isSuccess()) {
                     mBtnLayout.setVisibility(View.VISIBLE);
                     mTxtErrorMsg.setText(getString(R.string.error_text));
                     mMainLayout.setVisibility(View.GONE);
@@ -703,15 +703,15 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
 
                 } else {
                     hideShimmer();
-                    if (mResponseModel.getData() != null) {
+                    if (responseModel.getData() != null) {
 
                         // Rebuilds the toolbar with filter args for the date that was just loaded.
-                        showFilterView(2, buildFilterArgs(), 1 ,"");
+                        showFilterView(2, buildFilterArgs(), View.VISIBLE ,"");
 
                         mIsDataLoaded = true;
                         //reset the static filter data holder
                         BusFilterFragment.filterHolder = new SelectBusFilterHolderModel();
-                        mBusListResponse = mResponseModel.getData();
+                        mBusListResponse = responseModel.getData();
                         try {
                             mSortByDuration = false;
                             mSortByPrice = false;
@@ -731,8 +731,8 @@ public class BusDetailListFragment extends BaseFragment implements DialogInterfa
                                 // Collections.sort is stable, so after these two passes buses are
                                 // ordered by first base fare, highest first, and equal fares keep
                                 // the later-departure-first order from the first pass.
-                                Collections.sort(mSortedBusList, (departureModel, t1) -> compareDepartureDescending(departureModel,  t1));
-                                Collections.sort(mSortedBusList, (o1,  departureModel) -> compareFareDescendingByStatus(o1,  departureModel));
+                                Collections.sort(mSortedBusList, (o1, o2) -> compareDepartureDescending(o1, o2));
+                                Collections.sort(mSortedBusList, (o1, o2) -> compareFareDescendingByStatus(o1, o2));
                                 // Bound afresh: a filter result leaves the adapter bound to mFilteredBusList.
                                 showBuses(mSortedBusList);
                             } else {

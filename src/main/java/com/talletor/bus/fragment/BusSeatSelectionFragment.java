@@ -173,14 +173,14 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
         mTxtBusName.setText(busData.getBusName());
 
         String date = busData.getTravelDate();
-        SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat spf1 = new SimpleDateFormat("dd MMM yy");
+        SimpleDateFormat travelDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat headerDateFormat = new SimpleDateFormat("dd MMM yy");
 
         // Turns the yyyy-MM-dd travel date into day, short month and two-digit year for the
         // header. On a parse failure formattedDate stays empty.
         try {
-            Date dt = spf.parse(date);
-            formattedDate = spf1.format(dt);
+            Date travelDate = travelDateFormat.parse(date);
+            formattedDate = headerDateFormat.format(travelDate);
         } catch (ParseException e) {
         }
 
@@ -208,9 +208,8 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
         requestModel.setResponseType(new TypeToken<CommonJsonObjModel<BusSeatsAvailResponseModel>>() {
         });
 
-        NetworkService networkService = NetworkService.getInstance();
         // Asynchronous; the result arrives in BusSeatsAvailResponse.
-        networkService.sendRequest(requestModel, new BusSeatsAvailResponse(), false);
+        NetworkService.getInstance().sendRequest(requestModel, new BusSeatsAvailResponse(), false);
         // Boarding and dropping points come from busData, not from the chart response.
         pickupList = busData.getmBusPickupList();
         dropoffList = busData.getmBusDropOffList();
@@ -273,7 +272,7 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         // Puts the header back to step 2 as this screen closes.
-        createHeaderView(2, buildHeaderBundle(), 1,"");
+        createHeaderView(2, buildHeaderBundle(), View.VISIBLE,"");
 
         // Pickup and dropoff models come from the lists held by busData, so they are unchecked
         // here to start the next visit with nothing checked.
@@ -331,18 +330,14 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
      */
     @Override
     public final void onDropoffPointSelected(int seatCount, DropoffModel dropoffModel, PickupModel pickupModel) {
-        String baseAmount = baseFare;
-        String taxAmount = tax;
-        Bundle passengerDetailBundle;
-
         if (pickupModel != null && dropoffModel != null) {
             selectedPickup = pickupModel;
             selectedDropoff = dropoffModel;
-            passengerDetailBundle = new Bundle();
+            Bundle passengerDetailBundle = new Bundle();
             busData.setSeatList(selectedSeatsText);
             busData.setSeatCount(String.valueOf(selectedSeatNames.size()));
-            busData.setSingleFare(baseAmount);
-            busData.setTax(taxAmount);
+            busData.setSingleFare(baseFare);
+            busData.setTax(tax);
             busData.setmSelectedPickupModel(selectedPickup);
             busData.setmSelectedDropModel(selectedDropoff);
             busData.setmBusSeatsAvailModel(departureModel.getSeats());
@@ -398,13 +393,13 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
                     // Deck index 0 is the lower deck and index 1 the upper. Tabs appear only when
                     // the chart reports more than one deck and the list really holds a second
                     // entry; otherwise only the lower deck is shown.
-                    int totalDecks = (int) chartInfo.getTotalDecks();
-                    lowerDeck = (DeckInfoModel) chartInfo.getDeckInfo().get(0);
+                    int totalDecks = chartInfo.getTotalDecks();
+                    lowerDeck = chartInfo.getDeckInfo().get(0);
 
                     if (totalDecks > 1) {
                         if (chartInfo.getDeckInfo().size() > 1) {
                             mTabView.setVisibility(View.VISIBLE);
-                            upperDeck = (DeckInfoModel) chartInfo.getDeckInfo().get(1);
+                            upperDeck = chartInfo.getDeckInfo().get(1);
                             mTabLayout.addTab(mTabLayout.newTab().setText(getString(R.string.tab_lower_deck)));
                             mTabLayout.addTab(mTabLayout.newTab().setText(getString(R.string.tab_upper_deck)));
                             Utils.styleTabLayout(mTabLayout, activity);
@@ -503,7 +498,7 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
                 slide.setDuration(300);
                 slide.setInterpolator(new AccelerateInterpolator());
                 mLayoutSeat.startAnimation(slide);
-                availableSeats = (int) lowerDeck.getAvailSeats();
+                availableSeats = lowerDeck.getAvailSeats();
                 mTxtBusSeatsAvail.setText(availableSeats + " Seat(s) Available | " + BusUtils.formatTime(busData.getDepartureTime()));
                 // Rebuilds lower rows from lowerSeatsAvail, which was already filtered by deck id,
                 // and reuses the existing lower adapter instead of creating a new one.
@@ -529,9 +524,9 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
         try {
             ArrayList<BusSeatsAvailModel> seatsModels = departureModel.getSeats();
             String lowerDeckId = lowerDeck.getId();
-            int lowerDeckColCount = (int) lowerDeck.getMaxCols();
-            lowerRowCount = (int) lowerDeck.getMaxRows();
-            availableSeats = (int) lowerDeck.getAvailSeats();
+            int lowerDeckColCount = lowerDeck.getMaxCols();
+            lowerRowCount = lowerDeck.getMaxRows();
+            availableSeats = lowerDeck.getAvailSeats();
 
             mTxtBusSeatsAvail.setText(availableSeats + " Seat(s) Available | " + BusUtils.formatTime(busData.getDepartureTime()));
             filterLowerSeats(lowerDeckId, seatsModels, lowerRowCount);
@@ -594,7 +589,7 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
                     BusRowColumnSeatModel gridModel = new BusRowColumnSeatModel();
                     BusSeatsAvailModel avlModel = lowerAvailModels.get(k);
 
-                    if (j == (int) avlModel.getRowNo()) {
+                    if (j == avlModel.getRowNo()) {
                         gridModel.setSeatNo(avlModel.getSeatNo());
                         gridModel.setRowNo(avlModel.getRowNo());
                         gridModel.setColumnNo(avlModel.getColumnNo());
@@ -634,12 +629,11 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
 
             ArrayList<BusSeatsAvailModel> seatsModels = departureModel.getSeats();
             String upperDeckId = upperDeck.getId();
-            maxColumnIndex = (int) upperDeck.getMaxCols() - 1;
-            upperRowCount = (int) upperDeck.getMaxRows();
-            availableSeats = (int) upperDeck.getAvailSeats();
+            maxColumnIndex = upperDeck.getMaxCols() - 1;
+            upperRowCount = upperDeck.getMaxRows();
+            availableSeats = upperDeck.getAvailSeats();
             mTxtBusSeatsAvail.setText(availableSeats + " Seat(s) Available | " + BusUtils.formatTime(busData.getDepartureTime()));
-            int upperRows = upperRowCount;
-            filterUpperSeats(upperDeckId, seatsModels, upperRows);
+            filterUpperSeats(upperDeckId, seatsModels, upperRowCount);
 
             if (upperSeatRows.size() > 0)
                 upperSeatRows.clear();
@@ -647,8 +641,7 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
             upperSeatRows.addAll(buildUpperSeatRows(upperRowCount, upperSeatsAvail));
             upperSeatAdapter = new BusUpperSeatAdapter(activity, upperSeatRows, maxColumnIndex, this, filterHolder);
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-            Animation slide;
-            slide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F,
+            Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F,
                     Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
             slide.setDuration(300);
             slide.setInterpolator(new AccelerateInterpolator());
@@ -697,7 +690,7 @@ public class BusSeatSelectionFragment extends BaseFragment implements View.OnCli
                     BusRowColumnSeatModel gridModel = new BusRowColumnSeatModel();
                     BusSeatsAvailModel busSeatsAvailModel = upperSeatsAvailArrayList.get(k);
 
-                    if (j == (int) busSeatsAvailModel.getRowNo()) {
+                    if (j == busSeatsAvailModel.getRowNo()) {
                         gridModel.setSeatNo(busSeatsAvailModel.getSeatNo());
                         gridModel.setRowNo(busSeatsAvailModel.getRowNo());
                         gridModel.setColumnNo(busSeatsAvailModel.getColumnNo());

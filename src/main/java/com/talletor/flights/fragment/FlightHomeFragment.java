@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -113,7 +114,7 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
     /**
      * Used to build EventBus payloads; a fragment built this way is never shown.
      */
-    public FlightHomeFragment(Boolean isReturn, TravellerTempModel travellerTemp, String cabinClass){
+    public FlightHomeFragment(boolean isReturn, TravellerTempModel travellerTemp, String cabinClass){
        returnTrip=isReturn;
        traveller=travellerTemp;
        cabinName= cabinClass;
@@ -134,12 +135,12 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
         if (cabinList == null) cabinList = new ArrayList<>();
 
 
-        FlightUtils.setupToolbar(activity, 1, null, 4,getString(R.string.toolbar_flight));
+        FlightUtils.setupToolbar(activity, 1, null, View.INVISIBLE,getString(R.string.toolbar_flight));
     }
 
     @Override
-    public void onActivityCreated(Bundle s) {
-        super.onActivityCreated(s);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
        // There is always at least one adult; the remove-adult branch of onClick keeps it at one or
        // more.
@@ -201,9 +202,6 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
         cabinSheet = new BottomSheetDialog(activity, R.style.AppBottomSheetDialogTheme);
         // bindCabinList fills this recycler once cabin data is available.
         cabinRecycler = setupSheetLayout(cabinSheet, false).findViewById(R.id.recCabin);
-
-        // Local final copy so the anonymous tab listener below can capture it.
-        final CustomNonScrollViewPager mViewPager = this.mViewPager;
 
         tabModels.clear();
         // Both tabs use SingleReturnWayFragment; index 0 is single way and index 1 is return.
@@ -286,7 +284,6 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
         } else if (view==cancelButton) {
             hideSheet(true);
         } else if (view==doneButton) {
-            boolean isReturnTrip;
             try{
                 // The text parts are reset because each is only reassigned when its count is above
                 // zero. Without the reset, a child count lowered to 0 would keep an old "1C".
@@ -327,17 +324,16 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
                 traveller.setChildrenCount(childCount);
                 traveller.setInfantCount(infantCount);
 
-                isReturnTrip=returnTrip;
                 // Publishes trip type, traveller and cabin name to EventBus subscribers. If an
                 // exception occurs it is swallowed and the sheet still hides.
-                EventBus.getDefault().post(new FlightHomeFragment(isReturnTrip, traveller, cabinName));
+                EventBus.getDefault().post(new FlightHomeFragment(returnTrip, traveller, cabinName));
             }catch (Exception e){}
             hideSheet(true);
         }else if (view == mBtnSearchFlights){
             // Relies on the static instance of the visible SingleReturnWayFragment to validate
             // input before the results screen is pushed.
             if (SingleReturnWayFragment.getInstance().isSearchValid()){
-                ((FlightActivity)getActivity()).addFragment(new FlightDetailListFragment(FlightUtils.getFlightSearchRequest()), R.id.flight_containerBase, Boolean.TRUE);
+                ((FlightActivity)getActivity()).addFragment(new FlightDetailListFragment(FlightUtils.getFlightSearchRequest()), R.id.flight_containerBase, true);
             }
         }
     }
@@ -346,8 +342,8 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
      * true selects the passenger sheet and false the cabin sheet. The sheets are hidden, not
      * dismissed, so they can be shown again with their views intact.
      */
-    public final void hideSheet(boolean sheetFlag) {
-        if (sheetFlag) {
+    public final void hideSheet(boolean passengerSheet) {
+        if (passengerSheet) {
             adultSheet.hide();
         } else {
             cabinSheet.hide();
@@ -357,8 +353,8 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
     /**
      * An empty or null title keeps the previously stored sheetTitle.
      */
-    public final void showSheet(boolean sheetFlag, String title) {
-        if (sheetFlag) {
+    public final void showSheet(boolean passengerSheet, String title) {
+        if (passengerSheet) {
             adultSheet.show();
         } else {
             cabinSheet.show();
@@ -372,7 +368,7 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
      * Closes the alert dialogs opened by the counter checks without any other effect.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
@@ -382,17 +378,14 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
 
         // Unchecks every cabin so only the clicked one stays selected. cabinName and cabinCode
         // always come from the clicked model, whatever the loop position.
-        for (FlightCabinListModel modelInLoop : cabinList){
-            modelInLoop.setChecked(false);
+        for (FlightCabinListModel cabin : cabinList){
+            cabin.setChecked(false);
             cabinName= model.getName();
             cabinCode= model.getCode();
         }
         model.setChecked(true);
         cabinAdapter.notifyDataSetChanged();
-        boolean isReturnTrip;
-
-        isReturnTrip=returnTrip;
-        EventBus.getDefault().post(new FlightHomeFragment(isReturnTrip, traveller, cabinName));
+        EventBus.getDefault().post(new FlightHomeFragment(returnTrip, traveller, cabinName));
 
 
 
@@ -413,13 +406,10 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
             cabinList.get(0).setChecked(true);
         }
 
-        boolean isReturnTrip;
+        EventBus.getDefault().post(new FlightHomeFragment(returnTrip, traveller, cabinName));
 
-        isReturnTrip=returnTrip;
-        EventBus.getDefault().post(new FlightHomeFragment(isReturnTrip, traveller, cabinName));
-
-        LinearLayoutManager rLayoutManager = new LinearLayoutManager(activity);
-        cabinRecycler.setLayoutManager(rLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        cabinRecycler.setLayoutManager(layoutManager);
 
         cabinAdapter = new CabinListAdapter(activity, cabinList, this);
         cabinRecycler.setHasFixedSize(true);
@@ -539,7 +529,7 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
         public final void onFailure(RetrofitException e) {
             if (getActivity() == null)
                 return;
-            Utils.showToast(activity, e.getMessage(), 0);
+            Utils.showToast(activity, e.getMessage(), Toast.LENGTH_SHORT);
             activity.finish();
         }
 
@@ -551,7 +541,7 @@ public class FlightHomeFragment extends BaseFragment implements DialogInterface.
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             dialogInterface.dismiss();
             activity.finish();
         }
