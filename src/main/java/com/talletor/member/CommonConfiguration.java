@@ -16,10 +16,8 @@ public class CommonConfiguration {
     public CommonConfiguration() {
         // the application id picks one of the configuration presets below
         int index;
-        // The switched string is a constant, so the same branch runs every time. The index is 9 if
-        // its hashCode equals 1290378812, and -1 otherwise.
-        switch ("com.iobrewardz".hashCode()) {
-            case 1290378812:
+        switch ("com.iobrewardz") {
+            case "com.iobrewardz":
                 index = 9;
                 break;
 
