@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -177,7 +178,7 @@ public class AccountNumberTabFragment extends BaseFragment {
                     request.setValue(Aes256Algorithm.encrypt(etAccountNo.getText().toString().trim(), CommonController.clientSecretHex));
                     request.setMobile(Aes256Algorithm.encrypt(etMobileNo.getText().toString(), CommonController.clientSecretHex));
                 } catch (Exception e) {
-                    Utils.showToast(getActivity(), getString(R.string.error_text), 0);
+                    Utils.showToast(getActivity(), getString(R.string.error_text), Toast.LENGTH_SHORT);
                 }
             }
         }

@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -243,7 +244,7 @@ public class CardNumberTabFragment extends BaseFragment implements DialogInterfa
                             CommonController.clientSecretHex));
                     request.setMobile(Aes256Algorithm.encrypt(etMobileNo.getText().toString(), CommonController.clientSecretHex));
                 } catch (Exception e) {
-                    Utils.showToast(getActivity(), getString(R.string.error_text), 0);
+                    Utils.showToast(getActivity(), getString(R.string.error_text), Toast.LENGTH_SHORT);
                 }
                 // Unlike the account tab, returns null whenever either check fails. A request
                 // returned after an encryption error may lack fields.

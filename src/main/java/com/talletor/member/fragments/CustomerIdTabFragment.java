@@ -5,6 +5,7 @@ import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -78,7 +79,7 @@ public class CustomerIdTabFragment extends BaseFragment {
             request.setValue(Aes256Algorithm.encrypt(etCustomerId.getText().toString().trim(), CommonController.clientSecretHex));
             request.setMobile(Aes256Algorithm.encrypt(etMobileNo.getText().toString(), CommonController.clientSecretHex));
         } catch (Exception e) {
-            Utils.showToast(getActivity(), getString(R.string.error_text), 0);
+            Utils.showToast(getActivity(), getString(R.string.error_text), Toast.LENGTH_SHORT);
         }
         return request;
     }
