@@ -31,9 +31,9 @@ public class PointBalancePresenter {
      */
     public static boolean canFetch = true;
 
-    public PointBalancePresenter(Context c, MemberPointListener l, boolean showProgress) {
-        context = c;
-        listener = l;
+    public PointBalancePresenter(Context context, MemberPointListener listener, boolean showProgress) {
+        this.context = context;
+        this.listener = listener;
         this.showProgress = showProgress;
     }
 
@@ -84,39 +84,39 @@ public class PointBalancePresenter {
 
         @Override
         public final void onSuccess(Object response) {
-            CommonJsonObjModel updateStatusModel = (CommonJsonObjModel) response;
-            if (updateStatusModel != null) {
-                if (updateStatusModel.isSuccess()){
-                    if(updateStatusModel.getData() != null)
+            CommonJsonObjModel balanceResponse = (CommonJsonObjModel) response;
+            if (balanceResponse != null) {
+                if (balanceResponse.isSuccess()){
+                    if(balanceResponse.getData() != null)
                     {
                         SessionManager sessionManager = SessionManager.getInstance();
                         ApplicationDataModel data = sessionManager.getApplicationData();
 
                         // If either value is negative, both are zeroed. For example, point 120
                         // with amount -5 is stored as 0 and 0.
-                        if (((MemberPointResponseModel.ApoinData) updateStatusModel.getData()).getPoint() < 0
-                                || ((MemberPointResponseModel.ApoinData) updateStatusModel.getData()).getAmount() < 0) {
-                            ((MemberPointResponseModel.ApoinData) updateStatusModel.getData()).setPoint(0);
-                            ((MemberPointResponseModel.ApoinData) updateStatusModel.getData()).setAmount(0);
+                        if (((MemberPointResponseModel.ApoinData) balanceResponse.getData()).getPoint() < 0
+                                || ((MemberPointResponseModel.ApoinData) balanceResponse.getData()).getAmount() < 0) {
+                            ((MemberPointResponseModel.ApoinData) balanceResponse.getData()).setPoint(0);
+                            ((MemberPointResponseModel.ApoinData) balanceResponse.getData()).setAmount(0);
                         }
 
-                        data.setMemberPointInfo((MemberPointResponseModel.ApoinData) updateStatusModel.getData());
-                        data.setAvailablePoints(((MemberPointResponseModel.ApoinData) updateStatusModel.getData()).getPoint());
-                        data.setUserAvailableBalance(((MemberPointResponseModel.ApoinData) updateStatusModel.getData()).getAmount());
-                        data.setRedemptionPointRate(((MemberPointResponseModel.ApoinData) updateStatusModel.getData()).getPointRate());
+                        data.setMemberPointInfo((MemberPointResponseModel.ApoinData) balanceResponse.getData());
+                        data.setAvailablePoints(((MemberPointResponseModel.ApoinData) balanceResponse.getData()).getPoint());
+                        data.setUserAvailableBalance(((MemberPointResponseModel.ApoinData) balanceResponse.getData()).getAmount());
+                        data.setRedemptionPointRate(((MemberPointResponseModel.ApoinData) balanceResponse.getData()).getPointRate());
                         // The rate is written to both the saved session and ProgramConfiguration,
                         // so both hold the same value.
                         SessionManager.getInstance().saveApplicationData(data);
-                        ProgramConfiguration.getInstance().setRedemptionPointRate(((MemberPointResponseModel.ApoinData) updateStatusModel.getData()).getPointRate());
+                        ProgramConfiguration.getInstance().setRedemptionPointRate(((MemberPointResponseModel.ApoinData) balanceResponse.getData()).getPointRate());
                         listener.onSuccess();
                     }
                     else {
                         canFetch = true;
-                        listener.onError(updateStatusModel.getMessage());
+                        listener.onError(balanceResponse.getMessage());
                     }
                 }else{
                     canFetch = true;
-                    listener.onError(updateStatusModel.getMessage());
+                    listener.onError(balanceResponse.getMessage());
                 }
             } else {
                 // A null response gets the generic error text, since there is no server message to
@@ -127,9 +127,9 @@ public class PointBalancePresenter {
         }
 
         @Override
-        public final void onFailure(RetrofitException errorRespose) {
+        public final void onFailure(RetrofitException exception) {
             canFetch = true;
-            listener.onError(errorRespose.getMessage());
+            listener.onError(exception.getMessage());
         }
 
         @Override
