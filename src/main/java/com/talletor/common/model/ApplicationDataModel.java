@@ -16,7 +16,7 @@ public class ApplicationDataModel {
     private double RedemptionPointRate;
     private double AvailablePoints;
     private double UserAvailableBalance;
-    private MemberPointResponseModel.ApoinData MemberPointInfo;
+    private MemberPointResponseModel.PointBalanceData MemberPointInfo;
 
     public final String getUniqueCustomerId() {
         return UniqueCustomerId;
@@ -74,7 +74,7 @@ public class ApplicationDataModel {
         UserAvailableBalance = userAvailableBalance;
     }
 
-    public final void setMemberPointInfo(MemberPointResponseModel.ApoinData memberPointInfo) {
+    public final void setMemberPointInfo(MemberPointResponseModel.PointBalanceData memberPointInfo) {
         MemberPointInfo = memberPointInfo;
     }
 }

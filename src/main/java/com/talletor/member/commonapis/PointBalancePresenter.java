@@ -94,20 +94,20 @@ public class PointBalancePresenter {
 
                         // If either value is negative, both are zeroed. For example, point 120
                         // with amount -5 is stored as 0 and 0.
-                        if (((MemberPointResponseModel.ApoinData) balanceResponse.getData()).getPoint() < 0
-                                || ((MemberPointResponseModel.ApoinData) balanceResponse.getData()).getAmount() < 0) {
-                            ((MemberPointResponseModel.ApoinData) balanceResponse.getData()).setPoint(0);
-                            ((MemberPointResponseModel.ApoinData) balanceResponse.getData()).setAmount(0);
+                        if (((MemberPointResponseModel.PointBalanceData) balanceResponse.getData()).getPoint() < 0
+                                || ((MemberPointResponseModel.PointBalanceData) balanceResponse.getData()).getAmount() < 0) {
+                            ((MemberPointResponseModel.PointBalanceData) balanceResponse.getData()).setPoint(0);
+                            ((MemberPointResponseModel.PointBalanceData) balanceResponse.getData()).setAmount(0);
                         }
 
-                        data.setMemberPointInfo((MemberPointResponseModel.ApoinData) balanceResponse.getData());
-                        data.setAvailablePoints(((MemberPointResponseModel.ApoinData) balanceResponse.getData()).getPoint());
-                        data.setUserAvailableBalance(((MemberPointResponseModel.ApoinData) balanceResponse.getData()).getAmount());
-                        data.setRedemptionPointRate(((MemberPointResponseModel.ApoinData) balanceResponse.getData()).getPointRate());
+                        data.setMemberPointInfo((MemberPointResponseModel.PointBalanceData) balanceResponse.getData());
+                        data.setAvailablePoints(((MemberPointResponseModel.PointBalanceData) balanceResponse.getData()).getPoint());
+                        data.setUserAvailableBalance(((MemberPointResponseModel.PointBalanceData) balanceResponse.getData()).getAmount());
+                        data.setRedemptionPointRate(((MemberPointResponseModel.PointBalanceData) balanceResponse.getData()).getPointRate());
                         // The rate is written to both the saved session and ProgramConfiguration,
                         // so both hold the same value.
                         SessionManager.getInstance().saveApplicationData(data);
-                        ProgramConfiguration.getInstance().setRedemptionPointRate(((MemberPointResponseModel.ApoinData) balanceResponse.getData()).getPointRate());
+                        ProgramConfiguration.getInstance().setRedemptionPointRate(((MemberPointResponseModel.PointBalanceData) balanceResponse.getData()).getPointRate());
                         listener.onSuccess();
                     }
                     else {

@@ -5,12 +5,12 @@ import com.talletor.networking.model.CommonJsonObjModel;
 /**
  * Reply of GetPointBalance: the envelope with the balance as its data.
  */
-public class MemberPointResponseModel extends CommonJsonObjModel<MemberPointResponseModel.ApoinData> {
+public class MemberPointResponseModel extends CommonJsonObjModel<MemberPointResponseModel.PointBalanceData> {
 
     /**
      * The member's points, their money value and the money value of one point.
      */
-    public static class ApoinData {
+    public static class PointBalanceData {
 
         private double Point;
         private double Amount;
