@@ -79,13 +79,13 @@ public class SessionManager {
         }
     }
 
-    public static void clearSession(Context ac) {
+    public static void clearSession(Context context) {
         if (preference != null) {
             // The DC choice is read before clear() and written back after it, so it survives
             // sign-out. is_dialog_shown is then forced to true.
             boolean dcSelected = CommonPreference.getBoolean("is_dc_selected");
             CommonPreference.clear();
-            new TokenOperator(ac).clearTokens();
+            new TokenOperator(context).clearTokens();
             CommonPreference.putBoolean("is_dc_selected", dcSelected);
             CommonPreference.putBoolean("is_dialog_shown", true);
         }
