@@ -197,8 +197,8 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
     public class LoginResponse implements PointBalancePresenter.MemberPointListener, RetrofitListener {
 
         @Override
-        public void onSuccess(Object o) {
-            CommonJsonObjModel commonModel = (CommonJsonObjModel) o;
+        public void onSuccess(Object response) {
+            CommonJsonObjModel commonModel = (CommonJsonObjModel) response;
             try {
                 if (commonModel.isSuccess()) {
                     LoginResponseModel.LoginData loginData = (LoginResponseModel.LoginData) commonModel.getData();

@@ -168,8 +168,8 @@ public class SignUpFragment extends BaseFragment {
     class RegisterApiResponse implements DialogInterface.OnClickListener, RetrofitListener {
 
         @Override
-        public void onSuccess(Object o) {
-            CommonJsonObjModel jsonObjectModel = (CommonJsonObjModel) o;
+        public void onSuccess(Object response) {
+            CommonJsonObjModel jsonObjectModel = (CommonJsonObjModel) response;
             if (jsonObjectModel.isSuccess() && jsonObjectModel.getData() != null) {
                 Utils.hideKeyboard(getActivity());//hide softKeyboard
                 // At least one non-empty email or mobile array is needed. Otherwise a toast says
@@ -235,7 +235,7 @@ public class SignUpFragment extends BaseFragment {
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             // The alert's button dismisses it and clears the back stack.
             dialogInterface.dismiss();
             Utils.clearBackStack(getActivity());
