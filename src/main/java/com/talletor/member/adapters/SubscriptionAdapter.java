@@ -67,11 +67,11 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
         // above do not fire a callback. The CheckBox toggles before the click is delivered.
         subscriptionHolder.cbSubscribe.setOnClickListener(v ->
                 handleCheckChange
-                        (subscriptionHolder, position, v));
+                        (subscriptionHolder, position));
     }
 
     private void handleCheckChange
-            (SubscriptionAdapter.SubscriptionViewHolder viewHolder, int position, View v) {
+            (SubscriptionAdapter.SubscriptionViewHolder viewHolder, int position) {
         // By this point isChecked already holds the new state.
         if (viewHolder.cbSubscribe.isChecked())
            listener.onTopicChecked(topicTitles[position]);
