@@ -187,7 +187,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
         // The keyboard is hidden because the view that held focus is going away.
         super.onDestroyView();
         //Hide soft keyboard on fragment destroy
-        Utils.hideKeyboard((AppCompatActivity) getActivity());
+        Utils.hideKeyboard(getActivity());
     }
 
     /**

@@ -124,7 +124,7 @@ public class SignUpFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         //Hide softKeyboard on fragment destory
-        Utils.hideKeyboard((AppCompatActivity) getActivity());
+        Utils.hideKeyboard(getActivity());
     }
 
     /**
