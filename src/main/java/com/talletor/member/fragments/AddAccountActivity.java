@@ -4,7 +4,7 @@ import com.talletor.common.activity.BaseActivity;
 
 /**
  * The host the card and account tabs expect when not prefilled: their keyboard Go key calls
- * submit(). Nothing in the app starts it, and what it submits is unknown.
+ * submit(), which does nothing.
  */
 public class AddAccountActivity extends BaseActivity {
 
