@@ -187,7 +187,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
         // The keyboard is hidden because the view that held focus is going away.
         super.onDestroyView();
         //Hide soft keyboard on fragment destroy
-        Utils.hideKeyboard((AppCompatActivity) getActivity());
+        Utils.hideKeyboard(getActivity());
     }
 
     /**
@@ -197,8 +197,8 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
     public class LoginResponse implements PointBalancePresenter.MemberPointListener, RetrofitListener {
 
         @Override
-        public void onSuccess(Object o) {
-            CommonJsonObjModel commonModel = (CommonJsonObjModel) o;
+        public void onSuccess(Object response) {
+            CommonJsonObjModel commonModel = (CommonJsonObjModel) response;
             try {
                 if (commonModel.isSuccess()) {
                     LoginResponseModel.LoginData loginData = (LoginResponseModel.LoginData) commonModel.getData();
