@@ -96,14 +96,14 @@ public class MerchandiseActivity extends BaseActivity implements FragmentManager
     /**
      * Shows the search icon.
      */
-    public final void c() {
+    public final void showSearchIcon() {
         ivSearch.setVisibility(View.VISIBLE);
     }
 
     /**
      * Hides the search icon.
      */
-    public final void d() {
+    public final void hideSearchIcon() {
         ivSearch.setVisibility(View.GONE);
     }
 
@@ -112,7 +112,7 @@ public class MerchandiseActivity extends BaseActivity implements FragmentManager
      */
     public final void showSaleToolbar() {
         resetToolbar();
-        c();
+        showSearchIcon();
     }
 
     public final void openSearch() {

@@ -126,7 +126,7 @@ public class AddressDetailFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            ((MerchandiseActivity) getActivity()).d();
+            ((MerchandiseActivity) getActivity()).hideSearchIcon();
             ((MerchandiseActivity) getActivity()).hideCartIcon();
         }
         // The name field takes focus on every resume, because it is the first field that

@@ -47,7 +47,7 @@ public class CartFragment extends BaseFragment implements CartProductPresenter.C
         super.onResume();
         if (getActivity() != null) {
             ((MerchandiseActivity) getActivity()).resetToolbar();
-            ((MerchandiseActivity) getActivity()).d();
+            ((MerchandiseActivity) getActivity()).hideSearchIcon();
             ((MerchandiseActivity) getActivity()).hideCartIcon();
         }
     }

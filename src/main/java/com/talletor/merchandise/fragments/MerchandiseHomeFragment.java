@@ -81,7 +81,7 @@ public class MerchandiseHomeFragment extends BaseFragment implements CartProduct
         super.onResume();
         if (getActivity() != null) {
             ((MerchandiseActivity) getActivity()).resetToolbar();
-            ((MerchandiseActivity) getActivity()).c();
+            ((MerchandiseActivity) getActivity()).showSearchIcon();
             ((MerchandiseActivity) getActivity()).setCartCount(MerchandiseActivity.cartCount);
         }
     }
