@@ -1,6 +1,5 @@
 package com.talletor.merchandise.activities;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,7 +76,7 @@ public class MerchandiseActivity extends BaseActivity implements FragmentManager
 
     @Override
     public void onBackPressed() {
-        Utils.hideKeyboard((Activity) this);
+        Utils.hideKeyboard(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStack();
