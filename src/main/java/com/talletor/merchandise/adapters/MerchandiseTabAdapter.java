@@ -21,7 +21,7 @@ public class MerchandiseTabAdapter extends FragmentPagerAdapter {
     /**
      * Adds a page with its tab title.
      */
-    public final void a(Fragment fragment, String title) {
+    public final void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }

@@ -49,8 +49,8 @@ public class MerchandiseHomeFragment extends BaseFragment implements CartProduct
         MerchandiseTabAdapter mAdapter = new MerchandiseTabAdapter(getChildFragmentManager());
         // The order in which tabs are added fixes their indices: the category tab is 0 and the
         // sale tab is 1. initialTabIndex follows this order.
-        mAdapter.a(new ProductCategoryFragment(), getString(R.string.merchandise_category_tab));
-        mAdapter.a(new SaleFragment(), getString(R.string.merchandise_sale_tab));
+        mAdapter.addFragment(new ProductCategoryFragment(), getString(R.string.merchandise_category_tab));
+        mAdapter.addFragment(new SaleFragment(), getString(R.string.merchandise_sale_tab));
         viewPager.setAdapter(mAdapter);
         tabLayout.setupWithViewPager(viewPager);
         Utils.styleTabLayout(tabLayout, getActivity());
