@@ -46,12 +46,12 @@ public class MerchandiseHomeFragment extends BaseFragment implements CartProduct
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_merchandise_home, container, false);
         ButterKnife.bind(this, v);
-        MerchandiseTabAdapter mAdapter = new MerchandiseTabAdapter(getChildFragmentManager());
+        MerchandiseTabAdapter tabAdapter = new MerchandiseTabAdapter(getChildFragmentManager());
         // The order in which tabs are added fixes their indices: the category tab is 0 and the
         // sale tab is 1. initialTabIndex follows this order.
-        mAdapter.addFragment(new ProductCategoryFragment(), getString(R.string.merchandise_category_tab));
-        mAdapter.addFragment(new SaleFragment(), getString(R.string.merchandise_sale_tab));
-        viewPager.setAdapter(mAdapter);
+        tabAdapter.addFragment(new ProductCategoryFragment(), getString(R.string.merchandise_category_tab));
+        tabAdapter.addFragment(new SaleFragment(), getString(R.string.merchandise_sale_tab));
+        viewPager.setAdapter(tabAdapter);
         tabLayout.setupWithViewPager(viewPager);
         Utils.styleTabLayout(tabLayout, getActivity());
         // This is set after the tabs are linked, so the tab strip shows the same page.
