@@ -435,7 +435,7 @@ public class SbiDashboardFragment extends BaseFragment implements BannerAdapter.
                 request.setBaseUrl("https://api.example/V2/merchandise/");
                 request.setUrl("Products?e.IsFeatured=true");
                 request.setHeaders(ModuleHeaderGenerator.getMerchandiseHeaders());
-                request.setResponseType(new ProductsResponseType(featuredPresenter));
+                request.setResponseType(new ProductsResponseType());
                 NetworkService.getInstance().sendRequest(request, featuredPresenter.new FeaturedProductsResponseClass(), false);
             } else {
                 rlProductHeader.setVisibility(View.VISIBLE);

@@ -5,21 +5,14 @@ import com.talletor.merchandise.models.Group;
 import com.talletor.networking.model.CommonJsonArrayModel;
 
 /**
- *
  * Response type of the category list call
  */
-
 class CategoriesResponseType extends TypeToken<CommonJsonArrayModel<Group>> {
-
-    final FeaturedProductPresenter presenter ;
 
     /**
      * The subclass lets Gson read the CommonJsonArrayModel<Group> type argument at runtime.
      */
-    CategoriesResponseType(
-            FeaturedProductPresenter presenter) {
+    CategoriesResponseType() {
         super();
-        this.presenter = presenter;
-
     }
 }

@@ -52,7 +52,7 @@ public class FeaturedProductPresenter {
         request.setBaseUrl("https://api.example/V2/merchandise/");
         request.setUrl("Categories?categoryId= ");
         request.setHeaders(ModuleHeaderGenerator.getMerchandiseHeaders());
-        request.setResponseType(new CategoriesResponseType(this));
+        request.setResponseType(new CategoriesResponseType());
         NetworkService.getInstance().sendRequest(request, new GetCategoriesList(), false);
     }
 

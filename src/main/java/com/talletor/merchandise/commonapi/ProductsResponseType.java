@@ -9,10 +9,7 @@ import com.talletor.networking.model.CommonJsonObjModel;
  */
 public class ProductsResponseType extends TypeToken<CommonJsonObjModel<SalesProductModel>> {
 
-    final FeaturedProductPresenter presenter ;
-
-    public ProductsResponseType(FeaturedProductPresenter presenter) {
+    public ProductsResponseType() {
         super();
-        this.presenter = presenter;
     }
 }
