@@ -436,7 +436,7 @@ public class SbiDashboardFragment extends BaseFragment implements BannerAdapter.
                 request.setUrl("Products?e.IsFeatured=true");
                 request.setHeaders(ModuleHeaderGenerator.getMerchandiseHeaders());
                 request.setResponseType(new ProductsResponseType());
-                NetworkService.getInstance().sendRequest(request, featuredPresenter.new FeaturedProductsResponseClass(), false);
+                NetworkService.getInstance().sendRequest(request, featuredPresenter.new GetFeaturedProducts(), false);
             } else {
                 rlProductHeader.setVisibility(View.VISIBLE);
                 revealContent(featureProductShimmer, rvFeatureProduct);

@@ -147,7 +147,7 @@ public class FeaturedProductPresenter {
      * Stores the products and reports them unsplit. It reports nothing at all when the response or
      * the context is null.
      */
-    public class FeaturedProductsResponseClass implements RetrofitListener {
+    public class GetFeaturedProducts implements RetrofitListener {
         @Override
         public final void onSuccess(Object obj) {
             CommonJsonObjModel<SalesProductModel> response = (CommonJsonObjModel<SalesProductModel>) obj;
