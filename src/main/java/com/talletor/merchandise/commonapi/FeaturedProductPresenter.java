@@ -66,17 +66,17 @@ public class FeaturedProductPresenter {
         secondGroupProducts.clear();
         // When there are no groups, the lists stay empty and no listener callback is made.
         if (groups != null && !groups.isEmpty()) {
-            ArrayList<String> ids1 = collectCategoryIds(groups, 0);
+            ArrayList<String> firstGroupIds = collectCategoryIds(groups, 0);
             // With a single group, this empty id list keeps secondGroupProducts empty, and
             // onNoSecondGroup is reported instead.
-            ArrayList<String> ids2 = groups.size() > 1 ? collectCategoryIds(groups, 1) : new ArrayList<String>();
+            ArrayList<String> secondGroupIds = groups.size() > 1 ? collectCategoryIds(groups, 1) : new ArrayList<String>();
             for (int i = 0; i < products.size(); i++) {
                 // The two checks are independent, so a product whose category is in both id lists
                 // appears in both groups.
-                if (ids1.contains(products.get(i).getCategoryId())) {
+                if (firstGroupIds.contains(products.get(i).getCategoryId())) {
                     firstGroupProducts.add(products.get(i));
                 }
-                if (ids2.contains(products.get(i).getCategoryId()))
+                if (secondGroupIds.contains(products.get(i).getCategoryId()))
                     secondGroupProducts.add(products.get(i));
             }
             listener.onFirstGroupProducts(groups.get(0).getName(), firstGroupProducts);
@@ -125,19 +125,19 @@ public class FeaturedProductPresenter {
     /**
      *
      * @param groups category groups
-     * @param i index of group
+     * @param index index of group
      * @return id of the group at the given index and the ids of its sub categories, two levels deep
      */
-    private static ArrayList<String> collectCategoryIds(List<Group> groups, int i) {
+    private static ArrayList<String> collectCategoryIds(List<Group> groups, int index) {
         // Example: group A with sub-categories B (children C, D) and E gives [A, B, C, D, E]. Ids
         // below the second level are left out. A null sub-category list at either level throws
         // NullPointerException.
         ArrayList<String> ids = new ArrayList<>();
-        ids.add(groups.get(i).getId());
-        for (int j = 0; j < groups.get(i).getSubCategories().size(); j++) {
-            ids.add(groups.get(i).getSubCategories().get(j).getId());
-            for (int jj = 0; jj < groups.get(i).getSubCategories().get(j).getSubCategories().size(); jj++) {
-                ids.add(groups.get(i).getSubCategories().get(j).getSubCategories().get(jj).getId());
+        ids.add(groups.get(index).getId());
+        for (int j = 0; j < groups.get(index).getSubCategories().size(); j++) {
+            ids.add(groups.get(index).getSubCategories().get(j).getId());
+            for (int jj = 0; jj < groups.get(index).getSubCategories().get(j).getSubCategories().size(); jj++) {
+                ids.add(groups.get(index).getSubCategories().get(j).getSubCategories().get(jj).getId());
             }
         }
         return ids;
