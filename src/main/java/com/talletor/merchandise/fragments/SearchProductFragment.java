@@ -79,15 +79,15 @@ public class SearchProductFragment extends Fragment implements SearchView.OnQuer
         if (newText.length() > 2) {
             // Each change past two characters sends its own request. Every response replaces the
             // whole list, so whichever response arrives last is what is shown.
-            Request s = new Request<>();
+            Request request = new Request<>();
             Request.setmActivityContext((AppCompatActivity) getActivity());
-            s.setBaseUrl("https://merch.example/V2/merchandise/");
+            request.setBaseUrl("https://merch.example/V2/merchandise/");
             // The text is appended URL-encoded, e.g. "shoe" gives "Products?e.key=shoe".
-            s.setUrl("Products?e.key=".concat(Uri.encode(newText)));
-            s.setHeaders(ModuleHeaderGenerator.getMerchandiseHeaders());
-            s.setResponseType(new TypeToken<CommonJsonObjModel<SalesProductModel>>() {
+            request.setUrl("Products?e.key=".concat(Uri.encode(newText)));
+            request.setHeaders(ModuleHeaderGenerator.getMerchandiseHeaders());
+            request.setResponseType(new TypeToken<CommonJsonObjModel<SalesProductModel>>() {
             });
-            NetworkService.getInstance().sendRequest(s, new GetSearchedProducts(), true);
+            NetworkService.getInstance().sendRequest(request, new GetSearchedProducts(), true);
         } else if (products != null && !products.isEmpty()) {
             products.clear();
             searchAdapter.notifyDataSetChanged();
