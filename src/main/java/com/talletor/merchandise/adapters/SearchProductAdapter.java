@@ -61,6 +61,6 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
     }
 
     public interface SearchItemClickListener {
-        void onProductClick(SalesProductModel.Products p);
+        void onProductClick(SalesProductModel.Products product);
     }
 }

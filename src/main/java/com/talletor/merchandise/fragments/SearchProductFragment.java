@@ -96,7 +96,7 @@ public class SearchProductFragment extends Fragment implements SearchView.OnQuer
     }
 
     @Override
-    public void onProductClick(SalesProductModel.Products p) {
+    public void onProductClick(SalesProductModel.Products product) {
         if (getActivity() != null)
             if (getActivity() instanceof MerchandiseActivity) {
                 // Pops this search screen and closes the search box before the detail fragment is
@@ -104,15 +104,15 @@ public class SearchProductFragment extends Fragment implements SearchView.OnQuer
                 getFragmentManager().popBackStack();
                 ((MerchandiseActivity) getActivity()).closeSearch();
                 Bundle args = new Bundle();
-                args.putString("productId", p.getId());
-                ProductDetailFragment searchFragment = new ProductDetailFragment();
-                searchFragment.setArguments(args);
-                ((MerchandiseActivity) getActivity()).addFragment(searchFragment, R.id.fragmentContainer, true);
+                args.putString("productId", product.getId());
+                ProductDetailFragment fragment = new ProductDetailFragment();
+                fragment.setArguments(args);
+                ((MerchandiseActivity) getActivity()).addFragment(fragment, R.id.fragmentContainer, true);
             } else {
                 // Outside MerchandiseActivity, details open in a new MerchandiseActivity that
                 // receives the id in the "productId" extra.
                 Intent intent = new Intent(getActivity(), MerchandiseActivity.class);
-                intent.putExtra("productId", p.getId());
+                intent.putExtra("productId", product.getId());
                 startActivity(intent);
             }
     }
