@@ -125,8 +125,7 @@ public class SearchProductFragment extends Fragment implements SearchView.OnQuer
         // opened.
         if (getActivity() != null) {
             if (getActivity() instanceof HomeActivity) {
-                HomeActivity activity = (HomeActivity) getActivity();
-                activity.getSupportActionBar().setElevation(4);
+                ((HomeActivity) getActivity()).getSupportActionBar().setElevation(4);
                 ((HomeActivity) getActivity()).ivBack.setVisibility(View.VISIBLE);
                 ((HomeActivity) getActivity()).tvToolbarTitle.setVisibility(View.GONE);
                 ((HomeActivity) getActivity()).ivSearch.setVisibility(View.GONE);
