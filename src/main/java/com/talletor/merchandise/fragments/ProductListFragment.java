@@ -135,7 +135,7 @@ public class ProductListFragment extends BaseFragment implements SalesListAdapte
      * List item click. Press on item to open Product details
      */
     @Override
-    public final void onItemClick(SalesProductModel.Products products) {
+    public final void onItemClick(SalesProductModel.Products product) {
         // The click can arrive after the fragment is detached, so a null activity is ignored.
         if(getActivity()!=null) {
             // Inside MerchandiseActivity the details fragment is added to the back stack in the
@@ -143,7 +143,7 @@ public class ProductListFragment extends BaseFragment implements SalesListAdapte
             // id under the key "productId".
             if(getActivity() instanceof MerchandiseActivity) {
                 Bundle bundle = new Bundle();
-                bundle.putString("productId", products.getId());
+                bundle.putString("productId", product.getId());
                 ProductDetailFragment fragment = new ProductDetailFragment();
                 fragment.setArguments(bundle);
 
@@ -157,7 +157,7 @@ public class ProductListFragment extends BaseFragment implements SalesListAdapte
                  * open merchandise activity to open product detail if called from another activity
                  * */
                 Intent intent = new Intent(getActivity(), MerchandiseActivity.class);
-                intent.putExtra("productId", products.getId());
+                intent.putExtra("productId", product.getId());
                 startActivity(intent);
             }
         }

@@ -117,14 +117,14 @@ public class SaleFragment extends BaseFragment implements SalesListAdapter.ItemC
      * List item click. Press on item to open Product details
      */
     @Override
-    public final void onItemClick(SalesProductModel.Products products)
+    public final void onItemClick(SalesProductModel.Products product)
     {
         // Details are always pushed into MerchandiseActivity's fragment container, with the id
         // under "productId".
         if(getActivity()!=null)
         {
             Bundle bundle = new Bundle();
-            bundle.putString("productId", products.getId());
+            bundle.putString("productId", product.getId());
             Fragment fragment = new ProductDetailFragment();
             fragment.setArguments(bundle);
 
