@@ -434,8 +434,8 @@ public class SbiDashboardFragment extends BaseFragment implements BannerAdapter.
                 request.setBaseUrl("https://api.example/V2/merchandise/");
                 request.setUrl("Products?e.IsFeatured=true");
                 request.setHeaders(ModuleHeaderGenerator.getMerchandiseHeaders());
-                request.setResponseType(new ProductsResponseType(featuredPresenter));
-                NetworkService.getInstance().sendRequest(request, featuredPresenter.new FeaturedProductsResponseClass(), false);
+                request.setResponseType(new ProductsResponseType());
+                NetworkService.getInstance().sendRequest(request, featuredPresenter.new GetFeaturedProducts(), false);
             } else {
                 rlProductHeader.setVisibility(View.VISIBLE);
                 revealContent(featureProductShimmer, rvFeatureProduct);

@@ -1,6 +1,5 @@
 package com.talletor.merchandise.activities;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,7 +76,7 @@ public class MerchandiseActivity extends BaseActivity implements FragmentManager
 
     @Override
     public void onBackPressed() {
-        Utils.hideKeyboard((Activity) this);
+        Utils.hideKeyboard(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStack();
@@ -96,14 +95,14 @@ public class MerchandiseActivity extends BaseActivity implements FragmentManager
     /**
      * Shows the search icon.
      */
-    public final void c() {
+    public final void showSearchIcon() {
         ivSearch.setVisibility(View.VISIBLE);
     }
 
     /**
      * Hides the search icon.
      */
-    public final void d() {
+    public final void hideSearchIcon() {
         ivSearch.setVisibility(View.GONE);
     }
 
@@ -112,7 +111,7 @@ public class MerchandiseActivity extends BaseActivity implements FragmentManager
      */
     public final void showSaleToolbar() {
         resetToolbar();
-        c();
+        showSearchIcon();
     }
 
     public final void openSearch() {

@@ -79,15 +79,15 @@ public class SearchProductFragment extends Fragment implements SearchView.OnQuer
         if (newText.length() > 2) {
             // Each change past two characters sends its own request. Every response replaces the
             // whole list, so whichever response arrives last is what is shown.
-            Request s = new Request<>();
+            Request request = new Request<>();
             Request.setmActivityContext((AppCompatActivity) getActivity());
-            s.setBaseUrl("https://merch.example/V2/merchandise/");
+            request.setBaseUrl("https://merch.example/V2/merchandise/");
             // The text is appended URL-encoded, e.g. "shoe" gives "Products?e.key=shoe".
-            s.setUrl("Products?e.key=".concat(Uri.encode(newText)));
-            s.setHeaders(ModuleHeaderGenerator.getMerchandiseHeaders());
-            s.setResponseType(new TypeToken<CommonJsonObjModel<SalesProductModel>>() {
+            request.setUrl("Products?e.key=".concat(Uri.encode(newText)));
+            request.setHeaders(ModuleHeaderGenerator.getMerchandiseHeaders());
+            request.setResponseType(new TypeToken<CommonJsonObjModel<SalesProductModel>>() {
             });
-            NetworkService.getInstance().sendRequest(s, new GetSearchedProducts(), true);
+            NetworkService.getInstance().sendRequest(request, new GetSearchedProducts(), true);
         } else if (products != null && !products.isEmpty()) {
             products.clear();
             searchAdapter.notifyDataSetChanged();
@@ -96,7 +96,7 @@ public class SearchProductFragment extends Fragment implements SearchView.OnQuer
     }
 
     @Override
-    public void onProductClick(SalesProductModel.Products p) {
+    public void onProductClick(SalesProductModel.Products product) {
         if (getActivity() != null)
             if (getActivity() instanceof MerchandiseActivity) {
                 // Pops this search screen and closes the search box before the detail fragment is
@@ -104,15 +104,15 @@ public class SearchProductFragment extends Fragment implements SearchView.OnQuer
                 getFragmentManager().popBackStack();
                 ((MerchandiseActivity) getActivity()).closeSearch();
                 Bundle args = new Bundle();
-                args.putString("productId", p.getId());
-                ProductDetailFragment searchFragment = new ProductDetailFragment();
-                searchFragment.setArguments(args);
-                ((MerchandiseActivity) getActivity()).addFragment(searchFragment, R.id.fragmentContainer, true);
+                args.putString("productId", product.getId());
+                ProductDetailFragment fragment = new ProductDetailFragment();
+                fragment.setArguments(args);
+                ((MerchandiseActivity) getActivity()).addFragment(fragment, R.id.fragmentContainer, true);
             } else {
                 // Outside MerchandiseActivity, details open in a new MerchandiseActivity that
                 // receives the id in the "productId" extra.
                 Intent intent = new Intent(getActivity(), MerchandiseActivity.class);
-                intent.putExtra("productId", p.getId());
+                intent.putExtra("productId", product.getId());
                 startActivity(intent);
             }
     }
@@ -125,8 +125,7 @@ public class SearchProductFragment extends Fragment implements SearchView.OnQuer
         // opened.
         if (getActivity() != null) {
             if (getActivity() instanceof HomeActivity) {
-                HomeActivity activity = (HomeActivity) getActivity();
-                activity.getSupportActionBar().setElevation(4);
+                ((HomeActivity) getActivity()).getSupportActionBar().setElevation(4);
                 ((HomeActivity) getActivity()).ivBack.setVisibility(View.VISIBLE);
                 ((HomeActivity) getActivity()).tvToolbarTitle.setVisibility(View.GONE);
                 ((HomeActivity) getActivity()).ivSearch.setVisibility(View.GONE);
