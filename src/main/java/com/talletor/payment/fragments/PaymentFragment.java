@@ -97,7 +97,7 @@ public class PaymentFragment extends BaseFragment {
 
     private PaymentDetailsModel paymentDetails;
     private PaymentApis paymentApis;
-    private String paymentType, paymentMode, cardType, balanceType, otpReferenceId;
+    private String otpType, paymentMode, cardType, balanceType, otpReferenceId;
     double payByPointAmount, payByCardAmount, totalAmount, availableBalance, processingFee;
     OtpBottomSheetDialogFragment otpDialog;
     private ArrayList<String> validBins = new ArrayList<>();
@@ -342,14 +342,14 @@ public class PaymentFragment extends BaseFragment {
     }
 
     @OnTextChanged(value = R.id.etCardNo, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    void afterTextChanged(Editable s) {
+    void afterTextChanged(Editable editable) {
         // Reject the card as soon as its first six digits are not in the allowed BIN list
         if (getResources().getBoolean(R.bool.bin_validation_payment)) {
             // The check fires only when exactly six digits have been typed, with dashes ignored.
             // Clearing the field re-enters this callback with empty text, which passes straight
             // through, and the return skips the card icon update.
-            if (s.toString().replace("-", "").length() == 6 &&
-                    !validBins.contains(s.toString().replace("-", ""))) {
+            if (editable.toString().replace("-", "").length() == 6 &&
+                    !validBins.contains(editable.toString().replace("-", ""))) {
                 Utils.showAlertDialog(getActivity(), getString(R.string.error_invalid_card_no), null);
                 etCardNo.setText("");
                 return;
@@ -358,9 +358,9 @@ public class PaymentFragment extends BaseFragment {
         // Replacing the Editable inside afterTextChanged re-enters this callback. The
         // isCardNumberFormatted guard ends that loop, because the second pass sees text that is
         // already formatted.
-        if (!Validation.isCardNumberFormatted(s)) {
-            String newString = Validation.formatCardNumber(Validation.getCardDigits(s));
-            s.replace(0, s.length(), newString);
+        if (!Validation.isCardNumberFormatted(editable)) {
+            String formattedNumber = Validation.formatCardNumber(Validation.getCardDigits(editable));
+            editable.replace(0, editable.length(), formattedNumber);
         }
         // cardType is kept here and copied into the request by buildCardInfo.
         cardType = PaymentUtil.updateCardIcon(getActivity(), etCardNo);
@@ -431,14 +431,14 @@ public class PaymentFragment extends BaseFragment {
             // The OTP type is per module. When the OTP guards points but no points are spent, or
             // guards cash but nothing goes on the card, payment is submitted without an OTP. An
             // empty type also skips the OTP.
-            paymentType = PaymentUtil.getOtpType(paymentDetails.getModuleId());
-            if (!TextUtils.isEmpty(paymentType)) {
-                if ((paymentType.equalsIgnoreCase("Point") && payByPointAmount <= 0)
-                        || (paymentType.equalsIgnoreCase("Cash") && payByCardAmount <= 0)) {
+            otpType = PaymentUtil.getOtpType(paymentDetails.getModuleId());
+            if (!TextUtils.isEmpty(otpType)) {
+                if ((otpType.equalsIgnoreCase("Point") && payByPointAmount <= 0)
+                        || (otpType.equalsIgnoreCase("Cash") && payByCardAmount <= 0)) {
                     submitPayment();
-                } else if (paymentType.equalsIgnoreCase("Point") ||
-                        paymentType.equalsIgnoreCase("Cash") ||
-                        paymentType.equalsIgnoreCase("All")) {
+                } else if (otpType.equalsIgnoreCase("Point") ||
+                        otpType.equalsIgnoreCase("Cash") ||
+                        otpType.equalsIgnoreCase("All")) {
                     requestOtp();
                 } else {
                     showErrorDialog(getString(R.string.generic_api_error));
