@@ -628,8 +628,7 @@ public class PaymentFragment extends BaseFragment {
         paymentRequestModel.setOTPReferenceId(otpReferenceId == null ? "" : otpReferenceId);
         paymentRequestModel.setPayByPointAmount(payByPointAmount);
         paymentRequestModel.setPayByCardAmount(payByCardAmount);
-        SessionManager.getInstance();
-        paymentRequestModel.setMemberId(SessionManager.getApplicationData().getUniqueCustomerId());
+        paymentRequestModel.setMemberId(SessionManager.getInstance().getApplicationData().getUniqueCustomerId());
         paymentRequestModel.setRedemptionType("");
         paymentRequestModel.setCardData(buildCardInfo());
         // The fee is sent as the module's fee amount, whatever share of it was routed to points or
