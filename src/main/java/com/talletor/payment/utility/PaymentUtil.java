@@ -157,7 +157,7 @@ public class PaymentUtil {
      * the module. Callers must handle null.
      */
     public static String getOtpType(String moduleId) {
-        String paymentType = "All";
+        String otpType = "All";
         if (ProgramConfiguration.getInstance().getProgramModuleConfigs() != null) {
             for (ProgramConfiguration.ProgramModuleConfigs configs : ProgramConfiguration.getInstance()
                     .getProgramModuleConfigs()) {
@@ -168,9 +168,9 @@ public class PaymentUtil {
             }
             return null;
         } else if (moduleId.equals("53d0ad6e-2f5c-11e9-9b37-00155d360e1e")) {
-            paymentType = "Point";
+            otpType = "Point";
         }
-        return paymentType;
+        return otpType;
     }
 
     /**
@@ -278,17 +278,17 @@ public class PaymentUtil {
         statusDialogFragment.show(((BaseActivity) context).getSupportFragmentManager(), "");
     }
 
-    public static void showPaymentReceiptDialog(Context context, String orderId, String moduleId,
-                                                String emailId, boolean isClickable) {
-        PaymentReceiptDialogFragment statusDialogFragment =
-                new PaymentReceiptDialogFragment(orderId, moduleId, emailId, isClickable);
-        statusDialogFragment.show(((BaseActivity) context).getSupportFragmentManager(), "");
+    public static void showPaymentReceiptDialog(Context context, String orderId, String requestId,
+                                                String productType, boolean isClickable) {
+        PaymentReceiptDialogFragment receiptDialogFragment =
+                new PaymentReceiptDialogFragment(orderId, requestId, productType, isClickable);
+        receiptDialogFragment.show(((BaseActivity) context).getSupportFragmentManager(), "");
     }
 
     public static void showCashConfirmDialog(Context context, String moduleId, String orderId, String htmlForm, String token) {
-        CashConfirmDialogFragment statusDialogFragment =
+        CashConfirmDialogFragment cashConfirmDialogFragment =
                 new CashConfirmDialogFragment(moduleId, orderId, htmlForm, token);
-        statusDialogFragment.show(((BaseActivity) context).getSupportFragmentManager(), "");
+        cashConfirmDialogFragment.show(((BaseActivity) context).getSupportFragmentManager(), "");
     }
 
 
@@ -300,28 +300,28 @@ public class PaymentUtil {
         String cardNumber = textInputEditText.getText().toString();
         if (cardNumber.length() > 3) {
             cardNumber = textInputEditText.getText().toString();
-            String cardPrefix = "Invalid";
+            String cardBrand = "Invalid";
             // Order decides overlaps: "4" first, then "60"/"6521" as RUPAY before the broader "6"
             // MAESTRO test. So "6011" gives RUPAY.
             if (cardNumber.startsWith("4")) {
-                cardPrefix = "VISA";
+                cardBrand = "VISA";
             } else if (cardNumber.startsWith("60") ||
                     cardNumber.startsWith("6521")) {
-                cardPrefix = "RUPAY";
+                cardBrand = "RUPAY";
             } else if ((cardNumber.startsWith("51") || cardNumber.startsWith("52") ||
                     cardNumber.startsWith("53") || cardNumber.startsWith("54") ||
                     cardNumber.startsWith("55")) ||
                     Integer.parseInt(cardNumber.substring(0, 4)) > 2220 &&
                             Integer.parseInt(cardNumber.substring(0, 4)) < 2721) {
-                cardPrefix = "MASTERCARD";
+                cardBrand = "MASTERCARD";
             } else if (cardNumber.startsWith("50") ||
                     cardNumber.startsWith("56") || cardNumber.startsWith("57") ||
                     cardNumber.startsWith("58") || cardNumber.startsWith("6")) {
-                cardPrefix = "MAESTRO";
+                cardBrand = "MAESTRO";
             }
 
             // "Invalid" falls to the default, which clears the icon and returns "".
-            switch (cardPrefix) {
+            switch (cardBrand) {
                 case "VISA":
                     textInputEditText.setCompoundDrawablesWithIntrinsicBounds(null,
                             null, context.getResources()
