@@ -299,7 +299,6 @@ public class PaymentUtil {
     public static String updateCardIcon(Context context, TextInputEditText textInputEditText) {
         String cardNumber = textInputEditText.getText().toString();
         if (cardNumber.length() > 3) {
-            cardNumber = textInputEditText.getText().toString();
             String cardBrand = "Invalid";
             // Order decides overlaps: "4" first, then "60"/"6521" as RUPAY before the broader "6"
             // MAESTRO test. So "6011" gives RUPAY.
