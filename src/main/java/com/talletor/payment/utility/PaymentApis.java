@@ -204,8 +204,8 @@ public class PaymentApis {
         }
 
         @Override
-        public void onSuccess(Object o) {
-            CommonJsonObjModel<PaymentResponseModel> model = (CommonJsonObjModel<PaymentResponseModel>) o;
+        public void onSuccess(Object response) {
+            CommonJsonObjModel<PaymentResponseModel> model = (CommonJsonObjModel<PaymentResponseModel>) response;
             // A null model does nothing, and failureListener is not called. A card share needs the
             // card form from the reply's data; a reply without it fails.
             if (model != null) {
@@ -255,8 +255,8 @@ public class PaymentApis {
         }
 
         @Override
-        public void onSuccess(Object o) {
-            CommonJsonObjModel<String> model = (CommonJsonObjModel<String>) o;
+        public void onSuccess(Object response) {
+            CommonJsonObjModel<String> model = (CommonJsonObjModel<String>) response;
             if (model != null) {
                 if (model.isSuccess()) {
                     Request request = new Request<>();
@@ -304,8 +304,8 @@ public class PaymentApis {
         }
 
         @Override
-        public void onSuccess(Object o) {
-            CommonJsonObjModel<OrderConfirmResponseModel> model = (CommonJsonObjModel<OrderConfirmResponseModel>) o;
+        public void onSuccess(Object response) {
+            CommonJsonObjModel<OrderConfirmResponseModel> model = (CommonJsonObjModel<OrderConfirmResponseModel>) response;
             if (model != null && model.getData() != null && model.getData().getStatus() != null) {
                 if (model.getData().getStatus().equalsIgnoreCase("Successful")) {
                     PaymentUtil.showPaymentStatusDialog(context, moduleId, orderId, true);
@@ -342,10 +342,10 @@ public class PaymentApis {
         cancelOrderRequest.setRequestId(requestId);
         cancelOrderRequest.setResponseType(new TypeToken<CommonJsonObjModel<CancelOrderResponse>>() {
         });
-        NetworkService.getInstance().sendRequest(cancelOrderRequest, new CancelOrderApiResponse(), true);
+        NetworkService.getInstance().sendRequest(cancelOrderRequest, new CancelOrderResponseListener(), true);
     }
 
-    private class CancelOrderApiResponse implements RetrofitListener {
+    private class CancelOrderResponseListener implements RetrofitListener {
 
         @Override
         public void onSuccess(Object response) {
