@@ -75,8 +75,8 @@ public class PaymentReceiptDialogFragment extends DialogFragment
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState)
     {
-        View v = inflater.inflate(R.layout.fragment_payment_receipt_dialog, container, false);
-        ButterKnife.bind(this, v);
+        View view = inflater.inflate(R.layout.fragment_payment_receipt_dialog, container, false);
+        ButterKnife.bind(this, view);
         btnCancel.setVisibility(View.GONE);
         tvToolbarTitle.setText(R.string.text_receipt);
         webView.getSettings().setSupportZoom(true);
@@ -104,19 +104,19 @@ public class PaymentReceiptDialogFragment extends DialogFragment
             }
         });
 
-        Request loginRequest = new Request<>();
+        Request receiptRequest = new Request<>();
         // The context is set through a static setter, so it applies to all requests and is set
         // before this one is built. The cast fails if the host is not an AppCompatActivity.
         Request.setmActivityContext((AppCompatActivity) getActivity());
-        loginRequest.setBaseUrl("https://orders.example/V2/");
+        receiptRequest.setBaseUrl("https://orders.example/V2/");
         // For orderId "A1" the path becomes "Order/A1/Receipt".
-        loginRequest.setUrl("Order/" + orderId + "/Receipt");
-        loginRequest.setHeaders(ModuleHeaderGenerator.getOrderHeaders());
-        loginRequest.setResponseType(new TypeToken<CommonJsonObjModel<ReceiptResponseModel>>(){});
+        receiptRequest.setUrl("Order/" + orderId + "/Receipt");
+        receiptRequest.setHeaders(ModuleHeaderGenerator.getOrderHeaders());
+        receiptRequest.setResponseType(new TypeToken<CommonJsonObjModel<ReceiptResponseModel>>(){});
         // The result arrives in ReceiptResponseListener.
-        NetworkService.getInstance().sendRequest(loginRequest, new ReceiptResponseListener(), false);
+        NetworkService.getInstance().sendRequest(receiptRequest, new ReceiptResponseListener(), false);
 
-        return v;
+        return view;
     }
 
     @OnClick(R.id.ivBack)
@@ -194,10 +194,10 @@ public class PaymentReceiptDialogFragment extends DialogFragment
         }
 
         @Override
-        public void onFailure(RetrofitException re)
+        public void onFailure(RetrofitException error)
         {
             // Transport failures and error responses both end with a toast and closing the dialog.
-            Utils.showToast(getActivity(), re.getMessage(), Toast.LENGTH_LONG);
+            Utils.showToast(getActivity(), error.getMessage(), Toast.LENGTH_LONG);
             dismiss();
         }
 

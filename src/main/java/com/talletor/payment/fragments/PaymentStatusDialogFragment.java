@@ -57,8 +57,8 @@ public class PaymentStatusDialogFragment extends DialogFragment
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState)
     {
-        View v = inflater.inflate(R.layout.fragment_payment_status_dialog, container, false);
-        ButterKnife.bind(this, v);
+        View view = inflater.inflate(R.layout.fragment_payment_status_dialog, container, false);
+        ButterKnife.bind(this, view);
         // Back and outside taps do not close this dialog. The user leaves through buttonDone or
         // opens the receipt.
         setCancelable(false);
@@ -140,7 +140,7 @@ public class PaymentStatusDialogFragment extends DialogFragment
             textViewReceipt.setVisibility(View.INVISIBLE);
             imgSuccess.setImageDrawable(getResources().getDrawable(R.drawable.ic_warning));
         }
-        return v;
+        return view;
     }
 
     @OnClick(R.id.textViewReceipt)
