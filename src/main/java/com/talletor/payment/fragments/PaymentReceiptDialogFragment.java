@@ -136,7 +136,7 @@ public class PaymentReceiptDialogFragment extends DialogFragment
             args.putString("ORDER_ID", orderId);
             args.putString("REQUEST_ID", requestId);
             fragment.setArguments(args);
-            ((HomeActivity) getActivity()).addFragment(fragment, R.id.containerBase, Boolean.TRUE);
+            ((HomeActivity) getActivity()).addFragment(fragment, R.id.containerBase, true);
             // The flight path closes this dialog after adding the cancel screen. The hotel path
             // leaves it open under the new dialog.
             dismiss();
