@@ -1,6 +1,5 @@
 package com.talletor.offers.activities;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,7 +84,7 @@ public class OffersActivity extends BaseActivity implements FragmentManager.OnBa
     @Override
     public void onBackPressed() {
         // Hides the keyboard before navigating so it doesn't stay over the previous screen.
-        Utils.hideKeyboard((Activity) this);
+        Utils.hideKeyboard(this);
         // While fragments are stacked, back pops one of them. Only an empty stack lets the
         // activity itself handle back.
         if (fragmentManager.getBackStackEntryCount() > 0) {
