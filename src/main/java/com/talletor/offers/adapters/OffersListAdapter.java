@@ -31,9 +31,9 @@ public class OffersListAdapter extends RecyclerView.Adapter {
      * Keeps the given list itself, not a copy. Changes to it appear only after the adapter is
      * notified.
      */
-    public OffersListAdapter(Context context, ArrayList<Offers> dailyDeals, OnItemClickListener itemClickListener) {
+    public OffersListAdapter(Context context, ArrayList<Offers> offers, OnItemClickListener itemClickListener) {
         this.context = context;
-        this.offers = dailyDeals;
+        this.offers = offers;
         this.itemClickListener = itemClickListener;
     }
 
@@ -44,7 +44,7 @@ public class OffersListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View rowItem = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_offers_list, viewGroup, false);
         return new OfferListViewHolder(rowItem);
     }
