@@ -35,7 +35,7 @@ public class OfferImagesModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(bannerimg);
         parcel.writeString(thumbimg);
     }
