@@ -88,9 +88,6 @@ public class OffersDetailFragment extends BaseFragment {
 
         ((OffersActivity) getActivity()).tvToolbarTitle.setText(offerTitle);
 
-        // The request path is built from this value. If the arguments had no "offer_id", it is
-        // null and the path becomes "Offers/null".
-        String offerId = this.offerId;
         // The button and content stay hidden until a response arrives, so the user cannot tap
         // before offerDetail is set.
         mShimmerLayout.setVisibility(View.VISIBLE);
@@ -104,6 +101,7 @@ public class OffersDetailFragment extends BaseFragment {
         Request.setmActivityContext(hostActivity);
         request.setBaseUrl("https://offers.example/V2/");
         request.setHeaders(ModuleHeaderGenerator.getOffersHeaders());
+        // If the arguments had no "offer_id", offerId is null and the path becomes "Offers/null".
         request.setUrl("Offers/" + offerId);
         // The anonymous subclass keeps the generic type at runtime so the body can be parsed into
         // it. onSuccess casts the result back to CommonJsonObjModel.
@@ -200,7 +198,7 @@ public class OffersDetailFragment extends BaseFragment {
 // Get display density in DPI (dots per inch)
         float dpi = offersActivity.getResources().getDisplayMetrics().densityDpi;
 // Convert the pixels to dps, based on density scale
-        float result = pixels / (dpi / (float) DisplayMetrics.DENSITY_DEFAULT);
+        float result = pixels / (dpi / DisplayMetrics.DENSITY_DEFAULT);
         // An empty state set matches every state, so the app bar elevation is animated to result
         // in all states.
         StateListAnimator stateListAnimator = new StateListAnimator();
