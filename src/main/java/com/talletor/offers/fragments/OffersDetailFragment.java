@@ -217,7 +217,7 @@ public class OffersDetailFragment extends BaseFragment {
         public final void onSuccess(Object model) {
             CommonJsonObjModel response = (CommonJsonObjModel) model;
             if (response.isSuccess()) {
-                if (response.getData() != null && response.getData() != null) {
+                if (response.getData() != null) {
                     showContent();
 
                     // The click handlers check this field, so T&C and get-offer stay inert until
