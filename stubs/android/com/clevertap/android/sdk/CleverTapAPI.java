@@ -18,18 +18,12 @@ public final class CleverTapAPI {
     private static final Map<String, String[]> CHANNELS = new HashMap<>();
     private static final List<Bundle> RENDERED = new ArrayList<>();
 
-    /** The context the instance was made with (the app passes it back to the token call). */
-    public final Context b;
     private final HashMap<String, Object> mProfile = new HashMap<>();
     private final EnumMap<PushType, String> mTokens = new EnumMap<>(PushType.class);
 
-    private CleverTapAPI(Context context) {
-        b = context;
-    }
-
     /** The default instance. */
     public static synchronized CleverTapAPI getDefaultInstance(Context context) {
-        if (sDefault == null) sDefault = new CleverTapAPI(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        if (sDefault == null) sDefault = new CleverTapAPI();
         return sDefault;
     }
 
@@ -38,10 +32,10 @@ public final class CleverTapAPI {
         if (profile != null) mProfile.putAll(profile);
     }
 
-    /** Push-token registration (register false forgets the token). */
-    public void a(Context context, String token, boolean register, PushType type) {
-        if (register && token != null) mTokens.put(type, token);
-        else mTokens.remove(type);
+    /** FCM token registration (register false forgets the token). */
+    public void pushFcmRegistrationId(String token, boolean register) {
+        if (register && token != null) mTokens.put(PushType.FCM, token);
+        else mTokens.remove(PushType.FCM);
     }
 
     /** A payload is taken as CleverTap's when it carries any of its keys: nm, nt, ico or a "wzrk_" one. */

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.clevertap.android.sdk.CleverTapAPI;
-import com.clevertap.android.sdk.PushType;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.iobrewardz.R;
@@ -57,7 +56,7 @@ public class BaseActivity extends AppCompatActivity
             FirebaseApp.initializeApp(this);
             String token = FirebaseInstanceId.getInstance().getToken();
             CleverTapAPI cleverTapAPI = CleverTapAPI.getDefaultInstance(getApplicationContext());
-            cleverTapAPI.a(cleverTapAPI.b, token, true, PushType.FCM);
+            cleverTapAPI.pushFcmRegistrationId(token, true);
             EventHelper.pushIdentity(this, SessionManager.getInstance().getApplicationData().getUniqueCustomerId());
         }
     }
