@@ -47,7 +47,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         // Both branches set visibility because a recycled holder keeps the previous row's state.
         if(!TextUtils.isEmpty(items.get(position).imageUrl)){
             viewHolder.ivNotification.setVisibility(View.VISIBLE);
-            viewHolder.ivNotification.loadNotificationImage(context, items.get(position).imageUrl,R.drawable.ic_merchandise_placeholder);
+            viewHolder.ivNotification.loadImage(context, items.get(position).imageUrl,R.drawable.ic_merchandise_placeholder);
         }else {
             viewHolder.ivNotification.setVisibility(View.GONE);
         }

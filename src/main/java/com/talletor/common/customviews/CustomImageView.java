@@ -29,8 +29,4 @@ public class CustomImageView extends ImageView {
     public final void loadImage(Context context, String url, int placeholderRes) {
         setImageResource(placeholderRes);
     }
-
-    public final void loadNotificationImage(Context context, String url, int placeholderRes) {
-        loadImage(context, url, placeholderRes);
-    }
 }
