@@ -1,5 +1,6 @@
 package com.talletor.member;
 
+import com.iobrewardz.BuildConfig;
 import com.talletor.common.Preferences.CommonPreference;
 
 /**
@@ -16,7 +17,7 @@ public class CommonConfiguration {
     public CommonConfiguration() {
         // the application id picks one of the configuration presets below
         int index;
-        switch ("com.iobrewardz") {
+        switch (BuildConfig.APPLICATION_ID) {
             case "com.iobrewardz":
                 index = 9;
                 break;

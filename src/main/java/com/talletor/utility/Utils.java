@@ -199,7 +199,7 @@ public final class Utils {
         if (activity == null) {
             return;
         }
-        ((BaseActivity) activity).addFragment(InfoPageFragment.newInstance(title, text), R.id.containerBase, Boolean.TRUE);
+        ((BaseActivity) activity).addFragment(InfoPageFragment.newInstance(title, text), R.id.containerBase, true);
     }
 
     public static void clearBackStack(FragmentActivity activity) {

@@ -46,7 +46,7 @@ public class MobileEmailForOtpFragment extends InfoPageFragment {
             getArguments().putParcelable("REGISTER_API_RESPONSE", response);
             OtpFragmentSignUp otpFragmentSignUp = new OtpFragmentSignUp();
             otpFragmentSignUp.setArguments(getArguments());
-            ((BaseActivity) getActivity()).addFragment(otpFragmentSignUp, R.id.containerBase, Boolean.TRUE);
+            ((BaseActivity) getActivity()).addFragment(otpFragmentSignUp, R.id.containerBase, true);
         });
         return root;
     }

@@ -164,15 +164,15 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
             // Each of these three links asks MemberActivity to add another fragment into
             // containerBase.
             case R.id.forgetpswd:
-                ((MemberActivity) getActivity()).addFragment(new ForgotPasswordFragment(), R.id.containerBase, Boolean.TRUE);
+                ((MemberActivity) getActivity()).addFragment(new ForgotPasswordFragment(), R.id.containerBase, true);
                 break;
 
             case R.id.forgetuserid:
-                ((MemberActivity) getActivity()).addFragment(new ForgotUserIdFragment(), R.id.containerBase, Boolean.TRUE);
+                ((MemberActivity) getActivity()).addFragment(new ForgotUserIdFragment(), R.id.containerBase, true);
                 break;
 
             case R.id.text_sign_up:
-                ((MemberActivity) getActivity()).addFragment(new SignUpFragment(), R.id.containerBase, Boolean.TRUE);
+                ((MemberActivity) getActivity()).addFragment(new SignUpFragment(), R.id.containerBase, true);
                 break;
         }
     }

@@ -197,7 +197,7 @@ public class SignUpFragment extends BaseFragment {
                         bundle.putParcelable("REGISTER_API_RESPONSE", registerApiResponseModel);
                         mobileEmailForOtpFragment.setArguments(bundle);
                         ((BaseActivity) getActivity()).addFragment(mobileEmailForOtpFragment,
-                                R.id.containerBase, Boolean.TRUE);
+                                R.id.containerBase, true);
                     } else {
                         RegisterApiResponseModel registerApiResponseModel = (RegisterApiResponseModel)
                                 jsonObjectModel.getData();
@@ -216,7 +216,7 @@ public class SignUpFragment extends BaseFragment {
                         bundle.putParcelable("REGISTER_API_RESPONSE", registerApiResponseModel);
                         otpFragmentSignUp.setArguments(bundle);
                         ((BaseActivity) getActivity()).addFragment(otpFragmentSignUp,
-                                R.id.containerBase, Boolean.TRUE);
+                                R.id.containerBase, true);
                     }
 
                 } else {
@@ -277,7 +277,7 @@ public class SignUpFragment extends BaseFragment {
                     }
                     missingQueueFragment.setArguments(bundle);
                     ((BaseActivity) getActivity()).addFragment(missingQueueFragment,
-                            R.id.containerBase, Boolean.TRUE);
+                            R.id.containerBase, true);
                     break;
             }
         }
